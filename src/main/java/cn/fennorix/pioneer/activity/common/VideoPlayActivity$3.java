@@ -1,0 +1,18 @@
+package cn.fennorix.pioneer.activity.common;
+
+import android.view.animation.Animation;
+
+class VideoPlayActivity$3 extends VideoPlayActivity.EmptyAnimationListener {
+    final VideoPlayActivity activity;
+
+    VideoPlayActivity$3(VideoPlayActivity activity) {
+        activity.super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // 8 is View.GONE. This hides the controls once the slide-out ends.
+        this.activity.rlControl.setVisibility(8);
+    }
+}

@@ -1,0 +1,48 @@
+package cn.fennorix.pioneer.adapter;
+
+import android.content.Context;
+import android.view.View;
+
+import cn.fennorix.pioneer.R;
+import cn.fennorix.pioneer.parser.LogisticsParser;
+import cn.fennorix.pioneer.util.StringUtils;
+
+import com.zhy.a.a.a.c_2;
+import com.zhy.a.a.a_2;
+
+import java.util.List;
+
+public class LogisticsAdapter extends a_2 <LogisticsParser.PostParser>{
+
+    private Context context;
+    private List<LogisticsParser.PostParser> items;
+
+    public LogisticsAdapter(Context ctx, int layoutId, List<LogisticsParser.PostParser> datas) {
+        super(ctx, layoutId, datas);
+        this.context = ctx;
+        // items is the same list passed to the superclass, so its size follows the shown data.
+        this.items = datas;
+    }
+
+    @Override
+    public void a(c_2 holder, LogisticsParser.PostParser item, int position) {
+        // Only position 0 gets the check_color image and only the last position hides its bottom
+        // line, which marks the two ends of the timeline.
+        if (position == 0){
+            holder.a(R.id.image_state, R.drawable.check_color);
+        }
+        if (position == items.size() -1){
+            holder.a(R.id.line_bottom).setVisibility(View.INVISIBLE);
+        }
+        if (item != null){
+            // A null item, or an empty time or content, leaves that text view as it is.
+            if (!StringUtils.isEmpty(item.operateTime)){
+                holder.a(R.id.text_time, item.operateTime);
+            }
+            if (!StringUtils.isEmpty(item.contents)){
+                holder.a(R.id.text_content, item.contents);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,198 @@
+package cn.fennorix.pioneer.adapter.item;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.fennorix.pioneer.R;
+import cn.fennorix.pioneer.activity.home.SpecialActivity;
+import cn.fennorix.pioneer.callback.ValueConsumer;
+import cn.fennorix.pioneer.api2.GameApi;
+import cn.fennorix.pioneer.img.loader.ImageLoader;
+import cn.fennorix.pioneer.parser.CollectParser;
+import cn.fennorix.pioneer.parser.ItemParser;
+import cn.fennorix.pioneer.parser.SpecMultiParser;
+import cn.fennorix.pioneer.util.ActivityRouter;
+import cn.fennorix.pioneer.util.ScreenUtils;
+import cn.fennorix.pioneer.util.StringUtils;
+import cn.fennorix.pioneer.util.ToastUtil;
+import cn.fennorix.pioneer.util.TransitionUtil;
+import cn.fennorix.pioneer.util.UrlUtil;
+
+import com.a.a.d.d.b.b_2;
+import com.a.a.g_2;
+import com.a.a.h.b.j;
+import com.a.a.h.d_2;
+import com.zhy.a.a.a.a_2;
+import com.zhy.a.a.a.c_2;
+
+/**
+ * Same as the multi delegate, but with no horizontal entry list. Only the banner click uses
+ * ShopImageList.
+ */
+public class SpecSingleItemDelegate implements a_2<ItemParser> {
+
+    private Context context;
+
+    public SpecSingleItemDelegate(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int a() {
+        return R.layout.item_special_single;
+    }
+
+    @Override
+    public boolean a(ItemParser item, int position) {
+        // True only for itemType "-2". A null itemType throws NullPointerException.
+        return item.itemType.equals("-2");
+    }
+
+    @Override
+    public void a(final c_2 holder, final ItemParser item, final int position) {
+        if (!StringUtils.isEmpty(item.SpecName)) {
+            holder.a(R.id.text_title, item.SpecName);
+        } else {
+            holder.a(R.id.text_title, "");
+        }
+        ImageView logoView = holder.a(R.id.image_logo);
+        if (!StringUtils.isEmpty(item.LogoImgUrl)) {
+            ImageLoader.with(context).load(UrlUtil.getImageUrl(item.LogoImgUrl)).applyDefaults().setType(2).into(logoView).start();
+        } else {
+            logoView.setVisibility(View.GONE);
+        }
+        // The header row is hidden only when both the title and the logo URL are empty.
+        if (StringUtils.isEmpty(item.SpecName) && StringUtils.isEmpty(item.LogoImgUrl)) {
+            holder.a(R.id.ll_a, false);
+        } else {
+            holder.a(R.id.ll_a, true);
+        }
+
+        // With an empty isFollow, the follow label is not set on this bind.
+        if(!StringUtils.isEmpty(item.isFollow)) {
+            if (item.isFollow.equals("1")) {
+                holder.a(R.id.text_follow, "已关注");
+            } else {
+                holder.a(R.id.text_follow, "+ 关注");
+            }
+        }
+        holder.a(R.id.text_follow, new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String status;
+                // Empty or unrecognised counts as not followed, so follow ("1") is requested. Only
+                // "1" requests unfollow ("0").
+                if (StringUtils.isEmpty(item.isFollow)) {
+                    status = "1";
+                } else {
+                    if (item.isFollow.equals("1")) {
+                        status = "0";
+                    } else {
+                        status = "1";
+                    }
+                }
+                // Type "0" with the SpecID. Nothing changes locally until the response arrives.
+                toggleFollow(holder, "0", item.SpecID, status, item);
+            }
+        });
+
+        final ImageView imageB = holder.a(R.id.image_b);
+        final ViewGroup.LayoutParams layoutParams = imageB.getLayoutParams();
+        // The height keeps the picture's aspect at short-side width. For example, 1080 wide for a
+        // 1000x500 picture gives 540.
+        if (item.picWidth > 0 && item.picHeight > 0) {
+            layoutParams.width = ScreenUtils.getShortSide(context);
+            layoutParams.height = layoutParams.width * item.picHeight / item.picWidth;
+            imageB.setLayoutParams(layoutParams);
+            g_2.b(context).a(UrlUtil.getImageUrl(item.LongImgUrl)).c().b(R.color.bg_grey).a(imageB);
+        } else {
+            // The size is unknown, so a cover-height box holds the place until the drawable
+            // arrives.
+            layoutParams.width = ScreenUtils.getShortSide(context);
+            layoutParams.height = ScreenUtils.getCoverHeight(context);
+            imageB.setLayoutParams(layoutParams);
+            g_2.b(context).a(UrlUtil.getImageUrl(item.LongImgUrl)).c().a(new d_2<String, b_2>() {
+                @Override
+                public boolean a(Exception e, String s, j<b_2> j, boolean b) {
+                    return false;
+                }
+
+                @Override
+                public boolean a(b_2 zhibo, String s, j<b_2> j, boolean b, boolean b1) {
+                    int width = zhibo.getIntrinsicWidth();
+                    int height = zhibo.getIntrinsicHeight();
+                    // The measured size is cached on the item, so later binds size the view before
+                    // loading.
+                    if (width > 0 && height > 0) {
+                        item.picWidth = width;
+                        item.picHeight = height;
+                        layoutParams.width = ScreenUtils.getShortSide(context);
+                        layoutParams.height = layoutParams.width * item.picHeight / item.picWidth;
+                        imageB.setLayoutParams(layoutParams);
+                    }
+                    return false;
+                }
+            }).a(ScreenUtils.getShortSide(context), ScreenUtils.getCoverHeight(context)).b(R.drawable.place_holder_long1080).a(imageB);
+        }
+
+        imageB.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // One entry, or first two entries with the same shopId, goes straight to that
+                // game. Otherwise the special page opens.
+                if (item.ShopImageList != null) {
+                    if (item.ShopImageList.size() == 1) {
+                        openGame(item.ShopImageList.get(0));
+                        return;
+                    } else if (item.ShopImageList.size() > 1) {
+                        try {
+                            if (item.ShopImageList.get(0).shopId.equals(item.ShopImageList.get(1).shopId)) {
+                                openGame(item.ShopImageList.get(0));
+                                return;
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                }
+                Intent intent = new Intent(context, SpecialActivity.class);
+                intent.putExtra("specId", item.SpecID);
+                intent.putExtra("specName", item.SpecName);
+                // Requires the constructor's context to be an Activity.
+                TransitionUtil.startActivityWithSnapshot((Activity)context, intent, imageB);
+            }
+        });
+    }
+
+
+    //toggle attention to the specialties
+    private void toggleFollow(final c_2 holder, String type, String id, String status, final ItemParser item) {
+        GameApi.queryGame(context, type, id, status, new ValueConsumer<CollectParser>() {
+            @Override
+            public void onItem(CollectParser r) {
+                // An empty isFollow in the response leaves the item and the label as they were.
+                if(!StringUtils.isEmpty(r.isFollow)) {
+                    if (r.isFollow.equals("1")) {
+                        ToastUtil.showToast(context, "关注成功", 1);
+                        item.isFollow = "1";
+                        holder.a(R.id.text_follow, "已关注");
+                    } else {
+                        ToastUtil.showToast(context, "取消关注成功", 1);
+                        item.isFollow = "0";
+                        holder.a(R.id.text_follow, "+ 关注");
+                    }
+                }
+            }
+        }, CollectParser.class);
+    }
+
+    private void openGame(SpecMultiParser specMultiParser) {
+        ActivityRouter.navigateTo(context, specMultiParser.GameId, specMultiParser.shopId);
+    }
+}

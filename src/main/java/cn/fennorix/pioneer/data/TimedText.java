@@ -1,0 +1,6 @@
+package cn.fennorix.pioneer.data;
+
+public class TimedText {
+    public long timestamp;
+    public String text;
+}

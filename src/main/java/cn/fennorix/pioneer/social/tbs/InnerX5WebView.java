@@ -1,0 +1,40 @@
+package cn.fennorix.pioneer.social.tbs;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebSettings;
+import com.tencent.smtt.sdk.WebView;
+
+/**
+ * 内置的Web 页面
+ */
+public class InnerX5WebView extends WebView {
+    public InnerX5WebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setWebViewClient(new BrowserWebViewClient());
+        setWebChromeClient(new WebChromeClient());
+        addJavascriptInterface(new JsBridge(context), "fennoRix");
+        configureSettings();
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    private void configureSettings() {
+        WebSettings settings = getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setSupportZoom(true);
+        settings.setBuiltInZoomControls(true);
+        settings.setSupportMultipleWindows(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSavePassword(false);
+    }
+
+    public InnerX5WebView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,60 @@
+package cn.fennorix.pioneer.widget.dialog;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.fennorix.pioneer.R;
+import cn.fennorix.pioneer.util.KeyboardUtils;
+
+/**
+ * Dialog whose only input is etComment. The keyboard is raised once the field is laid out and
+ * lowered on dismiss.
+ */
+public class LiveInputTextDialog extends com.flyco.dialog.d.a.b_2<LiveInputTextDialog> {
+
+    private Context context;
+    @BindView(R.id.et_comment)
+    EditText etComment;
+    @BindView(R.id.text_send)
+    TextView textSend;
+    @BindView(R.id.ll_comment)
+    LinearLayout llComment;
+
+    @Override
+    public View b() {
+        View inflate = View.inflate(p_2, R.layout.dialog_live_input_text, null);
+        // Fills etComment, textSend and llComment. a() and dismiss() use etComment, which is only
+        // set here.
+        ButterKnife.bind(this, inflate);
+        return inflate;
+    }
+
+    @Override
+    public void a() {
+        // The keyboard call waits for a layout pass of etComment instead of running at once. The
+        // listener is never removed, so it runs again on every later layout pass.
+        etComment.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                KeyboardUtils.showKeyboard(context, etComment);
+            }
+        });
+    }
+
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        KeyboardUtils.hideKeyboard(context, etComment);
+    }
+
+    protected LiveInputTextDialog() {
+        super(null);
+    }
+}
