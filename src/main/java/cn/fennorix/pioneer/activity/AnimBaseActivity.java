@@ -10,14 +10,14 @@ import butterknife.OnClick;
 
 import cn.fennorix.pioneer.R;
 
-import com.kale.activityoptions.b.b_2;
+import com.kale.activityoptions.transition.TransitionCompat;
 
 public class AnimBaseActivity extends BaseActivity {
     /**
      * Assigned only in setContentView, so it stays null until a layout is set; onBackPressed
      * checks for that.
      */
-    b_2 transitionHelper;
+    TransitionCompat transitionHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,14 +34,14 @@ public class AnimBaseActivity extends BaseActivity {
         View.inflate(this, layoutResID, (FrameLayout) view.findViewById(R.id.fl_main));
         setContentView(view);
         // 创建动画帮助类
-        transitionHelper = new b_2();
-        transitionHelper.a(this, layoutResID);
+        transitionHelper = new TransitionCompat();
+        transitionHelper.startTransition(this, layoutResID);
     }
 
     @Override
     public void onBackPressed() {
         // super is never called, so the default finish on back does not happen here.
-        if (transitionHelper != null) transitionHelper.a(this);
+        if (transitionHelper != null) transitionHelper.finishAfterTransition(this);
     }
 
     @OnClick({R.id.linear1,R.id.linear2,R.id.linear3,R.id.linear4})

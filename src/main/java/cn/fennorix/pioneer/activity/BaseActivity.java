@@ -25,9 +25,9 @@ import cn.fennorix.pioneer.util.ActivityStack;
 import cn.fennorix.pioneer.util.StatusBarUtil;
 import cn.fennorix.pioneer.widget.statusLayout.StatusLayoutManager;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
-import f.j;
+import rx.Subscriber;
 
 /**
  * a activity base class.
@@ -45,7 +45,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public Activity activity;
     public Context context;
-    protected f.h.b_2 compositeSubscription;
+    protected rx.subscriptions.CompositeSubscription compositeSubscription;
 
 
     // 基本布局
@@ -191,9 +191,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         View containerView = statusLayout.getRootLayout().getLayoutView(1);
         if (containerView != null) {
             ImageView image = (ImageView) containerView.findViewById(R.id.image);
-            g_2.b(context)
-                    .a(Integer.valueOf(R.drawable.load))
-                    .a(image);
+            Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.load))
+                    .into(image);
         }
         statusLayout.showLoading();
     }
@@ -229,7 +229,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void unsubscribeAll() {
         // Does nothing when addSubscribe was never called.
         if (compositeSubscription != null) {
-            compositeSubscription.c_();
+            compositeSubscription.unsubscribe();
         }
     }
 
@@ -238,15 +238,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onSaveInstanceState(outState);
     }
 
-    public void addSubscribe(f.d_2 requestCall, j subscriber) {
+    public void addSubscribe(rx.Observable requestCall, Subscriber subscriber) {
         // Created on the first subscription and reused after that.
         if (compositeSubscription == null) {
-            compositeSubscription = new f.h.b_2();
+            compositeSubscription = new rx.subscriptions.CompositeSubscription();
         }
-        compositeSubscription.a(requestCall
-                .b(f.g.a_2.b())
-                .a(f.a.b.a_2.a())
-                .b(subscriber));
+        compositeSubscription.add(requestCall
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber));
     }
 
 }

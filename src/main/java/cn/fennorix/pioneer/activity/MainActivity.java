@@ -15,7 +15,7 @@ import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -124,7 +124,7 @@ public class MainActivity extends BaseActivity {
             }
             supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
             startFragment = StartFragment.newInstance(handler);
-            getSupportFragmentManager().a().a(android.R.id.content,startFragment).b();
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,startFragment).commit();
             setContentView(R.layout.activity_main);
             applyStatusBar(true);
             toolbar.setVisibility(View.GONE);
@@ -139,9 +139,9 @@ public class MainActivity extends BaseActivity {
                 initUi();
             } else if (msg.what == 2) {
                 if (startFragment != null) {
-                    FragmentTransaction transaction = getSupportFragmentManager().a();
-                    transaction.a(0,R.anim.activity_fade_out);
-                    transaction.a(startFragment).c();
+                    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(0,R.anim.activity_fade_out);
+                    transaction.remove(startFragment).commitAllowingStateLoss();
                     applyStatusBar(false);
                     startFinished = true;
                 }
@@ -201,7 +201,7 @@ public class MainActivity extends BaseActivity {
         if (restored) {
             // Reuse the fragments the fragment manager restored
             List<Fragment> fragments =
-                    getSupportFragmentManager().e();
+                    getSupportFragmentManager().getFragments();
             for (Fragment fragment : fragments) {
                 if (fragment instanceof Home2Fragment) {
                     homeFragment = (Home2Fragment) fragment;
@@ -319,11 +319,11 @@ public class MainActivity extends BaseActivity {
             }
 
             currentTab = position;
-            viewPager.a(currentTab, false);
+            viewPager.setCurrentItem(currentTab, false);
         }
     }
 
-    private class FragmentAdapter extends v {
+    private class FragmentAdapter extends FragmentPagerAdapter {
         private ArrayList<Fragment> fragments;
 
         public FragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
@@ -332,12 +332,12 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int arg0) {
+        public Fragment getItem(int arg0) {
             return fragments.get(arg0);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
 

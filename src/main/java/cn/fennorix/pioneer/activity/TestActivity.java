@@ -62,7 +62,7 @@ public class TestActivity extends BackBaseActivity {
         }
 
         @Override
-        protected void convert(com.zhy.a.a.a.c_2 holder, String s, int position) {
+        protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String s, int position) {
             int count = getHeaderCount();
             ToastUtil.showToast(appContext, "第" + (position - count) + "个:" + s, 1);
         }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.mine.AddrNewActivity;
@@ -21,7 +21,7 @@ import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
 import java.util.List;
 
-public class AddressAdapter extends a_2<AddrDetailParser> {
+public class AddressAdapter extends CommonAdapter<AddrDetailParser> {
     private Context context;
     private List<AddrDetailParser> addresses;
     private UserDetailParser userInfo;
@@ -36,37 +36,37 @@ public class AddressAdapter extends a_2<AddrDetailParser> {
     }
 
     @Override
-    public void a(c_2 holder, final AddrDetailParser address, final int position) {
+    public void convert(ViewHolder holder, final AddrDetailParser address, final int position) {
         int primaryColor = context.getResources().getColor(R.color.colorPrimary);
         int lowColor = context.getResources().getColor(R.color.text_low);
         if (address != null) {
             //获取默认图标控件
-            ImageView imageView = (ImageView) holder.a(R.id.image_default);
+            ImageView imageView = (ImageView) holder.getView(R.id.image_default);
 
             //设置收件人姓名
             if (!StringUtils.isEmpty(address.receiver)) {
-                holder.a(R.id.tv_name, address.receiver);
+                holder.setText(R.id.tv_name, address.receiver);
             }
             //设置收件人手机号
             if (!StringUtils.isEmpty(address.mobile)) {
-                holder.a(R.id.tv_phone, address.mobile);
+                holder.setText(R.id.tv_phone, address.mobile);
             }
             //设置收件人地址
             if (!StringUtils.isEmpty(address.address)) {
-                holder.a(R.id.tv_addr, address.address);
+                holder.setText(R.id.tv_addr, address.address);
             }
             //设置默认地址图标和颜色
             if (!StringUtils.isEmpty(address.isDefault) && address.isDefault.equals("0")) {
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.check_no_cart));
-                holder.d(R.id.tv_default, lowColor);
+                holder.setTextColor(R.id.tv_default, lowColor);
             } else {
                 defaultPosition = position;
                 imageView.setImageDrawable(context.getResources().getDrawable(R.drawable.check_color));
-                holder.d(R.id.tv_default, primaryColor);
+                holder.setTextColor(R.id.tv_default, primaryColor);
             }
 
             //默认地址按钮
-            holder.a(R.id.ll_default, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_default, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (address.isDefault.equals("0")) {
@@ -93,7 +93,7 @@ public class AddressAdapter extends a_2<AddrDetailParser> {
             });
 
             //地址修改按钮
-            holder.a(R.id.ll_modify, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_modify, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, AddrNewActivity.class);
@@ -104,7 +104,7 @@ public class AddressAdapter extends a_2<AddrDetailParser> {
             });
 
             //地址删除按钮
-            holder.a(R.id.ll_delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.ll_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     //更新删除位置

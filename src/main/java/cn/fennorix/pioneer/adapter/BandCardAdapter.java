@@ -3,8 +3,8 @@ package cn.fennorix.pioneer.adapter;
 import android.content.Context;
 import android.view.View;
 
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.api2.BankApi;
@@ -15,7 +15,7 @@ import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
 import java.util.List;
 
-public class BandCardAdapter extends a_2<BandCardParser> {
+public class BandCardAdapter extends CommonAdapter<BandCardParser> {
 
     private Context context;
     private List<BandCardParser> bandCards;
@@ -29,18 +29,18 @@ public class BandCardAdapter extends a_2<BandCardParser> {
     }
 
     @Override
-    public void a(c_2 holder, final BandCardParser bandCard, final int position) {
+    public void convert(ViewHolder holder, final BandCardParser bandCard, final int position) {
         if (bandCard != null) {
             //办卡银行名字
             if (!StringUtils.isEmpty(bandCard.bank)) {
-                holder.a(R.id.tv_bankname, bandCard.bank);
+                holder.setText(R.id.tv_bankname, bandCard.bank);
             }
             //办卡银行卡号
             if (!StringUtils.isEmpty(bandCard.bankCard)) {
-                holder.a(R.id.tv_bank_cart, bandCard.bankCard);
+                holder.setText(R.id.tv_bank_cart, bandCard.bankCard);
             }
             //删除按钮
-            holder.a(R.id.tv_delete, new android.view.View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_delete, new android.view.View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     selectedPosition = position;

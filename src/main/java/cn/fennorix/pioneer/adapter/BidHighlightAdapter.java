@@ -3,8 +3,8 @@ package cn.fennorix.pioneer.adapter;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.BidRecordParser;
@@ -12,7 +12,7 @@ import cn.fennorix.pioneer.util.StringUtils;
 
 import java.util.List;
 
-public class BidHighlightAdapter extends a_2<BidRecordParser> {
+public class BidHighlightAdapter extends CommonAdapter<BidRecordParser> {
     private Context context;
 
     public BidHighlightAdapter(Context context, int layoutId, List<BidRecordParser> datas) {
@@ -21,21 +21,21 @@ public class BidHighlightAdapter extends a_2<BidRecordParser> {
     }
 
     @Override
-    public void a(c_2 holder, BidRecordParser parser, int position) {
+    public void convert(ViewHolder holder, BidRecordParser parser, int position) {
         if (holder.getAdapterPosition() == 0 && !StringUtils.isEmpty(parser.account)) {
-            TextView stateText = (TextView) holder.a(R.id.text_auction_state);
+            TextView stateText = (TextView) holder.getView(R.id.text_auction_state);
             stateText.setText("");
             stateText.setBackgroundColor(context.getResources().getColor(R.color.colorPrimary));
-            holder.c(R.id.ll_root, R.drawable.shape_stroke_color);
+            holder.setBackgroundRes(R.id.ll_root, R.drawable.shape_stroke_color);
         }
 
         //用户名
         if (!StringUtils.isEmpty(parser.account)) {
-            holder.a(R.id.text_username, parser.account);
+            holder.setText(R.id.text_username, parser.account);
         }
         //出价
         if (!StringUtils.isEmpty(parser.price)) {
-            holder.a(R.id.text_price, "" + parser.price);
+            holder.setText(R.id.text_price, "" + parser.price);
         }
     }
 }

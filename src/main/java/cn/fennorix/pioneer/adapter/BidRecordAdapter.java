@@ -2,7 +2,7 @@ package cn.fennorix.pioneer.adapter;
 
 import android.content.Context;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.BidRecordParser;
@@ -19,18 +19,18 @@ public class BidRecordAdapter extends HeaderFooterAdapter<BidRecordParser> {
     }
 
     @Override
-    public void a(c_2 holder, BidRecordParser parser, int position) {
+    public void convert(ViewHolder holder, BidRecordParser parser, int position) {
         //用户名
         if (!StringUtils.isEmpty(parser.account)) {
-            holder.a(R.id.text_username, parser.account);
+            holder.setText(R.id.text_username, parser.account);
         }
         //出价
         if (!StringUtils.isEmpty(parser.price)) {
-            holder.a(R.id.text_price, parser.price);
+            holder.setText(R.id.text_price, parser.price);
         }
         //竞拍时间
         if (!StringUtils.isEmpty(parser.time)) {
-            holder.a(R.id.text_time, parser.time);
+            holder.setText(R.id.text_time, parser.time);
         }
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.half.HalfDetailActivity;
@@ -25,7 +25,7 @@ import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
 import java.util.List;
 
-public class CartAdapter extends a_2<CartDetailParser> {
+public class CartAdapter extends CommonAdapter<CartDetailParser> {
     private Context context;
     private List<CartDetailParser> cartItems;
 
@@ -36,10 +36,10 @@ public class CartAdapter extends a_2<CartDetailParser> {
     }
 
     @Override
-    public void a(final c_2 holder, final CartDetailParser item, int position) {
+    public void convert(final ViewHolder holder, final CartDetailParser item, int position) {
         if (item != null) {
             //选择按钮
-            final ImageView checkView = (ImageView) holder.a(R.id.image_check);
+            final ImageView checkView = (ImageView) holder.getView(R.id.image_check);
 
             //加载item选中状态
             if (!StringUtils.isEmpty(item.status)) {
@@ -65,25 +65,25 @@ public class CartAdapter extends a_2<CartDetailParser> {
                     });
 
                     //显示默认布局
-                    holder.b(R.id.ll_item_cart, context.getResources().getColor(R.color.white));
-                    holder.d(R.id.text_money, context.getResources().getColor(R.color.colorPrimary));
-                    holder.d(R.id.text_title, context.getResources().getColor(R.color.text));
+                    holder.setBackgroundColor(R.id.ll_item_cart, context.getResources().getColor(R.color.white));
+                    holder.setTextColor(R.id.text_money, context.getResources().getColor(R.color.colorPrimary));
+                    holder.setTextColor(R.id.text_title, context.getResources().getColor(R.color.text));
                 } else {
                     checkView.setImageResource(R.drawable.check_gray);
-                    holder.b(R.id.ll_item_cart, context.getResources().getColor(R.color.bg_grey));
-                    holder.d(R.id.text_money, context.getResources().getColor(R.color.text_low));
-                    holder.d(R.id.text_title, context.getResources().getColor(R.color.text_low));
+                    holder.setBackgroundColor(R.id.ll_item_cart, context.getResources().getColor(R.color.bg_grey));
+                    holder.setTextColor(R.id.text_money, context.getResources().getColor(R.color.text_low));
+                    holder.setTextColor(R.id.text_title, context.getResources().getColor(R.color.text_low));
                 }
             }
 
             //设置门店名或者商品名
             if (!StringUtils.isEmpty(item.shopName)) {
-                holder.a(R.id.text_title, item.shopName);
+                holder.setText(R.id.text_title, item.shopName);
             }
 
             //图片
             if (!StringUtils.isEmpty(item.image)) {
-                ImageView imageView = (ImageView) holder.a(R.id.image_cart);
+                ImageView imageView = (ImageView) holder.getView(R.id.image_cart);
 
                 ImageLoader.with(context).load(UrlUtil.getImageUrl(item.image)).into(imageView).start();
 
@@ -111,38 +111,38 @@ public class CartAdapter extends a_2<CartDetailParser> {
 
             //尺码
             if (!StringUtils.isEmpty(item.size)) {
-                holder.a(R.id.fl_size, true);
-                holder.a(R.id.text_size, item.size);
+                holder.setVisible(R.id.fl_size, true);
+                holder.setText(R.id.text_size, item.size);
             } else {
-                holder.a(R.id.fl_size, false);
+                holder.setVisible(R.id.fl_size, false);
             }
 
             //颜色
             if (!StringUtils.isEmpty(item.style)) {
-                holder.a(R.id.fl_color, true);
-                holder.a(R.id.text_color, item.style);
+                holder.setVisible(R.id.fl_color, true);
+                holder.setText(R.id.text_color, item.style);
             } else {
-                holder.a(R.id.fl_color, false);
+                holder.setVisible(R.id.fl_color, false);
             }
 
             //适合人群
             if (!StringUtils.isEmpty(item.crowd)) {
-                holder.a(R.id.fl_crowd, true);
-                holder.a(R.id.text_crowd, item.crowd);
+                holder.setVisible(R.id.fl_crowd, true);
+                holder.setText(R.id.text_crowd, item.crowd);
             } else {
-                holder.a(R.id.fl_crowd, false);
+                holder.setVisible(R.id.fl_crowd, false);
             }
 
             //其它
             if (!StringUtils.isEmpty(item.other2)) {
-                holder.a(R.id.fl_other, true);
-                holder.a(R.id.text_other, item.other2);
+                holder.setVisible(R.id.fl_other, true);
+                holder.setText(R.id.text_other, item.other2);
             } else {
-                holder.a(R.id.fl_other, false);
+                holder.setVisible(R.id.fl_other, false);
             }
 
             //设置数量和价格
-            AddAndSubView addAndSubView = (AddAndSubView) holder.a(R.id.add_and_sub);
+            AddAndSubView addAndSubView = (AddAndSubView) holder.getView(R.id.add_and_sub);
             addAndSubView.setMinNum(1);
             if (!StringUtils.isEmpty(item.toNum)) {
                 int maxNum = Integer.parseInt(item.toNum);
@@ -158,7 +158,7 @@ public class CartAdapter extends a_2<CartDetailParser> {
                     final double parseDouble = Double.parseDouble(item.price);
                     addAndSubView.setNum(quantity);
                     addAndSubView.setAmplitudeNum(1);
-                    holder.a(R.id.text_money, "" + NumberFormatter.formatTwoDecimals(quantity * parseDouble));
+                    holder.setText(R.id.text_money, "" + NumberFormatter.formatTwoDecimals(quantity * parseDouble));
 
                     addAndSubView.setTextChangeListener(new AddAndSubView.TextChangeListener() {
                         @Override
@@ -170,7 +170,7 @@ public class CartAdapter extends a_2<CartDetailParser> {
                                 //现在商品更新数量和价格
                                 item.number = currentNum;
                                 double money = occupyQuantity * parseDouble;
-                                holder.a(R.id.text_money, "" + NumberFormatter.formatTwoDecimals(money));
+                                holder.setText(R.id.text_money, "" + NumberFormatter.formatTwoDecimals(money));
                                 updateSelectAllState();
                             }
                         }
@@ -181,7 +181,7 @@ public class CartAdapter extends a_2<CartDetailParser> {
             }
 
             //删除按钮
-            holder.a(R.id.text_delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.text_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     deleteCartItem(item);

@@ -7,7 +7,7 @@ import cn.fennorix.pioneer.parameter.TCChatEntity;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.widget.SpanText;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -21,8 +21,8 @@ public class ChatMessageWhiteAdapter extends HeaderFooterAdapter<TCChatEntity> {
     }
 
     @Override
-    public void a(c_2 holder, TCChatEntity item, int position) {
-        SpanText spanText = (SpanText) holder.a(R.id.text_content);
+    public void convert(ViewHolder holder, TCChatEntity item, int position) {
+        SpanText spanText = (SpanText) holder.getView(R.id.text_content);
         // The text is cleared before anything is appended, so a reused view does not keep the
         // previous message.
         spanText.clearText();

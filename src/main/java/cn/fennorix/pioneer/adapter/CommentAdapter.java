@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.BaseActivity;
 import cn.fennorix.pioneer.session.PrefsUtils;
-import cn.fennorix.pioneer.img.AvatarTransformation;
+import cn.fennorix.pioneer.img.CircleCropTransformation;
 import cn.fennorix.pioneer.api2.FansApi;
 import cn.fennorix.pioneer.callback2.ErrorHandlingSubscriber;
 import cn.fennorix.pioneer.parser.BaseParser;
@@ -20,8 +20,8 @@ import cn.fennorix.pioneer.util.JNIUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.a.a.g_2;
-import com.zhy.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.io.File;
 import java.util.List;
@@ -88,7 +88,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
     }
 
     @Override
-    public void a(final c_2 holder, final CommentParser parser, int position) {
+    public void convert(final ViewHolder holder, final CommentParser parser, int position) {
         // Matches the indexing of the arrays. For example, with one header, position 3 maps to
         // index 2.
         final int index = position - getHeaderCount();
@@ -96,16 +96,16 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
         if (parser != null) {
             //头像
             if (!StringUtils.isEmpty(parser.memberId)) {
-                ImageView imageHead = holder.a(R.id.image_head);
+                ImageView imageHead = holder.getView(R.id.image_head);
                 // For example, memberId 42 gives SERVER_IP/images/headPic/42.jpg.
                 String headUrl = JNIUtil.SERVER_IP + File.separator + "images/headPic"
                         + File.separator + parser.memberId + ".jpg";
-                g_2
-                        .b(context)
-                        .a(headUrl)
-                        .a(new AvatarTransformation(context))
-                        .b(R.drawable.default_head)
-                        .a(imageHead);
+                Glide
+                        .with(context)
+                        .load(headUrl)
+                        .transform(new CircleCropTransformation(context))
+                        .placeholder(R.drawable.default_head)
+                        .into(imageHead);
             }
             //用户名
             String name = "匿名";
@@ -115,28 +115,28 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
             // The level is shown as a floor number. For example, account "abc" with level "3"
             // shows "abc 3楼".
             if (!StringUtils.isEmpty(parser.level)) {
-                holder.a(R.id.text_username, name + " " + parser.level + "楼");
+                holder.setText(R.id.text_username, name + " " + parser.level + "楼");
             } else {
-                holder.a(R.id.text_username, name);
+                holder.setText(R.id.text_username, name);
             }
 
             //时间
             if (!StringUtils.isEmpty(parser.creatTime)) {
-                holder.a(R.id.text_time, parser.creatTime);
+                holder.setText(R.id.text_time, parser.creatTime);
             } else {
-                holder.a(R.id.text_time, "");
+                holder.setText(R.id.text_time, "");
             }
 
             //评论内容
             if (!StringUtils.isEmpty(parser.msg)) {
-                holder.a(R.id.text_msg, parser.msg);
+                holder.setText(R.id.text_msg, parser.msg);
             } else {
-                holder.a(R.id.text_msg, "");
+                holder.setText(R.id.text_msg, "");
             }
 
             //点赞按钮
-            final ImageView imageFollow = holder.a(R.id.image_follow);
-            final TextView textFollowNum = holder.a(R.id.text_follow_num);
+            final ImageView imageFollow = holder.getView(R.id.image_follow);
+            final TextView textFollowNum = holder.getView(R.id.text_follow_num);
 
             // The icon follows the stored preference flag, not the praised array. Rows without an
             // id or a store leave icon and colour unchanged.
@@ -161,7 +161,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
             });
             //点赞数量
             if (!StringUtils.isEmpty(parser.follow)) {
-                holder.a(R.id.text_follow_num, parser.follow);
+                holder.setText(R.id.text_follow_num, parser.follow);
                 // A count that does not parse falls back to 0, so the next praise shows 1.
                 int follow = 0;
                 try {
@@ -172,7 +172,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
             }
 
             //回复列表
-            RecyclerView rvReply = holder.a(R.id.rcv_reply);
+            RecyclerView rvReply = holder.getView(R.id.rcv_reply);
             // Rows with replies get a new layout manager and ReplyAdapter on every bind. Rows
             // without replies hide the list.
             if (parser.totaleDetail != null && parser.totaleDetail.size() > 0) {
@@ -189,7 +189,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
     /**
      * 点赞或取消点赞
      */
-    private void togglePraise(final c_2 holder, final int index, final CommentParser parser) {
+    private void togglePraise(final ViewHolder holder, final int index, final CommentParser parser) {
 
         // 1 requests a praise and 0 a cancel, chosen from the local flag before the request is
         // sent.
@@ -201,8 +201,8 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
                 new ErrorHandlingSubscriber<BaseParser>(context) {
                     @Override
                     public void onResult(BaseParser result) {
-                        TextView textView = holder.a(R.id.text_follow_num);
-                        ImageView imageView = holder.a(R.id.image_follow);
+                        TextView textView = holder.getView(R.id.text_follow_num);
+                        ImageView imageView = holder.getView(R.id.image_follow);
                         // Local state and display change only here, once the call delivers a
                         // result.
                         if (praised[index]) {

@@ -6,7 +6,7 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.DialogPairParser;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -23,17 +23,17 @@ public class DialogPairAdapter extends HeaderFooterAdapter<DialogPairParser> {
     }
 
     @Override
-    public void a(c_2 holder, DialogPairParser parser, int position) {
+    public void convert(ViewHolder holder, DialogPairParser parser, int position) {
         if (!StringUtils.isEmpty(parser.name)) {
-            holder.a(R.id.text_name, parser.name);
+            holder.setText(R.id.text_name, parser.name);
         }
         if (!StringUtils.isEmpty(parser.value)) {
-            holder.a(R.id.text_value, parser.value);
+            holder.setText(R.id.text_value, parser.value);
         }
         // Only vColor 1 sets a colour; other values set none.
         if (parser.vColor == 1) {
             //设置红色字体
-            holder.d(R.id.text_value, context.getResources().getColor(R.color.red_base));
+            holder.setTextColor(R.id.text_value, context.getResources().getColor(R.color.red_base));
         }
     }
 }

@@ -10,7 +10,7 @@ import cn.fennorix.pioneer.parser.SaleEvaluateParser;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,24 +28,24 @@ public class EvaluateAdapter extends HeaderFooterAdapter<SaleEvaluateParser.Eval
         this.context = context;
     }
 
-    @Override public void a(c_2 holder, final SaleEvaluateParser.EvaluateParser evaluateParser,final int position) {
+    @Override public void convert(ViewHolder holder, final SaleEvaluateParser.EvaluateParser evaluateParser,final int position) {
         final GridLayoutManager manager;
         // A null entry leaves the recycled row as it was.
         if(evaluateParser != null){
             if(!StringUtils.isEmpty(evaluateParser.account)){
-                holder.a(R.id.text_account,evaluateParser.account);
+                holder.setText(R.id.text_account,evaluateParser.account);
             }
             if(!StringUtils.isEmpty(evaluateParser.evaluateTime)){
-                holder.a(R.id.text_time, StringUtils.firstWord(evaluateParser.evaluateTime));
+                holder.setText(R.id.text_time, StringUtils.firstWord(evaluateParser.evaluateTime));
             }
             if (!StringUtils.isEmpty(evaluateParser.salecontent)) {
-                holder.a(R.id.text_content, evaluateParser.salecontent);
+                holder.setText(R.id.text_content, evaluateParser.salecontent);
             } else {
                 // The content is cleared rather than skipped, so a recycled row does not keep an
                 // earlier review's text.
-                holder.a(R.id.text_content, "");
+                holder.setText(R.id.text_content, "");
             }
-            RecyclerView rvc_image = (RecyclerView)holder.a(R.id.rvc_image);
+            RecyclerView rvc_image = (RecyclerView)holder.getView(R.id.rvc_image);
             if (!StringUtils.isEmpty(evaluateParser.img)) {
                 rvc_image.setVisibility(View.VISIBLE);
                 // Image names are joined with '^', which must be escaped because it is a regex
@@ -70,13 +70,13 @@ public class EvaluateAdapter extends HeaderFooterAdapter<SaleEvaluateParser.Eval
             }
 
             if(!StringUtils.isEmpty(evaluateParser.color)){
-                holder.a(R.id.text_color,evaluateParser.color);
+                holder.setText(R.id.text_color,evaluateParser.color);
             }
             if(!StringUtils.isEmpty(evaluateParser.size)){
-                holder.a(R.id.text_size, evaluateParser.size);
+                holder.setText(R.id.text_size, evaluateParser.size);
             }
             if(!StringUtils.isEmpty(evaluateParser.crowd)){
-                holder.a(R.id.text_crowd, evaluateParser.crowd);
+                holder.setText(R.id.text_crowd, evaluateParser.crowd);
             }
 
             // Fit codes are 1 fits, 2 runs small and 3 runs large. Any other non-empty code also
@@ -90,13 +90,13 @@ public class EvaluateAdapter extends HeaderFooterAdapter<SaleEvaluateParser.Eval
                 } else if(evaluateParser.comfortable.equals("3")){
                     comfortable = "偏大";
                 }
-                holder.a(R.id.text_comfortable,comfortable);
+                holder.setText(R.id.text_comfortable,comfortable);
             }
             if (!StringUtils.isEmpty(evaluateParser.reply)) {
-                holder.a(R.id.text_reply,true);
-                holder.a(R.id.text_reply,"客服回复："+evaluateParser.reply);
+                holder.setVisible(R.id.text_reply,true);
+                holder.setText(R.id.text_reply,"客服回复："+evaluateParser.reply);
             } else {
-                holder.a(R.id.text_reply,false);
+                holder.setVisible(R.id.text_reply,false);
             }
         }
     }

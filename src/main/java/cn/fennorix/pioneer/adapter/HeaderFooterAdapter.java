@@ -10,8 +10,7 @@ import android.widget.FrameLayout;
 
 import cn.fennorix.pioneer.widget.MineRecyclerView;
 
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,7 +19,7 @@ import java.util.List;
 /*
  * Description: 实现添加HeaderView和FooterView功能,添加了加载更多的回调接口 <br>
  */
-public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
+public abstract class HeaderFooterAdapter<T> extends CommonAdapter<T>  {
 
     /** headerView的数组 */
     protected ArrayList<HeaderFooterItem> headers = new ArrayList<>();
@@ -35,18 +34,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
      */
     RecyclerView.AdapterDataObserver dataObserver;
 
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Holders always come from a(ViewGroup, int) below, which returns c_2, so the cast holds.
-        a(((c_2) holder), position);
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return a(parent, viewType);
-    }
-
-    private class ViewHolder extends c_2 {
+    private class ViewHolder extends com.zhy.adapter.recyclerview.base.ViewHolder {
         public ViewHolder(Context context, View itemView) {
             super(context, itemView);
         }
@@ -67,15 +55,15 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
     }
 
     @Override
-    public c_2 a(ViewGroup parent, int viewType) {
+    public com.zhy.adapter.recyclerview.base.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A non-null view means viewType belongs to a header or footer. Any other type falls
         // through to the superclass.
         View itemView = createItemView(parent , viewType);
-        return itemView != null ? new ViewHolder(context, itemView) : super.a(parent, viewType);
+        return itemView != null ? new ViewHolder(context, itemView) : super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(c_2 holder, int position) {
+    public void onBindViewHolder(com.zhy.adapter.recyclerview.base.ViewHolder holder, int position) {
         // Positions run headers, then data, then footers. With 2 headers, 5 items and 1 footer,
         // positions 0-1 are headers, 2-6 map to data 0-4, and 7 gives footerPosition 0.
         if ((headers.size() == 0) || (position >= headers.size()))
@@ -84,7 +72,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
             if ((footers.size() != 0) && (footerPosition >= 0)) {
                 footers.get(footerPosition).bindView(holder.itemView);
             } else {
-                super.a(holder, position - headers.size());
+                super.onBindViewHolder(holder, position - headers.size());
             }
         } else {
             headers.get(position).bindView(holder.itemView);
@@ -152,7 +140,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
     @Override
     public int getItemViewType(int position) {
 
-        // Must agree with a(c_2, int). A header or footer returns its hashCode, which
+        // Must agree with onBindViewHolder(ViewHolder, int). A header or footer returns its hashCode, which
         // createItemView later looks up, and data positions are shifted down by the header count.
         if ((headers.size() == 0) || (position >= headers.size())) {
 
@@ -309,7 +297,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
         // MineRecyclerView observers are kept here instead of being registered, so they get only
         // the direct calls from the item methods, not notify events. A later one replaces an
         // earlier one.
-        if (observer instanceof MineRecyclerView.AdapterDataObserver) {
+        if (observer instanceof MineRecyclerView.EmptyStateObserver) {
             this.dataObserver = observer;
         } else {
             super.registerAdapterDataObserver(observer);
@@ -331,7 +319,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
             data.add(newItem);
         }
         if (dataObserver != null) {
-            dataObserver.b(getRealItemCount() + 1, 1);
+            dataObserver.onItemRangeInserted(getRealItemCount() + 1, 1);
         }
         if (notifyEnabled) {
             notifyItemInserted(headers.size() + getRealItemCount() + 1);
@@ -357,7 +345,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
         }
 
         if (dataObserver != null) {
-            dataObserver.b(getRealItemCount() - itemCount + 1, itemCount);
+            dataObserver.onItemRangeInserted(getRealItemCount() - itemCount + 1, itemCount);
         }
         if (notifyEnabled) {
             notifyItemRangeInserted(headers.size() + getRealItemCount() - itemCount + 1, itemCount);
@@ -377,7 +365,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
         synchronized (lock) {
             if (data.remove(removeItem)) {
                 if (dataObserver != null) {
-                    dataObserver.c(removePosition, 1);
+                    dataObserver.onItemRangeRemoved(removePosition, 1);
                 }
                 if (notifyEnabled) {
                     // Adapter positions are offset by the header count.
@@ -399,7 +387,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
         }
 
         if (dataObserver != null) {
-            dataObserver.c(removePos, 1);
+            dataObserver.onItemRangeRemoved(removePos, 1);
         }
         if (notifyEnabled) {
             notifyItemRemoved(headers.size() + removePos);
@@ -421,7 +409,7 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
         }
 
         if (dataObserver != null) {
-            dataObserver.c(0, itemCount);
+            dataObserver.onItemRangeRemoved(0, itemCount);
         }
         if (notifyEnabled) {
             notifyDataSetChanged();
@@ -431,6 +419,13 @@ public abstract class HeaderFooterAdapter<T> extends a_2<T>  {
 
     public Context getContext() {
         return context;
+    }
+
+    /**
+     * The adapter's own row list; changes made to it directly need a notify call afterwards.
+     */
+    public List<T> getItems() {
+        return data;
     }
 
     public interface LoadMoreListener {

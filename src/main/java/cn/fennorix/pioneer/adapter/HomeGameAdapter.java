@@ -18,7 +18,7 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.TransitionUtil;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,9 +39,9 @@ public class HomeGameAdapter extends HeaderFooterAdapter<HomeGameParser> {
     }
 
     @Override
-    public void a(final c_2 holder, final HomeGameParser parser, int position) {
+    public void convert(final ViewHolder holder, final HomeGameParser parser, int position) {
         //玩法logo图标
-        ImageView imageView = holder.a(R.id.image_multi);
+        ImageView imageView = holder.getView(R.id.image_multi);
         // The logo is hidden when there is no URL.
         if (!StringUtils.isEmpty(parser.LogoImgUrl)) {
             imageView.setVisibility(View.VISIBLE);
@@ -62,9 +62,9 @@ public class HomeGameAdapter extends HeaderFooterAdapter<HomeGameParser> {
 
         //改变玩法title字样
         if (!StringUtils.isEmpty(parser.GameName)) {
-            holder.a(R.id.text_title, parser.GameName);
+            holder.setText(R.id.text_title, parser.GameName);
         } else {
-            holder.a(R.id.text_title, "");
+            holder.setText(R.id.text_title, "");
         }
 
         //点击事件
@@ -80,7 +80,7 @@ public class HomeGameAdapter extends HeaderFooterAdapter<HomeGameParser> {
                         params.put("gameId", 7);
                         //url中携带参数
                         intent.putExtra("url",
-                                UrlUtil.buildQueryString(ServerUrls.TURN_URL, params));
+                                UrlUtil.appendParams(ServerUrls.TURN_URL, params));
                         context.startActivity(intent);
                     } else {
                         Intent intent = new Intent(context, GameActivity.class);
@@ -100,12 +100,12 @@ public class HomeGameAdapter extends HeaderFooterAdapter<HomeGameParser> {
             // Placed before it, invalid entries would respond to taps.
             holder.itemView.setClickable(true);
             holder.itemView.setBackgroundResource(R.drawable.selector_gray);
-            holder.d(R.id.text_title, context.getResources().getColor(R.color.text));
+            holder.setTextColor(R.id.text_title, context.getResources().getColor(R.color.text));
             imageView.setAlpha(1.0f);
         } else {
             holder.itemView.setClickable(false);
             holder.itemView.setBackgroundResource(R.color.bg_grey);
-            holder.d(R.id.text_title, context.getResources().getColor(R.color.text_low));
+            holder.setTextColor(R.id.text_title, context.getResources().getColor(R.color.text_low));
             imageView.setAlpha(0.5f);
         }
     }

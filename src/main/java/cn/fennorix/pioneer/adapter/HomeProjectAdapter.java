@@ -16,7 +16,7 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.TransitionUtil;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -35,9 +35,9 @@ public class HomeProjectAdapter extends HeaderFooterAdapter<HomeProjParser> {
     }
 
     @Override
-    public void a(final c_2 holder, final HomeProjParser parser, int position) {
+    public void convert(final ViewHolder holder, final HomeProjParser parser, int position) {
         //项目logo图标
-        ImageView imageView = holder.a(R.id.image_multi);
+        ImageView imageView = holder.getView(R.id.image_multi);
         // The logo is hidden when there is no URL.
         if (!StringUtils.isEmpty(parser.LogoImgUrl)) {
             imageView.setVisibility(View.VISIBLE);
@@ -57,9 +57,9 @@ public class HomeProjectAdapter extends HeaderFooterAdapter<HomeProjParser> {
 
         //改变项目title字样
         if (!StringUtils.isEmpty(parser.ProjName)) {
-            holder.a(R.id.text_title, parser.ProjName);
+            holder.setText(R.id.text_title, parser.ProjName);
         } else {
-            holder.a(R.id.text_title, "");
+            holder.setText(R.id.text_title, "");
         }
 
         //点击事件
@@ -83,12 +83,12 @@ public class HomeProjectAdapter extends HeaderFooterAdapter<HomeProjParser> {
             // Must stay after setOnClickListener, which makes the view clickable again.
             holder.itemView.setClickable(true);
             holder.itemView.setBackgroundResource(R.drawable.selector_gray);
-            holder.d(R.id.text_title, context.getResources().getColor(R.color.text));
+            holder.setTextColor(R.id.text_title, context.getResources().getColor(R.color.text));
             imageView.setAlpha(1.0f);
         } else {
             holder.itemView.setClickable(false);
             holder.itemView.setBackgroundResource(R.color.bg_grey);
-            holder.d(R.id.text_title, context.getResources().getColor(R.color.text_low));
+            holder.setTextColor(R.id.text_title, context.getResources().getColor(R.color.text_low));
             imageView.setAlpha(0.5f);
         }
     }

@@ -15,8 +15,8 @@ import cn.fennorix.pioneer.parser.LivePastParser;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.b_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -33,22 +33,22 @@ public class LivePastAdapter extends HeaderFooterAdapter<LivePastParser.ItemPast
      * The item is final, so the click handler built below reads this row's own fields.
      */
     @Override
-    public void a(c_2 holder, final LivePastParser.ItemPastParser item, int position) {
-        ImageView imageView = (ImageView)holder.a(R.id.imageView);
+    public void convert(ViewHolder holder, final LivePastParser.ItemPastParser item, int position) {
+        ImageView imageView = (ImageView)holder.getView(R.id.imageView);
         // An empty name sets an empty string, so a reused row shows no earlier name.
         if (!StringUtils.isEmpty(item.liveName)){
-            holder.a(R.id.text_name, item.liveName);
+            holder.setText(R.id.text_name, item.liveName);
         } else {
-            holder.a(R.id.text_name, "");
+            holder.setText(R.id.text_name, "");
         }
         ImageLoader.with(context).load(UrlUtil.getImageUrl(item.imgUrl)).placeholder(R.drawable.place_holder_square480).into(imageView).show();
 
         /*
         点击事件
          */
-        a(new b_2.a_2() {
+        setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // Nothing opens unless both liveUrl and videoType are non-empty. videoType "1"
                 // with gameId "8" opens LivePlay2Activity with the shop and game ids. "1" with any
                 // other non-empty gameId opens VideoBackActivity with the shop id only. "1" with
@@ -78,7 +78,7 @@ public class LivePastAdapter extends HeaderFooterAdapter<LivePastParser.ItemPast
                 }
             }
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -8,8 +8,8 @@ import cn.fennorix.pioneer.parser.LivePlayParser;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.a.a.g_2;
-import com.zhy.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -23,15 +23,15 @@ public class LiveToolAdapter extends HeaderFooterAdapter<LivePlayParser.LiveTool
     }
 
     @Override
-    public void a(c_2 holder, LivePlayParser.LiveToolParser item, int position) {
-        ImageView imageView = (ImageView)holder.a(R.id.iv_gift);
-        g_2.b(context).a(UrlUtil.getImageUrl(item.imgUrl)).a(imageView);
+    public void convert(ViewHolder holder, LivePlayParser.LiveToolParser item, int position) {
+        ImageView imageView = (ImageView)holder.getView(R.id.iv_gift);
+        Glide.with(context).load(UrlUtil.getImageUrl(item.imgUrl)).into(imageView);
         // An empty tool name still sets an empty string, so a reused row shows no earlier name.
         // The image is always requested, even when imgUrl is empty.
         if (!StringUtils.isEmpty(item.toolName)){
-            holder.a(R.id.text_name, item.toolName);
+            holder.setText(R.id.text_name, item.toolName);
         } else {
-            holder.a(R.id.text_name, "");
+            holder.setText(R.id.text_name, "");
         }
     }
 }

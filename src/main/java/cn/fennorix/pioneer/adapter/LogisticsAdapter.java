@@ -7,12 +7,12 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.LogisticsParser;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
-public class LogisticsAdapter extends a_2 <LogisticsParser.PostParser>{
+public class LogisticsAdapter extends CommonAdapter <LogisticsParser.PostParser>{
 
     private Context context;
     private List<LogisticsParser.PostParser> items;
@@ -25,22 +25,22 @@ public class LogisticsAdapter extends a_2 <LogisticsParser.PostParser>{
     }
 
     @Override
-    public void a(c_2 holder, LogisticsParser.PostParser item, int position) {
+    public void convert(ViewHolder holder, LogisticsParser.PostParser item, int position) {
         // Only position 0 gets the check_color image and only the last position hides its bottom
         // line, which marks the two ends of the timeline.
         if (position == 0){
-            holder.a(R.id.image_state, R.drawable.check_color);
+            holder.setImageResource(R.id.image_state, R.drawable.check_color);
         }
         if (position == items.size() -1){
-            holder.a(R.id.line_bottom).setVisibility(View.INVISIBLE);
+            holder.getView(R.id.line_bottom).setVisibility(View.INVISIBLE);
         }
         if (item != null){
             // A null item, or an empty time or content, leaves that text view as it is.
             if (!StringUtils.isEmpty(item.operateTime)){
-                holder.a(R.id.text_time, item.operateTime);
+                holder.setText(R.id.text_time, item.operateTime);
             }
             if (!StringUtils.isEmpty(item.contents)){
-                holder.a(R.id.text_content, item.contents);
+                holder.setText(R.id.text_content, item.contents);
             }
         }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.MoneyDetailParser;
@@ -24,20 +24,20 @@ public class MoneyDetailAdapter extends HeaderFooterAdapter<MoneyDetailParser> {
     }
 
     @Override
-    public void a(c_2 holder, final MoneyDetailParser detailParser, int position) {
+    public void convert(ViewHolder holder, final MoneyDetailParser detailParser, int position) {
         if (detailParser != null) {
             // 设置描述时间
             if (!StringUtils.isEmpty(detailParser.createTime)) {
-                holder.a(R.id.tv_time, detailParser.createTime);
+                holder.setText(R.id.tv_time, detailParser.createTime);
             }
 
-            TextView textView = (TextView) holder.a(R.id.tv_money_change);
+            TextView textView = (TextView) holder.getView(R.id.tv_money_change);
             //设置金额
             if (!StringUtils.isEmpty(moneyType)) {
                 if (moneyType.equals("0")) {
                     //设置剩余金额
                     if (!StringUtils.isEmpty(detailParser.fzee)) {
-                        holder.a(R.id.tv_money_left, detailParser.fzee);
+                        holder.setText(R.id.tv_money_left, detailParser.fzee);
                     }
 
                     //设置变化金额
@@ -54,7 +54,7 @@ public class MoneyDetailAdapter extends HeaderFooterAdapter<MoneyDetailParser> {
                 } else {
                     //设置剩余金额
                     if (!StringUtils.isEmpty(detailParser.ableAmount)) {
-                        holder.a(R.id.tv_money_left, detailParser.ableAmount);
+                        holder.setText(R.id.tv_money_left, detailParser.ableAmount);
                     }
 
                     //设置变化金额
@@ -73,9 +73,9 @@ public class MoneyDetailAdapter extends HeaderFooterAdapter<MoneyDetailParser> {
 
             //设置详情
             if (!StringUtils.isEmpty(detailParser.demo)) {
-                holder.a(R.id.tv_explain, formatExplain(detailParser.demo));
+                holder.setText(R.id.tv_explain, formatExplain(detailParser.demo));
 
-                holder.a(R.id.tv_explain, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_explain, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         showExplainDialog(formatExplain(detailParser.demo));
@@ -92,15 +92,15 @@ public class MoneyDetailAdapter extends HeaderFooterAdapter<MoneyDetailParser> {
      */
     private void showExplainDialog(String demo) {
         int colorPrimaryRed = context.getResources().getColor(R.color.colorPrimary);
-        final com.flyco.dialog.d.b_2 dialog = new com.flyco.dialog.d.b_2(context);
-        dialog.a("").b(colorPrimaryRed).a(colorPrimaryRed).b(demo).c(1).a(new String[]{""})
-                .a(new com.flyco.a.c.a_2()).b(new com.flyco.a.d.a_2())
+        final com.flyco.dialog.widget.NormalDialog dialog = new com.flyco.dialog.widget.NormalDialog(context);
+        dialog.title("").contentTextColor(colorPrimaryRed).titleTextColor(colorPrimaryRed).content(demo).btnNum(1).btnText(new String[]{""})
+                .showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter()).dismissAnim(new com.flyco.animation.SlideExit.SlideBottomExit())
                 .show();
 
-        dialog.a(new com.flyco.dialog.b.a_2[]{
-                new com.flyco.dialog.b.a_2() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL[]{
+                new com.flyco.dialog.listener.OnBtnClickL() {
                     @Override
-                    public void a() {
+                    public void onBtnClick() {
                         dialog.dismiss();
                     }
                 }

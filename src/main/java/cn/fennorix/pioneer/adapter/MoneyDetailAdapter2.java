@@ -8,8 +8,8 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.MoneyDetailParser;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.flyco.dialog.d.b_2;
-import com.zhy.a.a.a.c_2;
+import com.flyco.dialog.widget.NormalDialog;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -27,17 +27,17 @@ public class MoneyDetailAdapter2 extends HeaderFooterAdapter<MoneyDetailParser>{
     }
 
     @Override
-    public void a(c_2 holder, final MoneyDetailParser item, int position) {
+    public void convert(ViewHolder holder, final MoneyDetailParser item, int position) {
         if (item != null) {
             //时间
             if (!StringUtils.isEmpty(item.createTime)) {
-                holder.a(R.id.tv_time, item.createTime);
+                holder.setText(R.id.tv_time, item.createTime);
             }
             //收益
-            TextView textMoneyChange = holder.a(R.id.tv_money_change);
+            TextView textMoneyChange = holder.getView(R.id.tv_money_change);
             //剩余钱数
             if (!StringUtils.isEmpty(item.ableFace)) {
-                holder.a(R.id.tv_money_left, item.ableFace);
+                holder.setText(R.id.tv_money_left, item.ableFace);
             }
             //负数和非负数用不同颜色
             if (!StringUtils.isEmpty(item.ableam)) {
@@ -54,10 +54,10 @@ public class MoneyDetailAdapter2 extends HeaderFooterAdapter<MoneyDetailParser>{
             if (!StringUtils.isEmpty(item.demo)) {
                 // The explanation stores its parts separated by '+'; each part is shown on its own
                 // line.
-                holder.a(R.id.tv_explain, formatDescription(item.demo));
+                holder.setText(R.id.tv_explain, formatDescription(item.demo));
 
                 // A tap opens a dialog with the same formatted text.
-                holder.a(R.id.tv_explain, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.tv_explain, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         showDescription(formatDescription(item.demo));
@@ -72,19 +72,19 @@ public class MoneyDetailAdapter2 extends HeaderFooterAdapter<MoneyDetailParser>{
      */
     private void showDescription(String description) {
         final int color = context.getResources().getColor(R.color.colorPrimary);
-        final b_2 dialog = new b_2(context);
-        dialog.a("说明")
-                .b(color)
-                .a(color)
-                .b(description)
-                .c(1)
-                .a(new String[]{"确定"})
-                .a(new com.flyco.a.c.a_2())
-                .b(new com.flyco.a.d.a_2())
+        final NormalDialog dialog = new NormalDialog(context);
+        dialog.title("说明")
+                .contentTextColor(color)
+                .titleTextColor(color)
+                .content(description)
+                .btnNum(1)
+                .btnText(new String[]{"确定"})
+                .showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter())
+                .dismissAnim(new com.flyco.animation.SlideExit.SlideBottomExit())
                 .show();
-        dialog.a(new com.flyco.dialog.b.a_2() {
+        dialog.setOnBtnClickL(new com.flyco.dialog.listener.OnBtnClickL() {
             @Override
-            public void a() {
+            public void onBtnClick() {
                 dialog.dismiss();
             }
         });

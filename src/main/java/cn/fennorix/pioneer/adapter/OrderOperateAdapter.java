@@ -8,7 +8,7 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parameter.OrderOperateParams;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -28,14 +28,14 @@ public class OrderOperateAdapter extends HeaderFooterAdapter<OrderOperateParams>
     }
 
     @Override
-    public void a(c_2 holder, OrderOperateParams item, int position) {
+    public void convert(ViewHolder holder, OrderOperateParams item, int position) {
         int activeColor = context.getResources().getColor(R.color.colorPrimary);
         int disabledColor = context.getResources().getColor(R.color.grey_base);
-        TextView line1 = (TextView) holder.a(R.id.text_line1);
-        TextView line2 = (TextView) holder.a(R.id.text_line2);
-        TextView text_item = (TextView) holder.a(R.id.text_item);//名称
-        TextView text_ymd = (TextView) holder.a(R.id.text_ymd);//日期
-        TextView text_hms = (TextView) holder.a(R.id.text_hms);//时分秒
+        TextView line1 = (TextView) holder.getView(R.id.text_line1);
+        TextView line2 = (TextView) holder.getView(R.id.text_line2);
+        TextView text_item = (TextView) holder.getView(R.id.text_item);//名称
+        TextView text_ymd = (TextView) holder.getView(R.id.text_ymd);//日期
+        TextView text_hms = (TextView) holder.getView(R.id.text_hms);//时分秒
 
         // The first row has no previous step and the last row has no next one, so those connectors
         // are hidden.
@@ -54,7 +54,7 @@ public class OrderOperateAdapter extends HeaderFooterAdapter<OrderOperateParams>
         // A step not yet reached is grey and shows no date. If the step before it was reached, its
         // line1 stays in the active color, so the colored path ends at this node.
         if (!item.isUpTo) {
-            holder.c(R.id.text_round, R.drawable.shape_half_round_deep_gray);
+            holder.setBackgroundRes(R.id.text_round, R.drawable.shape_half_round_deep_gray);
             text_ymd.setVisibility(View.INVISIBLE);
             text_hms.setVisibility(View.INVISIBLE);
             line1.setBackgroundColor(disabledColor);
@@ -66,7 +66,7 @@ public class OrderOperateAdapter extends HeaderFooterAdapter<OrderOperateParams>
                 }
             }
         } else {
-            holder.c(R.id.text_round, R.drawable.shape_half_round_color);
+            holder.setBackgroundRes(R.id.text_round, R.drawable.shape_half_round_color);
             if (!StringUtils.isEmpty(item.ymd)) {
                 text_ymd.setText(item.ymd);
             }

@@ -31,7 +31,7 @@ import cn.fennorix.pioneer.widget.dialog.BuyConfirmDialog;
 import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 import cn.fennorix.pioneer.widget.dialog.FennoRixDialog;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ import java.util.List;
  * 订单或商品列表适配器
  */
 
-public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
+public class OrderShopAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<OrderShopParser>{
 
     private Context context;
     private OrderTotaleParser orderTotal;
@@ -65,35 +65,35 @@ public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
     }
 
     @Override
-    public void a(c_2 holder, final OrderShopParser shop, final int position) {
+    public void convert(ViewHolder holder, final OrderShopParser shop, final int position) {
 
         //标签 用于显示本订单包含哪些类型的商品
         if (!StringUtils.isEmpty(shop.mode)) {
             if (shop.mode.equals("1")) {    //1：竞拍
-                holder.a(R.id.text_name, "竞拍");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.colorPrimary));
-                holder.a(R.id.image_logo,R.drawable.icon_bid);
+                holder.setText(R.id.text_name, "竞拍");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.colorPrimary));
+                holder.setImageResource(R.id.image_logo,R.drawable.icon_bid);
             } else if (shop.mode.equals("3")) { //3：半价
-                holder.a(R.id.text_name, "面粉");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.purple_base));
-                holder.a(R.id.image_logo,R.drawable.icon_half);
+                holder.setText(R.id.text_name, "面粉");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.purple_base));
+                holder.setImageResource(R.id.image_logo,R.drawable.icon_half);
             } else if (shop.mode.equals("5")) { //5：一元购
-                holder.a(R.id.text_name, "一元购");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.red_base));
-                holder.a(R.id.image_logo,R.drawable.icon_oneyuan);
+                holder.setText(R.id.text_name, "一元购");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.red_base));
+                holder.setImageResource(R.id.image_logo,R.drawable.icon_oneyuan);
             } else if (shop.mode.equals("6")) { //6：众筹
-                holder.a(R.id.text_name, "众筹");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.green_base));
-                holder.a(R.id.image_logo,R.drawable.icon_crowd_fund);
+                holder.setText(R.id.text_name, "众筹");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.green_base));
+                holder.setImageResource(R.id.image_logo,R.drawable.icon_crowd_fund);
             } else if (shop.mode.equals("7")) { //7：夺宝
-                holder.a(R.id.text_name, "夺宝");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.blue_base));
-                holder.a(R.id.image_logo,R.drawable.icon_indiana);
+                holder.setText(R.id.text_name, "夺宝");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.blue_base));
+                holder.setImageResource(R.id.image_logo,R.drawable.icon_indiana);
             }
         }
 
         //商品图片
-        ImageView image = (ImageView) holder.a(R.id.image_b);
+        ImageView image = (ImageView) holder.getView(R.id.image_b);
         ImageUtils.setBannerImageSize(context, image);
         ImageLoader.with(context)
                 .load(UrlUtil.getImageUrl(shop.imgUrl))
@@ -102,59 +102,59 @@ public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
 
         //商品标题
         if (!StringUtils.isEmpty(shop.shopName)) {
-            holder.a(R.id.text_title, shop.shopName);
+            holder.setText(R.id.text_title, shop.shopName);
         }
 
         //商品参数
         if (StringUtils.isEmpty(shop.size) && StringUtils.isEmpty(shop.color)
                 && StringUtils.isEmpty(shop.crowd) && StringUtils.isEmpty(shop.other2)) {
-            holder.a(R.id.ll_params).setVisibility(View.GONE);
+            holder.getView(R.id.ll_params).setVisibility(View.GONE);
             if (!StringUtils.isEmpty(shop.mode)) {
                 if (shop.mode.equals("1")) {    //1：竞拍
-                    holder.a(R.id.text_code, "拍品编号：" + shop.shopCode);
+                    holder.setText(R.id.text_code, "拍品编号：" + shop.shopCode);
                 } else if (shop.mode.equals("6")) {    //6：众筹
-                    holder.a(R.id.text_code, "众筹编号：" + shop.shopCode);
+                    holder.setText(R.id.text_code, "众筹编号：" + shop.shopCode);
                 } else if (shop.mode.equals("7")) {    //7：夺宝
-                    holder.a(R.id.text_code, "奖品编号：" + shop.shopCode);
+                    holder.setText(R.id.text_code, "奖品编号：" + shop.shopCode);
                 } else {
-                    holder.a(R.id.text_code, "商品编号：" + shop.shopCode);
+                    holder.setText(R.id.text_code, "商品编号：" + shop.shopCode);
                 }
             }
         } else {
             // When at least one parameter is present, each of the four is set to true or false on
             // its own, so an empty one does not keep a value from a recycled row.
             if (!StringUtils.isEmpty(shop.size)) {
-                holder.a(R.id.fl_size, true);
-                holder.a(R.id.text_size, shop.size);
+                holder.setVisible(R.id.fl_size, true);
+                holder.setText(R.id.text_size, shop.size);
             } else {
-                holder.a(R.id.fl_size, false);
+                holder.setVisible(R.id.fl_size, false);
             }
 
             if (!StringUtils.isEmpty(shop.color)) {
-                holder.a(R.id.fl_color, true);
-                holder.a(R.id.text_color, shop.color);
+                holder.setVisible(R.id.fl_color, true);
+                holder.setText(R.id.text_color, shop.color);
             } else {
-                holder.a(R.id.fl_color, false);
+                holder.setVisible(R.id.fl_color, false);
             }
 
             if (!StringUtils.isEmpty(shop.crowd)) {
-                holder.a(R.id.fl_crowd, true);
-                holder.a(R.id.text_crowd, shop.crowd);
+                holder.setVisible(R.id.fl_crowd, true);
+                holder.setText(R.id.text_crowd, shop.crowd);
             } else {
-                holder.a(R.id.fl_crowd, false);
+                holder.setVisible(R.id.fl_crowd, false);
             }
 
             if (!StringUtils.isEmpty(shop.other2)) {
-                holder.a(R.id.fl_other, true);
-                holder.a(R.id.text_other, shop.other2);
+                holder.setVisible(R.id.fl_other, true);
+                holder.setText(R.id.text_other, shop.other2);
             } else {
-                holder.a(R.id.fl_other, false);
+                holder.setVisible(R.id.fl_other, false);
             }
         }
 
         //订单编号
         if (!StringUtils.isEmpty(shop.orderId)) {
-            holder.a(R.id.text_order, shop.orderId);
+            holder.setText(R.id.text_order, shop.orderId);
         }
 
         // The result has the form "postType:postOrderId", so "A" and "123" give "A:123". A null
@@ -166,7 +166,7 @@ public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
         if (!StringUtils.isEmpty(orderTotal.postOrderId)) {
             express += orderTotal.postOrderId;
         }
-        holder.a(R.id.text_express, express);
+        holder.setText(R.id.text_express, express);
 
         //订单状态。1：待付款，2：待发货，3：待收货，4：已收货
         //超时状态(postTime)。1：付款超时，2：发货超时(付款后48小时)
@@ -175,41 +175,41 @@ public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
             if (orderTotal.orderStatus.equals("1")) {
                 //第一行和第二行
                 if (!StringUtils.isEmpty(orderTotal.payEndTime)) {
-                    holder.a(R.id.text_bottom, "剩 " +
+                    holder.setText(R.id.text_bottom, "剩 " +
                             DateUtil2.formatElapsedFromNow(orderTotal.payEndTime));
                 }
-                holder.a(R.id.text_top, "待付款");
-                holder.a(R.id.btn_operate, "立即支付");
+                holder.setText(R.id.text_top, "待付款");
+                holder.setText(R.id.btn_operate, "立即支付");
                 // Only user type "0" gets the pay action. Every other type has btn_operate set to
                 // false.
                 if (UserPrefs.getUserType(context).equals("0")) {
-                    holder.a(R.id.btn_operate, true);
-                    holder.a(R.id.btn_operate, new View.OnClickListener() {
+                    holder.setVisible(R.id.btn_operate, true);
+                    holder.setOnClickListener(R.id.btn_operate, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             showPayDialog(shop);
                         }
                     });
                 } else {
-                    holder.a(R.id.btn_operate, false);
+                    holder.setVisible(R.id.btn_operate, false);
                 }
             } else if (orderTotal.orderStatus.equals("2")) {
                 if (!StringUtils.isEmpty(orderTotal.payEndTime)) {
-                    holder.a(R.id.text_bottom, "剩 " +
+                    holder.setText(R.id.text_bottom, "剩 " +
                             DateUtil2.formatElapsedFromNow(orderTotal.payEndTime));
                 }
                 if (!StringUtils.isEmpty(shop.mode) && shop.mode.equals("6")) {
-                    holder.a(R.id.text_top, "待回报");
+                    holder.setText(R.id.text_top, "待回报");
                 } else {
-                    holder.a(R.id.text_top, "待发货");
+                    holder.setText(R.id.text_top, "待发货");
                 }
-                holder.a(R.id.btn_operate, "确认发货");
+                holder.setText(R.id.btn_operate, "确认发货");
                 // Shipping is the reverse of paying: user type "0" gets false here, and every
                 // other type gets the DeliveryActivity action.
                 if (UserPrefs.getUserType(context).equals("0")) {
-                    holder.a(R.id.btn_operate, false);
+                    holder.setVisible(R.id.btn_operate, false);
                 } else {
-                    holder.a(R.id.btn_operate, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.btn_operate, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, DeliveryActivity.class);
@@ -221,44 +221,44 @@ public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
                             context.startActivity(intent);
                         }
                     });
-                    holder.a(R.id.btn_operate, true);
+                    holder.setVisible(R.id.btn_operate, true);
                 }
             } else if (orderTotal.orderStatus.equals("3")) {
                 if (!StringUtils.isEmpty(orderTotal.payEndTime)) {
-                    holder.a(R.id.text_bottom, "剩 " +
+                    holder.setText(R.id.text_bottom, "剩 " +
                             DateUtil2.formatElapsedFromNow(orderTotal.payEndTime));
                 }
                 if (!StringUtils.isEmpty(shop.mode) && shop.mode.equals("6")) {
-                    holder.a(R.id.text_top, "待收货");
-                    holder.a(R.id.btn_operate, "确认收货");
+                    holder.setText(R.id.text_top, "待收货");
+                    holder.setText(R.id.btn_operate, "确认收货");
                 } else {
-                    holder.a(R.id.text_top, "待收货");
-                    holder.a(R.id.btn_operate, "确认收货");
+                    holder.setText(R.id.text_top, "待收货");
+                    holder.setText(R.id.btn_operate, "确认收货");
                 }
                 if (UserPrefs.getUserType(context).equals("0")) {
-                    holder.a(R.id.btn_operate, true);
-                    holder.a(R.id.btn_operate, new View.OnClickListener() {
+                    holder.setVisible(R.id.btn_operate, true);
+                    holder.setOnClickListener(R.id.btn_operate, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             confirmReceive(shop.orderId, shop.shopId);
                         }
                     });
                 } else {
-                    holder.a(R.id.btn_operate, false);
+                    holder.setVisible(R.id.btn_operate, false);
                 }
             } else if (orderTotal.orderStatus.equals("4")) {
                 setDisabledStyle(holder);
                 if (!StringUtils.isEmpty(shop.mode) && shop.mode.equals("6")) {
-                    holder.a(R.id.text_top, "已回报");
+                    holder.setText(R.id.text_top, "已回报");
                 } else {
-                    holder.a(R.id.text_top, "已收货");
+                    holder.setText(R.id.text_top, "已收货");
                 }
                 if (!StringUtils.isEmpty(orderTotal.receiptDate)) {
                     // firstWord can return null. The bottom text then keeps whatever was set
                     // before.
                     String date = StringUtils.firstWord(orderTotal.receiptDate);
                     if(date != null){
-                        holder.a(R.id.text_bottom, date);
+                        holder.setText(R.id.text_bottom, date);
                     }
                 }
             }
@@ -268,23 +268,23 @@ public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
             if (!StringUtils.isEmpty(orderTotal.postTime)) {
                 if (orderTotal.postTime.equals("1")) {//1：付款超时
                     setDisabledStyle(holder);
-                    holder.a(R.id.text_top, "付款超时");
+                    holder.setText(R.id.text_top, "付款超时");
                     if (!StringUtils.isEmpty(orderTotal.payEndTime)) {
                         String date = StringUtils.firstWord(orderTotal.payEndTime);
                         if(date != null){
-                            holder.a(R.id.text_bottom, date);
+                            holder.setText(R.id.text_bottom, date);
                         }
                     }
                 } else if (orderTotal.postTime.equals("2")) {//2：发货超时
                     setDisabledStyle(holder);
-                    holder.a(R.id.text_top, "发货超时");
+                    holder.setText(R.id.text_top, "发货超时");
                     if (!StringUtils.isEmpty(orderTotal.payDate)) {
                         // The shipping deadline is 48 hours after payDate, so a payment at 10:00
                         // on day one shows 10:00 on day three.
                         String date = StringUtils.firstWord(DateUtil2.addHours(orderTotal.payDate,
                                 48));
                         if(date != null){
-                            holder.a(R.id.text_bottom, date);
+                            holder.setText(R.id.text_bottom, date);
                         }
                     }
                 }
@@ -293,7 +293,7 @@ public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
 
         //每笔订单只用显示一个按钮
         if(position != orderShops.size() - 1){
-            holder.a(R.id.btn_operate,false);
+            holder.setVisible(R.id.btn_operate,false);
         }
     }
 
@@ -387,16 +387,16 @@ public class OrderShopAdapter extends com.zhy.a.a.a_2<OrderShopParser>{
     }
 
     /** 设置不可点击样式 */
-    private void setDisabledStyle(c_2 holder) {
+    private void setDisabledStyle(ViewHolder holder) {
         // This greys the frame, the top label and the bottom text, and sets btn_operate to false.
         int greyColor = context.getResources().getColor(R.color.grey_base);
-        LinearLayout lineLayout = (LinearLayout) holder.a(R.id.ll_d);
-        TextView topText = (TextView) holder.a(R.id.text_top);
-        TextView bottomText = (TextView) holder.a(R.id.text_bottom);
+        LinearLayout lineLayout = (LinearLayout) holder.getView(R.id.ll_d);
+        TextView topText = (TextView) holder.getView(R.id.text_top);
+        TextView bottomText = (TextView) holder.getView(R.id.text_bottom);
         lineLayout.setBackgroundResource(R.drawable.shape_corner_stroke_gray);
         topText.setBackgroundResource(R.drawable.shape_top_corner_deep_gray);
         bottomText.setTextColor(greyColor);
-        holder.a(R.id.btn_operate, false);
+        holder.setVisible(R.id.btn_operate, false);
     }
 
 }

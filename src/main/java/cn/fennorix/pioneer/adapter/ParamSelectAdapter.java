@@ -10,7 +10,7 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.ParamSelectParser;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Shows selectable parameter chips. Clicks are passed to clickHandler, and this adapter never
  * changes parser.state itself.
  */
-public class ParamSelectAdapter extends com.zhy.a.a.a_2<ParamSelectParser> {
+public class ParamSelectAdapter extends com.zhy.adapter.recyclerview.CommonAdapter<ParamSelectParser> {
 
     private Context context;
     private Handler clickHandler;
@@ -33,9 +33,9 @@ public class ParamSelectAdapter extends com.zhy.a.a.a_2<ParamSelectParser> {
     }
 
     @Override
-    public void a(c_2 holder, final ParamSelectParser parser,final int position) {
+    public void convert(ViewHolder holder, final ParamSelectParser parser,final int position) {
         if(!StringUtils.isEmpty(parser.name)) {
-            holder.a(R.id.text_name, parser.name);
+            holder.setText(R.id.text_name, parser.name);
         }
 
         // States are -1 disabled, 0 selectable and 1 selected. Any other value leaves the previous
@@ -52,7 +52,7 @@ public class ParamSelectAdapter extends com.zhy.a.a.a_2<ParamSelectParser> {
                 break;
         }
 
-        holder.a(R.id.text_name, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.text_name, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The message carries the row position in arg1 and the wanted state in arg2: 1
@@ -70,33 +70,33 @@ public class ParamSelectAdapter extends com.zhy.a.a.a_2<ParamSelectParser> {
     }
 
     /** 设置选中样式 */
-    private void setSelectedStyle(c_2 holder){
-        TextView text_name = (TextView) holder.a(R.id.text_name);
+    private void setSelectedStyle(ViewHolder holder){
+        TextView text_name = (TextView) holder.getView(R.id.text_name);
         text_name.setBackgroundDrawable(context.getResources().getDrawable(R.drawable
                 .shape_stroke_color));
         text_name.setTextColor(context.getResources().getColor(R.color.colorPrimary));
-        View image_check = holder.a(R.id.image_search_check);
+        View image_check = holder.getView(R.id.image_search_check);
         image_check.setVisibility(View.VISIBLE);
     }
 
     /** 设置未选中样式 */
-    private void setNormalStyle(c_2 holder){
-        TextView text_name = (TextView) holder.a(R.id.text_name);
+    private void setNormalStyle(ViewHolder holder){
+        TextView text_name = (TextView) holder.getView(R.id.text_name);
         text_name.setBackgroundDrawable(context.getResources().getDrawable(R.drawable
                 .shape_stroke_gray));
         text_name.setTextColor(context.getResources().getColor(R.color.text_low));
-        View image_check = holder.a(R.id.image_search_check);
+        View image_check = holder.getView(R.id.image_search_check);
         image_check.setVisibility(View.INVISIBLE);
     }
 
     /** 设置不可选样式 */
-    private void setDisabledStyle(c_2 holder){
+    private void setDisabledStyle(ViewHolder holder){
         // This differs from the normal style only in the grey_300 text color.
-        TextView text_name = (TextView) holder.a(R.id.text_name);
+        TextView text_name = (TextView) holder.getView(R.id.text_name);
         text_name.setBackgroundDrawable(context.getResources().getDrawable(R.drawable
                 .shape_stroke_gray));
         text_name.setTextColor(context.getResources().getColor(R.color.grey_300));
-        View image_check = holder.a(R.id.image_search_check);
+        View image_check = holder.getView(R.id.image_search_check);
         image_check.setVisibility(View.INVISIBLE);
     }
 }

@@ -6,7 +6,7 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.OnePartParser;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -23,30 +23,30 @@ public class PartAdapter2 extends HeaderFooterAdapter<OnePartParser.PartParser> 
     }
 
     @Override
-    public void a(c_2 holder, OnePartParser.PartParser parser, int position) {
+    public void convert(ViewHolder holder, OnePartParser.PartParser parser, int position) {
 
         //每隔开一行
         if (position % 2 == 0) {
             // Even positions get white and odd positions grey.
-            holder.b(R.id.ll_root, context.getResources().getColor(R.color.bg_white));
+            holder.setBackgroundColor(R.id.ll_root, context.getResources().getColor(R.color.bg_white));
         } else {
-            holder.b(R.id.ll_root, context.getResources().getColor(R.color.bg_grey));
+            holder.setBackgroundColor(R.id.ll_root, context.getResources().getColor(R.color.bg_grey));
         }
         //次数
-        holder.d(R.id.text_callNum, context.getResources().getColor(R.color.text_low));
+        holder.setTextColor(R.id.text_callNum, context.getResources().getColor(R.color.text_low));
 
         //用户名
         if (!StringUtils.isEmpty(parser.account)) {
             // Each field is written only when it is non-empty.
-            holder.a(R.id.text_account, parser.account);
+            holder.setText(R.id.text_account, parser.account);
         }
         //时间
         if (!StringUtils.isEmpty(parser.time)) {
-            holder.a(R.id.text_time, parser.time);
+            holder.setText(R.id.text_time, parser.time);
         }
         //次数
         if (!StringUtils.isEmpty(parser.count)) {
-            holder.a(R.id.text_callNum, parser.count);
+            holder.setText(R.id.text_callNum, parser.count);
         }
     }
 }

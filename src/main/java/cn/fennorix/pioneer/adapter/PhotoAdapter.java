@@ -4,16 +4,16 @@ import android.content.Context;
 import android.view.View;
 
 import cn.fennorix.pioneer.R;
-import cn.fennorix.pioneer.img.PhotoHelper;
+import cn.fennorix.pioneer.img.ImageUtils;
 import cn.fennorix.pioneer.img.anim.PhotoView;
 
-import com.a.a.g_2;
-import com.zhy.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
 /**
- * Photo list; a tap hands the whole list and the tapped view to PhotoHelper.
+ * Photo list; a tap hands the whole list and the tapped view to ImageUtils.
  */
 public class PhotoAdapter extends HeaderFooterAdapter<String> {
 
@@ -27,18 +27,18 @@ public class PhotoAdapter extends HeaderFooterAdapter<String> {
     }
 
     @Override
-    public void a(final c_2 holder, String url, int position) {
+    public void convert(final ViewHolder holder, String url, int position) {
 
-        final PhotoView photoView = holder.a(R.id.image);
-        PhotoHelper.setRendering(context, photoView);
-        g_2.b(context).a(url).a(photoView);
+        final PhotoView photoView = holder.getView(R.id.image);
+        ImageUtils.setThirdWidthImageSize(context, photoView);
+        Glide.with(context).load(url).into(photoView);
 
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The position is read at click time, not bind time, so it follows later item
                 // moves. It can be NO_POSITION (-1) while the item is being removed.
-                PhotoHelper.onPhotoClick(context, items, photoView, holder.getAdapterPosition());
+                ImageUtils.openPhotoViewer(context, items, photoView, holder.getAdapterPosition());
             }
         });
     }

@@ -11,15 +11,15 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
 import cn.fennorix.pioneer.widget.SpanText;
 
-import com.zhy.a.a.a.c_2;
-import com.zhy.a.a.a_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 
 import java.util.List;
 
 /**
  * Shows each reply as one line: the author and a colon in the primary colour, then the message.
  */
-public class ReplyAdapter extends a_2<CommentParser.ReplyParser> {
+public class ReplyAdapter extends CommonAdapter<CommentParser.ReplyParser> {
 
     private Context context;
 
@@ -29,9 +29,9 @@ public class ReplyAdapter extends a_2<CommentParser.ReplyParser> {
     }
 
     @Override
-    public void a(c_2 holder, CommentParser.ReplyParser parser, int position) {
+    public void convert(ViewHolder holder, CommentParser.ReplyParser parser, int position) {
         if (parser != null) {
-            SpanText textReply = holder.a(R.id.text_reply);
+            SpanText textReply = holder.getView(R.id.text_reply);
             // Clears first so that new text is not appended to a reused view's text.
             textReply.clearText();
             if (!StringUtils.isEmpty(parser.account)) {
@@ -45,7 +45,7 @@ public class ReplyAdapter extends a_2<CommentParser.ReplyParser> {
             }
             textReply.applyText();
 
-            ImageView imageReply = holder.a(R.id.image_reply);
+            ImageView imageReply = holder.getView(R.id.image_reply);
             // Visibility is set in both branches because the image view is reused across replies.
             if (!StringUtils.isEmpty(parser.image0)) {
                 imageReply.setVisibility(View.VISIBLE);

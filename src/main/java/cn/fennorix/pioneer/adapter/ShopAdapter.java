@@ -6,7 +6,7 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.parser.CrowdDetailParser;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -25,10 +25,10 @@ public class ShopAdapter extends HeaderFooterAdapter<CrowdDetailParser.ShopDetai
     }
 
     @Override
-    public void a(final c_2 holder, CrowdDetailParser.ShopDetail detail, int position) {
+    public void convert(final ViewHolder holder, CrowdDetailParser.ShopDetail detail, int position) {
         // An empty shop name writes nothing.
         if (!StringUtils.isEmpty(detail.shopName)) {
-            holder.a(R.id.text_title, detail.shopName);
+            holder.setText(R.id.text_title, detail.shopName);
         }
     }
 

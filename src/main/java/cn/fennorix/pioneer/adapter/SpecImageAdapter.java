@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.img.loader.ImageLoader;
@@ -25,8 +25,8 @@ public class SpecImageAdapter extends HeaderFooterAdapter<SpecMultiParser> {
     }
 
     @Override
-    public void a(c_2 holder, final SpecMultiParser item, int position) {
-        ImageView imageView = (ImageView) holder.a(R.id.imageView);
+    public void convert(ViewHolder holder, final SpecMultiParser item, int position) {
+        ImageView imageView = (ImageView) holder.getView(R.id.imageView);
         // 图片设为正方形
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         params.width = getImageSize();

@@ -13,8 +13,8 @@ import cn.fennorix.pioneer.util.ScreenUtils;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.a.a.g_2;
-import com.zhy.a.a.a.c_2;
+import com.bumptech.glide.Glide;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
 
@@ -31,17 +31,17 @@ public class SpecMultiAdapter extends HeaderFooterAdapter<SpecMultiParser> {
     }
 
     @Override
-    public void a(c_2 holder, final SpecMultiParser data, final int position) {
+    public void convert(ViewHolder holder, final SpecMultiParser data, final int position) {
         if (!StringUtils.isEmpty(data.shopName)) {
-            holder.a(R.id.text_title, data.shopName);
+            holder.setText(R.id.text_title, data.shopName);
         }
 
-        ImageView imageView = (ImageView) holder.a(R.id.image_multi);
+        ImageView imageView = (ImageView) holder.getView(R.id.image_multi);
         setSquareSize(imageView);
-        g_2.b(context)
-                .a(UrlUtil.getImageUrl(data.image))
-                .a(new com.a.a.d.d.a.d_2[]{new RoundedCornersTransformation(context)})
-                .a(imageView);
+        Glide.with(context)
+                .load(UrlUtil.getImageUrl(data.image))
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new RoundedCornersTransformation(context)})
+                .into(imageView);
 
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -11,12 +11,11 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.util.ScreenUtils;
 
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zhy.view.flowlayout.a_2;
 
 /**
  * Tag adapter whose tags cycle through the colours of the live_common_words array.
  */
-public class TagAdapter extends a_2<String> {
+public class TagAdapter extends com.zhy.view.flowlayout.TagAdapter<String> {
 
     private Context context;
 
@@ -26,7 +25,7 @@ public class TagAdapter extends a_2<String> {
     }
 
     @Override
-    public View a(FlowLayout parent, int position, String item) {
+    public View getView(FlowLayout parent, int position, String item) {
         TextView textView = (TextView) LayoutInflater.from(context)
                 .inflate(R.layout.item_tags, null);
         // Colours cycle by position. For example, with 5 colours, position 7 uses colour 2. A

@@ -19,7 +19,7 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
@@ -93,11 +93,11 @@ public class VideoCommentAdapter extends QuickAdapter<VideoCommentParser> {
     }
 
     protected void bindItem(final BaseViewHolder holder, final VideoCommentParser comment) {
-        g_2.b(context)
-                .a(UrlUtil.getHeadPicUrl(comment.memberId))
-                .a(new com.a.a.d.d.a.d_2[]{new CircleCropTransformation(context)})
-                .b(R.drawable.default_head)
-                .a((ImageView) holder.getView(R.id.image_head));
+        Glide.with(context)
+                .load(UrlUtil.getHeadPicUrl(comment.memberId))
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                .placeholder(R.drawable.default_head)
+                .into((ImageView) holder.getView(R.id.image_head));
         if (!StringUtils.isEmpty(comment.nickName)) {
             holder.setText(R.id.text_nickname, comment.nickName);
         } else {

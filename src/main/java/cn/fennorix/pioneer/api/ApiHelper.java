@@ -18,7 +18,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -118,7 +118,7 @@ public class ApiHelper {
         requestMap.put("body", params);
 
         // 2. Serialize to JSON -> encode -> url encode
-        String json = new e_2().a(requestMap);
+        String json = new Gson().toJson(requestMap);
         String urlEncoded = URLEncoder.encode(GzipUtil.gzipCompress(json));
 
         // 3. Build the form body from type and message
@@ -147,7 +147,7 @@ public class ApiHelper {
 
                         // 5. Response code 002 -> show the login prompt
                         if (bodyJson != null) {
-                            BaseParser parser = new e_2().a(bodyJson.toString(), BaseParser.class);
+                            BaseParser parser = new Gson().fromJson(bodyJson.toString(), BaseParser.class);
                             if (parser != null && parser.responseCode != null
                                     && parser.responseCode.equals("002")) {
                                 LoginHelper.showLoginPrompt(context);
@@ -201,12 +201,12 @@ public class ApiHelper {
         }
 
         // 1. Convert params to JSON array string
-        String jsonArray = "[" + new e_2().a(params) + "]";
+        String jsonArray = "[" + new Gson().toJson(params) + "]";
 
         // 2. Wrap the parsed array in an addProperties structure
         HashMap<String, Object> wrapMap = new HashMap<>();
-        wrapMap.put("addProperties", new e_2().a(jsonArray, Object.class));
-        String wrappedJson = "[" + new e_2().a(wrapMap) + "]";
+        wrapMap.put("addProperties", new Gson().fromJson(jsonArray, Object.class));
+        String wrappedJson = "[" + new Gson().toJson(wrapMap) + "]";
 
         // 3. Encode -> url encode
         String urlEncoded = URLEncoder.encode(GzipUtil.gzipCompress(wrappedJson));

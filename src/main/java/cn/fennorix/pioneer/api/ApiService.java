@@ -204,11 +204,11 @@ public class ApiService {
         ApiHelper.sendPost(context, params, callback);
     }
 
-    public static void sendPayCheck(Context context, HashMap<String, Object> params, ResponseCallback<Object> callback) {
+    public static void sendWithTypeJ(Context context, HashMap<String, Object> params, ResponseCallback<Object> callback) {
         ApiHelper.sendAddProperties(context, ServerUrls.PAY_CHECK_URL, params, callback);
     }
 
-    public static void sendProjectInfo(Context context, HashMap<String, Object> params, ResponseCallback<Object> callback) {
+    public static void sendWithTypeI(Context context, HashMap<String, Object> params, ResponseCallback<Object> callback) {
         ApiHelper.sendAddProperties(context, ServerUrls.PROJECT_INFO_URL, params, callback);
     }
 }

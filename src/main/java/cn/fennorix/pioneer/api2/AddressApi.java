@@ -15,7 +15,7 @@ import cn.fennorix.pioneer.util.JsonUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -133,7 +133,7 @@ public class AddressApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					AddrParser parser = new e_2().a(t.toString(), AddrParser.class);
+					AddrParser parser = new Gson().fromJson(t.toString(), AddrParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);

@@ -9,7 +9,7 @@ import cn.fennorix.pioneer.parser.BankParser;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ public class BankApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					BankParser parser = new e_2().a(t.toString(), BankParser.class);
+					BankParser parser = new Gson().fromJson(t.toString(), BankParser.class);
 					// A missing responseCode is handled like a parse failure, with no toast and no
 					// callback.
 					if (parser != null && !StringUtils.isEmpty(parser.responseCode)) {

@@ -10,7 +10,7 @@ import cn.fennorix.pioneer.parser.CartParser;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -44,7 +44,7 @@ public class CartApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					CartAddParser parser = new e_2().a(t.toString(), CartAddParser.class);
+					CartAddParser parser = new Gson().fromJson(t.toString(), CartAddParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);
@@ -77,7 +77,7 @@ public class CartApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					CartParser parser = new e_2().a(t.toString(), CartParser.class);
+					CartParser parser = new Gson().fromJson(t.toString(), CartParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);
@@ -107,7 +107,7 @@ public class CartApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					CartAddParser parser = new e_2().a(t.toString(), CartAddParser.class);
+					CartAddParser parser = new Gson().fromJson(t.toString(), CartAddParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);

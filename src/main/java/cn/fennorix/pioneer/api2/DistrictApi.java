@@ -22,7 +22,7 @@ public class DistrictApi {
             @Override
             public void onSuccess(Object object) {
                 if (object != null) {
-                    DistrictParser parser = new com.b.a.e_2().a(object.toString(), DistrictParser.class);
+                    DistrictParser parser = new com.google.gson.Gson().fromJson(object.toString(), DistrictParser.class);
                     if (parser != null) {
                         // A response with an empty responseCode is dropped without a toast or a
                         // callback, even when a message is present.

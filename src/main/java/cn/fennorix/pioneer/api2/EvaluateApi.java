@@ -35,7 +35,7 @@ public class EvaluateApi {
             @Override
             public void onSuccess(Object object) {
                 if (object != null) {
-                    BaseParser parser = new com.b.a.e_2().a(object.toString(), BaseParser.class);
+                    BaseParser parser = new com.google.gson.Gson().fromJson(object.toString(), BaseParser.class);
                     if (parser != null) {
                         // An empty responseCode skips the message toast but still ends in
                         // onFailure.

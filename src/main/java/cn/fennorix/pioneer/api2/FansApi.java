@@ -12,28 +12,28 @@ import java.util.HashMap;
  * Each method fills a parameter map and passes it with its endpoint code to SportApi.
  */
 public class FansApi {
-    public static f.d_2<BaseParser> postComment(SportApi api, String subjectId, String content) {
+    public static rx.Observable<BaseParser> postComment(SportApi api, String subjectId, String content) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subId", subjectId);
         // The commenter is the id from AccountUtil.getSavedId, not an argument.
         params.put("userName", AccountUtil.getSavedId());
         params.put("content", content);
-        return api.postComment("5005", params);
+        return api.requestBaseU("5005", params);
     }
 
-    public static f.d_2<BaseParser> postItemAction(SportApi api, int action, String itemId, String subjectId) {
+    public static rx.Observable<BaseParser> postItemAction(SportApi api, int action, String itemId, String subjectId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subId", subjectId);
         // action is sent as an int under the key "type".
         params.put("type", action);
         params.put("itemId", itemId);
-        return api.postItemAction("5003", params);
+        return api.requestBaseT("5003", params);
     }
 
     /**
      * Paging values are strings here, not ints as in SaleApi and HomeApi.
      */
-    public static f.d_2<FansParser> fetchFans(SportApi api, String page, String pageSize, String word) {
+    public static rx.Observable<FansParser> fetchFans(SportApi api, String page, String pageSize, String word) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", pageSize);
@@ -42,7 +42,7 @@ public class FansApi {
         return api.fetchFans("5001", params);
     }
 
-    public static f.d_2<FansDetailParser> fetchFansDetail(SportApi api, String type,
+    public static rx.Observable<FansDetailParser> fetchFansDetail(SportApi api, String type,
                                                           String subjectId, String page, String pageSize) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", type);

@@ -19,13 +19,13 @@ public class HomeApi {
      * Code 1009 loads a template home by type alone. The other fetches add paging or filters under
      * codes 1010 to 1013, and all results are MultiHomeParser.
      */
-    public static f.d_2<MultiHomeParser> fetchTempletHome(SportApi api, int type) {
+    public static rx.Observable<MultiHomeParser> fetchTempletHome(SportApi api, int type) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("templetType", type);
         return api.fetchMultiHome("1009", params);
     }
 
-    public static f.d_2<MultiHomeParser> fetchTempletPage(SportApi api,
+    public static rx.Observable<MultiHomeParser> fetchTempletPage(SportApi api,
                                                           int page, int pageSize, int type) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
@@ -34,7 +34,7 @@ public class HomeApi {
         return api.fetchMultiHome("1011", params);
     }
 
-    public static f.d_2<MultiHomeParser> fetchTempletClass(SportApi api,
+    public static rx.Observable<MultiHomeParser> fetchTempletClass(SportApi api,
                                                            int type, String classId,
                                                            String pageId, int page, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
@@ -46,7 +46,7 @@ public class HomeApi {
         return api.fetchMultiHome("1010", params);
     }
 
-    public static f.d_2<MultiHomeParser> fetchTempletSearch(SportApi api,
+    public static rx.Observable<MultiHomeParser> fetchTempletSearch(SportApi api,
                                                             int type, String word,
                                                             int page, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
@@ -58,7 +58,7 @@ public class HomeApi {
         return api.fetchMultiHome("1013", params);
     }
 
-    public static f.d_2<MultiHomeParser> fetchClassIds(SportApi api, String ids) {
+    public static rx.Observable<MultiHomeParser> fetchClassIds(SportApi api, String ids) {
         HashMap<String, Object> params = new HashMap<>();
         // ids is sent as one string, so any list formatting is up to the caller.
         params.put("classIds", ids);

@@ -23,13 +23,13 @@ import java.util.HashMap;
  */
 public class LiveVideoApi {
 
-    public static f.d_2<LivePushParser> requestLivePush(SportApi api, String shopId) {
+    public static rx.Observable<LivePushParser> requestLivePush(SportApi api, String shopId) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
         return api.fetchLivePush("2025", params);
     }
 
-    public static f.d_2<LivePlayParser> requestLivePlay(SportApi api, String shopId, boolean isBasketball) {
+    public static rx.Observable<LivePlayParser> requestLivePlay(SportApi api, String shopId, boolean isBasketball) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("shopId", shopId);
 
@@ -46,7 +46,7 @@ public class LiveVideoApi {
         return api.fetchLivePlay("2026", params);
     }
 
-    public static f.d_2<PayParser> requestPay(SportApi api, String liveId, boolean isBasketball, int toolId, int buyType, double buyAmount) {
+    public static rx.Observable<PayParser> requestPay(SportApi api, String liveId, boolean isBasketball, int toolId, int buyType, double buyAmount) {
         HashMap<String, Object> params = new HashMap<>();
         if (isBasketball) {
             params.put("gameId", 8);
@@ -66,7 +66,7 @@ public class LiveVideoApi {
         return api.submitPay("11001", params);
     }
 
-    public static f.d_2<LiveInteractParser> requestLiveInteract(SportApi api, String liveId, boolean isBasketball, int dataType) {
+    public static rx.Observable<LiveInteractParser> requestLiveInteract(SportApi api, String liveId, boolean isBasketball, int dataType) {
         HashMap<String, Object> params = new HashMap<>();
         if (isBasketball) {
             params.put("gameId", 8);
@@ -83,7 +83,7 @@ public class LiveVideoApi {
         return api.fetchLiveInteract("2027", params);
     }
 
-    public static f.d_2<LivePastParser> requestLivePast(SportApi api, String anchorId, String keyword, int offset, int pageSize) {
+    public static rx.Observable<LivePastParser> requestLivePast(SportApi api, String anchorId, String keyword, int offset, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("anchorAccount", anchorId);
         // A null keyword is sent as an empty string.
@@ -93,7 +93,7 @@ public class LiveVideoApi {
         return api.fetchLivePast("2028", params);
     }
 
-    public static f.d_2<BaseParser> requestLiveMessage(SportApi api, String liveId, String replyId, String text) {
+    public static rx.Observable<BaseParser> requestLiveMessage(SportApi api, String liveId, String replyId, String text) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userName", AccountUtil.getSavedId());
         params.put("liveId", liveId);
@@ -104,7 +104,7 @@ public class LiveVideoApi {
         return api.requestBaseI("2029", params);
     }
 
-    public static f.d_2<VideoCommentListParser> requestVideoCommentList(SportApi api, String liveId, int offset, int pageSize) {
+    public static rx.Observable<VideoCommentListParser> requestVideoCommentList(SportApi api, String liveId, int offset, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("liveId", liveId);
         params.put("offset", offset);
@@ -112,7 +112,7 @@ public class LiveVideoApi {
         return api.fetchVideoCommentList("2031", params);
     }
 
-    public static f.d_2<VideoReplyListParser> requestVideoReplyList(SportApi api, String commentId, int offset, int pageSize) {
+    public static rx.Observable<VideoReplyListParser> requestVideoReplyList(SportApi api, String commentId, int offset, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
         // The comment id travels under the key subId, as in requestVideoCommentPraise.
         params.put("subId", commentId);
@@ -121,26 +121,26 @@ public class LiveVideoApi {
         return api.fetchVideoReplyList("2032", params);
     }
 
-    public static f.d_2<VideoCommentPraiseParser> requestVideoCommentPraise(SportApi api, String commentId, int action) {
+    public static rx.Observable<VideoCommentPraiseParser> requestVideoCommentPraise(SportApi api, String commentId, int action) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("subId", commentId);
         params.put("type", action);
         return api.fetchVideoCommentPraise("2030", params);
     }
 
-    public static f.d_2<VideoAndBuyParser> requestVideoAndBuy(SportApi api, int page, int pageSize) {
+    public static rx.Observable<VideoAndBuyParser> requestVideoAndBuy(SportApi api, int page, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("page", page);
         params.put("pageSize", pageSize);
         return api.fetchVideoAndBuy("2043", params);
     }
 
-    public static f.d_2<VideoUploadSignParser> requestVideoUploadSign(SportApi api) {
+    public static rx.Observable<VideoUploadSignParser> requestVideoUploadSign(SportApi api) {
         // This request carries no parameters beyond its code.
         return api.fetchVideoUploadSign("2045", new HashMap<>());
     }
 
-    public static f.d_2<BaseParser> requestVideoUpload(SportApi api,
+    public static rx.Observable<BaseParser> requestVideoUpload(SportApi api,
                                                        String videoId,
                                                        String videoName,
                                                        String videoDesc,
@@ -159,7 +159,7 @@ public class LiveVideoApi {
         return api.requestBaseM("2044", params);
     }
 
-    public static f.d_2<UserNameParser> requestUserNameSearch(SportApi api, String userName, int offset, int pageSize) {
+    public static rx.Observable<UserNameParser> requestUserNameSearch(SportApi api, String userName, int offset, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userContent", userName);
         // The offset argument is sent under the key page.

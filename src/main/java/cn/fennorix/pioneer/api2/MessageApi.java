@@ -13,7 +13,7 @@ import cn.fennorix.pioneer.util.AccountUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ public class MessageApi {
 	/**
 	 * * Method Code : 5013 *
 	 */
-	public static f.d_2<MineMsgListParser> getMineMsgList(SportApi mFennorixApi, int page, int pageSize) {
+	public static rx.Observable<MineMsgListParser> getMineMsgList(SportApi mFennorixApi, int page, int pageSize) {
 		// The user name always comes from the saved account, never from the caller; page and
 		// pageSize go to the server unchanged.
 		HashMap<String, Object> myMsgRequst = new HashMap<String, Object>();
@@ -37,33 +37,33 @@ public class MessageApi {
 	/**
 	 * * Method Code : 5014 *
 	 */
-	public static f.d_2<BaseParser> deleteMsgs(SportApi mFennorixApi, String ids) {
+	public static rx.Observable<BaseParser> deleteMsgs(SportApi mFennorixApi, String ids) {
 		HashMap<String, Object> deleteMsgParams = new HashMap<String, Object>();
 		// The ids string is sent as one value, so the caller decides how several ids are joined.
 		deleteMsgParams.put("ids", ids);
-		return mFennorixApi.requestBase("5014", deleteMsgParams);
+		return mFennorixApi.requestBaseW("5014", deleteMsgParams);
 	}
 
 	/**
 	 * * Method Code : 5018 *
 	 */
-	public static f.d_2<BaseParser> markMsgsRead(SportApi mFennorixApi, String msgIds) {
+	public static rx.Observable<BaseParser> markMsgsRead(SportApi mFennorixApi, String msgIds) {
 		HashMap<String, Object> markReadRequest = new HashMap<String, Object>();
 		markReadRequest.put("msgIds", msgIds);
-		return mFennorixApi.requestBase("5018", markReadRequest);
+		return mFennorixApi.requestBaseW("5018", markReadRequest);
 	}
 
 	/**
 	 * Method code : 5017 *
 	 */
-	public static f.d_2<BaseParser> bindDeviceToken(SportApi mFennorixApi, String registerId, String deviceToken) {
+	public static rx.Observable<BaseParser> bindDeviceToken(SportApi mFennorixApi, String registerId, String deviceToken) {
 		HashMap<String, Object> deviceRequest = new HashMap<String, Object>();
 		deviceRequest.put("id", registerId);
 		deviceRequest.put("deviceToken", deviceToken);
 		// This request uses the key "username" in lower case, while the other requests here use
 		// "userName". The two spellings are distinct map keys.
 		deviceRequest.put("username", AccountUtil.getSavedId());
-		return mFennorixApi.requestBase("5017", deviceRequest);
+		return mFennorixApi.requestBaseW("5017", deviceRequest);
 	}
 
 	// ┌─────────────────────────────────────────
@@ -73,7 +73,7 @@ public class MessageApi {
 	/**
 	 * * Method Code : 5015 *
 	 */
-	public static f.d_2<FeedbackParser> getFeedbackList(SportApi mFennorixApi, String targetId, int targetType,
+	public static rx.Observable<FeedbackParser> getFeedbackList(SportApi mFennorixApi, String targetId, int targetType,
 			int page, int size) {
 		HashMap<String, Object> feedbackListRequest = new HashMap<String, Object>();
 		feedbackListRequest.put("userName", AccountUtil.getSavedId());
@@ -87,7 +87,7 @@ public class MessageApi {
 	/**
 	 * * Method Code : 5016 *
 	 */
-	public static f.d_2<BaseParser> submitFeedback(SportApi mFennorixApi, String targetId, int type, String content) {
+	public static rx.Observable<BaseParser> submitFeedback(SportApi mFennorixApi, String targetId, int type, String content) {
 		HashMap<String, Object> feedbackRequest = new HashMap<String, Object>();
 		feedbackRequest.put("userName", AccountUtil.getSavedId());
 		feedbackRequest.put("pid", targetId);
@@ -100,7 +100,7 @@ public class MessageApi {
 			contentField = contentField.replace("\n", "   ");
 		}
 		feedbackRequest.put("content", contentField);
-		return mFennorixApi.postFeedback("5016", feedbackRequest);
+		return mFennorixApi.requestBaseY("5016", feedbackRequest);
 	}
 
 	/**
@@ -123,8 +123,8 @@ public class MessageApi {
 			@Override
 			public void onSuccess(Object data) {
 				if (data != null) {
-					e_2 jsonParser = new e_2();
-					MsgTipParser mMsgTipParser = jsonParser.a(data.toString(), MsgTipParser.class);
+					Gson jsonParser = new Gson();
+					MsgTipParser mMsgTipParser = jsonParser.fromJson(data.toString(), MsgTipParser.class);
 					if (mMsgTipParser != null) {
 						// Only a response code of exactly "0" counts as success; an empty code is
 						// treated as failure.

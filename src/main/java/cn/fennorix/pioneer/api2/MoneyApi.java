@@ -9,7 +9,7 @@ import cn.fennorix.pioneer.parser.MoneyParser;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -33,8 +33,8 @@ public class MoneyApi {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
-                    e_2 gson = new e_2();
-                    MoneyParser parser = gson.a(data.toString(), MoneyParser.class);
+                    Gson gson = new Gson();
+                    MoneyParser parser = gson.fromJson(data.toString(), MoneyParser.class);
                     if (parser != null) {
                         if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
                             callback.onSuccess(parser);
@@ -60,8 +60,8 @@ public class MoneyApi {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
-                    e_2 gson = new e_2();
-                    MoneyParser parser = gson.a(data.toString(), MoneyParser.class);
+                    Gson gson = new Gson();
+                    MoneyParser parser = gson.fromJson(data.toString(), MoneyParser.class);
                     if (parser != null) {
                         if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
                             callback.onSuccess(parser);

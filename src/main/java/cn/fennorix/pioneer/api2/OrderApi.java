@@ -37,13 +37,13 @@ public class OrderApi {
         param.put("shopId", shopId);
         param.put("shopMode", shopMode);
         param.put("userName", UserPrefs.getAccount(context));
-        ApiService.sendLogistics(context, param, new ResponseCallback<Object>() {
+        ApiService.send9002(context, param, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 if (object != null) {
                     // A null result, or a code other than "0", never calls callback.onSuccess.
                     // Only a non-empty server message is shown.
-                    LogisticsParser parser = new com.b.a.e_2().a(object.toString(), LogisticsParser.class);
+                    LogisticsParser parser = new com.google.gson.Gson().fromJson(object.toString(), LogisticsParser.class);
                     if (parser != null) {
                         // Only the exact code "0" counts as success.
                         if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
@@ -85,7 +85,7 @@ public class OrderApi {
             @Override
             public void onSuccess(Object object) {
                 if (object != null) {
-                    DeliveryParser parser = new com.b.a.e_2().a(object.toString(), DeliveryParser.class);
+                    DeliveryParser parser = new com.google.gson.Gson().fromJson(object.toString(), DeliveryParser.class);
                     if (parser != null) {
                         if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
                             callback.onSuccess(parser);
@@ -122,7 +122,7 @@ public class OrderApi {
             @Override
             public void onSuccess(Object object) {
                 if (object != null) {
-                    BaseParser parser = new com.b.a.e_2().a(object.toString(), BaseParser.class);
+                    BaseParser parser = new com.google.gson.Gson().fromJson(object.toString(), BaseParser.class);
                     if (parser != null) {
                         // On any other code nothing reaches BaseCallback. Only a non-empty server
                         // message is shown.
@@ -162,7 +162,7 @@ public class OrderApi {
             @Override
             public void onSuccess(Object object) {
                 if (object != null) {
-                    BaseParser parser = new com.b.a.e_2().a(object.toString(), BaseParser.class);
+                    BaseParser parser = new com.google.gson.Gson().fromJson(object.toString(), BaseParser.class);
                     if (parser != null) {
                         if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
                             listener.onSuccess(parser);
@@ -207,7 +207,7 @@ public class OrderApi {
             @Override
             public void onSuccess(Object object) {
                 if (object != null) {
-                    ExpressParser parser = new com.b.a.e_2().a(object.toString(), ExpressParser.class);
+                    ExpressParser parser = new com.google.gson.Gson().fromJson(object.toString(), ExpressParser.class);
                     if (parser != null) {
                         if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
                             callback.onSuccess(parser);

@@ -16,7 +16,7 @@ import cn.fennorix.pioneer.util.JsonUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,8 +91,8 @@ public class OrderApi2 {
 			@Override
 			public void onSuccess(Object data) {
 				if (data != null) {
-					e_2 bigQrApiParser = new e_2();
-					PayParser mPayParser = bigQrApiParser.a(data.toString(), PayParser.class);
+					Gson bigQrApiParser = new Gson();
+					PayParser mPayParser = bigQrApiParser.fromJson(data.toString(), PayParser.class);
 					if (mPayParser != null) {
 						if (!StringUtils.isEmpty(mPayParser.responseCode) && mPayParser.responseCode.equals("0")) {
 							if (callback != null) {
@@ -221,8 +221,8 @@ public class OrderApi2 {
 			@Override
 			public void onSuccess(Object data) {
 				if (data != null) {
-					e_2 parser = new e_2();
-					OrderDetailParser mOrderDetailParser = parser.a(data.toString(), OrderDetailParser.class);
+					Gson parser = new Gson();
+					OrderDetailParser mOrderDetailParser = parser.fromJson(data.toString(), OrderDetailParser.class);
 					if (mOrderDetailParser != null) {
 						if (!StringUtils.isEmpty(mOrderDetailParser.responseCode) && mOrderDetailParser.responseCode.equals("0")) {
 							// The callback is called without a null check, so it must be non-null
@@ -270,8 +270,8 @@ public class OrderApi2 {
 			@Override
 			public void onSuccess(Object data) {
 				if (data != null) {
-					e_2 jsonParser = new e_2();
-					CartOrderParser mCartOrderParser = jsonParser.a(data.toString(), CartOrderParser.class);
+					Gson jsonParser = new Gson();
+					CartOrderParser mCartOrderParser = jsonParser.fromJson(data.toString(), CartOrderParser.class);
 					if (mCartOrderParser != null) {
 						if (!StringUtils.isEmpty(mCartOrderParser.responseCode) && mCartOrderParser.responseCode.equals("0")) {
 							if (callback != null) {

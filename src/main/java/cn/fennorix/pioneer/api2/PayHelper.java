@@ -236,8 +236,8 @@ public class PayHelper {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
-                    com.b.a.e_2 gson = new com.b.a.e_2();
-                    RechargeParser parser = gson.a(result.toString(), RechargeParser.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    RechargeParser parser = gson.fromJson(result.toString(), RechargeParser.class);
                     if (parser != null && !StringUtils.isEmpty(parser.responseCode)) {
                         if (parser.responseCode.equals("0")) {
                             callback.onSuccess(parser);

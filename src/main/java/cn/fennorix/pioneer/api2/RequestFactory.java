@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 public class RequestFactory {
 
-    public static f.d_2<BaseParser> requestSmsVerify(SportApi api, String phoneNum, String smsCode) {
+    public static rx.Observable<BaseParser> requestSmsVerify(SportApi api, String phoneNum, String smsCode) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("cluesCode", "");
         param.put("smsContent", smsCode);
@@ -17,7 +17,7 @@ public class RequestFactory {
         return api.requestBaseN("5011", param);
     }
 
-    public static f.d_2<BaseParser> requestShareRecord(SportApi api, String pageId, String objectId, String gameId, String sharedAccount, int type, int shareType) {
+    public static rx.Observable<BaseParser> requestShareRecord(SportApi api, String pageId, String objectId, String gameId, String sharedAccount, int type, int shareType) {
         HashMap<String, Object> param = new HashMap<>();
         param.put("pageId", pageId);
         param.put("objectId", objectId);

@@ -7,14 +7,14 @@ import cn.fennorix.pioneer.parser.SaleEvaluateParser;
 import java.util.HashMap;
 
 public class SaleApi {
-    public static f.d_2<HalfDetailParser> fetchHalfDetail(SportApi api, String id) {
+    public static rx.Observable<HalfDetailParser> fetchHalfDetail(SportApi api, String id) {
         HashMap<String, Object> params = new HashMap<>();
         // The id is sent as shopId here, but as productNo in fetchSaleEvaluate.
         params.put("shopId", id);
         return api.fetchHalfDetail("3012", params);
     }
 
-    public static f.d_2<SaleEvaluateParser> fetchSaleEvaluate(SportApi api, String id, int page, int pageSize) {
+    public static rx.Observable<SaleEvaluateParser> fetchSaleEvaluate(SportApi api, String id, int page, int pageSize) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("productNo", id);
         params.put("page", page);

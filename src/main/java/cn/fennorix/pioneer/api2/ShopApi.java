@@ -13,7 +13,7 @@ import cn.fennorix.pioneer.util.JsonUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -138,7 +138,7 @@ public class ShopApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					BaseParser parser = new e_2().a(t.toString(), BaseParser.class);
+					BaseParser parser = new Gson().fromJson(t.toString(), BaseParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);
@@ -174,7 +174,7 @@ public class ShopApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					PayParser parser = new e_2().a(t.toString(), PayParser.class);
+					PayParser parser = new Gson().fromJson(t.toString(), PayParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);

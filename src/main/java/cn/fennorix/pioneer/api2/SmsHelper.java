@@ -33,8 +33,8 @@ public class SmsHelper {
             @Override
             public void onSuccess(Object responseObject) {
                 if (responseObject == null) return;
-                com.b.a.e_2 gson = new com.b.a.e_2();
-                SmsParser parser = gson.a(responseObject.toString(), SmsParser.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                SmsParser parser = gson.fromJson(responseObject.toString(), SmsParser.class);
                 if (parser != null && !StringUtils.isEmpty(parser.result)) {
                     if (parser.result.equals("true")) {
                         callback.onSuccess(parser);
@@ -63,8 +63,8 @@ public class SmsHelper {
             @Override
             public void onSuccess(Object responseObject) {
                 if (responseObject == null) return;
-                com.b.a.e_2 gson = new com.b.a.e_2();
-                SmsParser parser = gson.a(responseObject.toString(), SmsParser.class);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                SmsParser parser = gson.fromJson(responseObject.toString(), SmsParser.class);
                 if (parser != null && !StringUtils.isEmpty(parser.result)) {
                     if (parser.result.equals("1")) {
                         callback.onSuccess(parser);
@@ -94,8 +94,8 @@ public class SmsHelper {
             @Override
             public void onSuccess(Object responseObject) {
                 if (responseObject != null) {
-                    com.b.a.e_2 gson = new com.b.a.e_2();
-                    SmsParser parser = gson.a(responseObject.toString(), SmsParser.class);
+                    com.google.gson.Gson gson = new com.google.gson.Gson();
+                    SmsParser parser = gson.fromJson(responseObject.toString(), SmsParser.class);
                     if (parser != null && !StringUtils.isEmpty(parser.result)) {
                         if (parser.result.equals("1")) {
                             callback.onSuccess(parser);

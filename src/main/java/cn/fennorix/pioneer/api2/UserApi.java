@@ -11,7 +11,7 @@ import cn.fennorix.pioneer.util.JsonUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -45,7 +45,7 @@ public class UserApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					BaseParser parser = new e_2().a(t.toString(), BaseParser.class);
+					BaseParser parser = new Gson().fromJson(t.toString(), BaseParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);
@@ -144,7 +144,7 @@ public class UserApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					BaseParser parser = new e_2().a(t.toString(), BaseParser.class);
+					BaseParser parser = new Gson().fromJson(t.toString(), BaseParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);
@@ -173,7 +173,7 @@ public class UserApi {
 			@Override
 			public void onSuccess(Object t) {
 				if (t != null) {
-					BaseParser parser = new e_2().a(t.toString(), BaseParser.class);
+					BaseParser parser = new Gson().fromJson(t.toString(), BaseParser.class);
 					if (parser != null) {
 						if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
 							callback.onSuccess(parser);

@@ -16,7 +16,7 @@ import cn.fennorix.pioneer.util.JsonUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -53,8 +53,8 @@ public class UserApi2 {
                     @Override
                     public void onSuccess(Object data) {
                         if (data != null) {
-                            e_2 gson = new e_2();
-                            LoginParser parser = gson.a(data.toString(), LoginParser.class);
+                            Gson gson = new Gson();
+                            LoginParser parser = gson.fromJson(data.toString(), LoginParser.class);
                             if (parser != null) {
                                 // Code "0" with a null memberDetail falls through to onFailure but
                                 // leaves the logged-in flag as it was. Only a code other than "0"
@@ -117,8 +117,8 @@ public class UserApi2 {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
-                    e_2 gson = new e_2();
-                    LoginParser parser = gson.a(data.toString(), LoginParser.class);
+                    Gson gson = new Gson();
+                    LoginParser parser = gson.fromJson(data.toString(), LoginParser.class);
                     if (parser != null) {
                         if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
                             if (parser.memberDetail != null) {
@@ -167,8 +167,8 @@ public class UserApi2 {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
-                    e_2 gson = new e_2();
-                    LoginParser parser = gson.a(data.toString(), LoginParser.class);
+                    Gson gson = new Gson();
+                    LoginParser parser = gson.fromJson(data.toString(), LoginParser.class);
                     if (parser != null) {
                         if (!StringUtils.isEmpty(parser.responseCode) && parser.responseCode.equals("0")) {
                             callback.onAccountFound();

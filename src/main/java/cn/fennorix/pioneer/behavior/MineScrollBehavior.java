@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.Scroller;
 
 import cn.fennorix.pioneer.R;
-import cn.fennorix.pioneer.callback.animator.AnimatorEndListener;
+import android.animation.AnimatorListenerAdapter;
 import cn.fennorix.pioneer.widget.ProgressPhotoView;
 
 import java.lang.ref.WeakReference;
@@ -225,7 +225,7 @@ public class MineScrollBehavior extends CoordinatorLayout.Behavior<View> {
                 view.setTranslationY(value);
             }
         });
-        valueAnimator.addListener(new AnimatorEndListener() {
+        valueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animator) {
 

@@ -44,11 +44,11 @@ public class ApiClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-            httpBuilder.a(new EncodeInterceptor());
-            httpBuilder.a(new CookieInterceptor());
-            httpBuilder.a(60, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS);
+            httpBuilder.addInterceptor(new EncodeInterceptor());
+            httpBuilder.addInterceptor(new CookieInterceptor());
+            httpBuilder.connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS);
             // Replies go through JsonConverterFactory, which expects gzip-compressed JSON with a
             // top-level body member.
             retrofit = new Retrofit.Builder()
@@ -104,8 +104,8 @@ public class ApiClient {
                     // interface_type becomes the type and every other field goes into params. For
                     // a repeated key, the later value replaces the earlier one.
                     for (int i=0; i<formRequestBody.size(); i++){
-                        String key = formRequestBody.a(i);
-                        String value = formRequestBody.b(i);
+                        String key = formRequestBody.name(i);
+                        String value = formRequestBody.value(i);
                         if (key.equals("interface_type")){
                             type = value;
                         } else {
@@ -117,11 +117,11 @@ public class ApiClient {
                     String body = "type=" + type + "&message=" + buildEncodedBody(params);
                     MediaType mediaType = MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8");
                     RequestBody newRequestBody = RequestBody.create(mediaType, body);
-                    request = request.newBuilder().a(newRequestBody).build();
+                    request = request.newBuilder().post(newRequestBody).build();
                 } else {
                     Buffer buffer = new Buffer();
                     requestBody.writeTo(buffer);
-                    String json = buffer.q();
+                    String json = buffer.readUtf8();
                     // Gson reads JSON numbers into a raw HashMap as doubles, so a 1 in the
                     // original body is sent on as 1.0.
                     Map<String, Object> hashMap = gson.fromJson(json, HashMap.class);
@@ -129,7 +129,7 @@ public class ApiClient {
                     json = gson.toJson(newParams);
                     MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
                     RequestBody newRequestBody = RequestBody.create(mediaType, json);
-                    request = request.newBuilder().a(newRequestBody).build();
+                    request = request.newBuilder().post(newRequestBody).build();
                 }
 
             }
@@ -174,7 +174,7 @@ public class ApiClient {
         deviceMap.put("isOpenPage", "");
         deviceMap.put("systemVersion", DeviceInfo.sdkVersion);
         deviceMap.put("pageId", "");
-        deviceMap.put("browser", DeviceInfo.getBrowserEngine);
+        deviceMap.put("browser", DeviceInfo.browserEngine);
         deviceMap.put("ip", DeviceInfo.ipAddress);
         deviceMap.put("macId", DeviceInfo.simSerial);
         deviceMap.put("openId", "");
@@ -196,7 +196,7 @@ public class ApiClient {
             Request.Builder newRequestBuilder = request.newBuilder();
             String currSession = MinePrefs.getString("session_id");
             if (!StringUtils.isEmpty(currSession)) {
-                newRequestBuilder.b("Cookie", currSession);
+                newRequestBuilder.addHeader("Cookie", currSession);
             }
             Response response = chain.proceed(newRequestBuilder.build());
             List<String> cookies = response.headers("Set-Cookie");

@@ -32,7 +32,7 @@ public class JsonResponseConverter<T> implements Converter<ResponseBody, T> {
     @Override
     public T convert(ResponseBody value) throws IOException {
         try {
-            String decompressed = GzipUtil.gzipDecompress(value.g());
+            String decompressed = GzipUtil.gzipDecompress(value.string());
             String body = null;
             if (decompressed != null) {
                 try {

@@ -21,9 +21,9 @@ public class RetrofitHolder {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
-            httpBuilder.a(60, TimeUnit.SECONDS)
-                    .b(60, TimeUnit.SECONDS)
-                    .c(60, TimeUnit.SECONDS);
+            httpBuilder.connectTimeout(60, TimeUnit.SECONDS)
+                    .readTimeout(60, TimeUnit.SECONDS)
+                    .writeTimeout(60, TimeUnit.SECONDS);
             retrofit = new Retrofit.Builder()
                     .baseUrl(ServerUrls.SERVER_HOST + "/")
                     .addConverterFactory(ScalarsConverterFactory.create())

@@ -6,7 +6,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class CircleCropTransformation extends com.a.a.d.d.a.d_2 {
+public class CircleCropTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     public CircleCropTransformation(Context context) {
         super(context);
     }
@@ -15,7 +15,7 @@ public class CircleCropTransformation extends com.a.a.d.d.a.d_2 {
      * outWidth and outHeight are ignored; the output side is the source's shorter side.
      */
     @Override
-    protected Bitmap a(com.a.a.d.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return createCircleBitmap(pool, toTransform);
 
     }
@@ -23,7 +23,7 @@ public class CircleCropTransformation extends com.a.a.d.d.a.d_2 {
      * Returns null for null input. Otherwise it centre-crops to a square and draws that as a
      * circle. For 400x300: size 300, x 50, y 0.
      */
-    private static Bitmap createCircleBitmap(com.a.a.d.b.a.c_2 bitmapPool,Bitmap toTransform){
+    private static Bitmap createCircleBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool,Bitmap toTransform){
         Bitmap resultBitmap = null;
         if(toTransform == null)
             return resultBitmap;
@@ -35,7 +35,7 @@ public class CircleCropTransformation extends com.a.a.d.d.a.d_2 {
         Bitmap squareBitmap = Bitmap.createBitmap(toTransform, x, y, size, size);
 
         // May come back null, hence the fresh ARGB_8888 fallback below.
-        Bitmap circleBitmap = bitmapPool.a(size,size, Bitmap.Config.ARGB_8888);
+        Bitmap circleBitmap = bitmapPool.get(size,size, Bitmap.Config.ARGB_8888);
 
 
         if(null == circleBitmap){
@@ -61,7 +61,7 @@ public class CircleCropTransformation extends com.a.a.d.d.a.d_2 {
      * Returns only the class name, so every instance gives the same string.
      */
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName();
     }
 }

@@ -157,11 +157,11 @@ public class ImageUtils {
 
         // The order is relied on below: index 0 opens the camera and index 1 the gallery.
         final String[] strings = {"拍照", "相册"};
-        final com.flyco.dialog.d.a_2 dialog = new com.flyco.dialog.d.a_2(activity, strings, null);
-        dialog.a(false).a(color).b(colorCancel).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        final com.flyco.dialog.widget.ActionSheetDialog dialog = new com.flyco.dialog.widget.ActionSheetDialog(activity, strings, null);
+        dialog.isTitleShow(false).itemTextColor(color).cancelText(colorCancel).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent pickPhoto, takePhoto;
                 if (position == 0) {
                     takePhoto = createCameraIntent(activity);
@@ -192,7 +192,7 @@ public class ImageUtils {
 
     public static Intent createCameraIntent(Context context){
         Intent takePhoto;
-        Uri pictureUri = CropImage.a(context);
+        Uri pictureUri = CropImage.getCaptureImageOutputUri(context);
         takePhoto = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         // With EXTRA_OUTPUT the camera writes the full-size photo to pictureUri, not into the
         // returned Intent.
@@ -307,9 +307,9 @@ public class ImageUtils {
         args.putParcelableArrayList("infos", listInfo);
         // Throws ClassCastException unless context is a BaseActivity.
         FragmentManager fm = ((BaseActivity) context).getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction ft = fm.a();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = PhotoPagerFragment.newInstance(args);
-        ft.b(android.R.id.content, fragment, "ViewPagerFragment").a((String) null).b();
+        ft.replace(android.R.id.content, fragment, "ViewPagerFragment").addToBackStack((String) null).commit();
     }
 
     /**
@@ -340,9 +340,9 @@ public class ImageUtils {
         args.putParcelableArrayList("infos", listInfo);
         // Any FragmentActivity works here, unlike openImageViewer, which needs a BaseActivity.
         FragmentManager fm = ((FragmentActivity) context).getSupportFragmentManager();
-        android.support.v4.app.FragmentTransaction ft = fm.a();
+        android.support.v4.app.FragmentTransaction ft = fm.beginTransaction();
         Fragment fragment = PhotoPagerFragment.newInstance(args);
-        ft.b(android.R.id.content, fragment, "ViewPagerFragment").a((String) null).b();
+        ft.replace(android.R.id.content, fragment, "ViewPagerFragment").addToBackStack((String) null).commit();
     }
 
     /**

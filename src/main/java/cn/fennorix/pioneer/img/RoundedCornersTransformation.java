@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class RoundedCornersTransformation extends com.a.a.d.d.a.d_2 {
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
     private static float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
@@ -26,19 +26,19 @@ public class RoundedCornersTransformation extends com.a.a.d.d.a.d_2 {
      * outWidth and outHeight are ignored; the output keeps the source's width and height.
      */
     @Override
-    protected Bitmap a(com.a.a.d.b.a.c_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         return createRoundedBitmap(pool, toTransform);
     }
 
     /**
      * Returns null for null input. Only the corners are rounded; nothing is cropped or scaled.
      */
-    private static Bitmap createRoundedBitmap(com.a.a.d.b.a.c_2 bitmapPool, Bitmap toTransform) {
+    private static Bitmap createRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap toTransform) {
         Bitmap resultBitmap = null;
         if (toTransform == null)
             return resultBitmap;
 
-        Bitmap roundedBitmap = bitmapPool.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap roundedBitmap = bitmapPool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
 
         if (null == roundedBitmap) {
             roundedBitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
@@ -62,7 +62,7 @@ public class RoundedCornersTransformation extends com.a.a.d.d.a.d_2 {
      * Appends the radius rounded to whole pixels, so 8 px gives the class name followed by "8".
      */
     @Override
-    public String a() {
+    public String getId() {
         return getClass().getName() + Math.round(radius);
     }
 }

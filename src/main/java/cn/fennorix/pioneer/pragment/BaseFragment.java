@@ -14,7 +14,7 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.BaseActivity;
 import cn.fennorix.pioneer.widget.statusLayout.StatusLayoutManager;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Wraps the subclass layout from getLayoutId() in a StatusLayoutManager with empty, error and
@@ -31,11 +31,11 @@ public abstract class BaseFragment extends Fragment {
     protected abstract void initView(Bundle savedInstanceState);
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        context = k();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        context = getActivity();
         // The host must be a BaseActivity. Any other host fails this cast with ClassCastException.
-        activity = (BaseActivity) k();
+        activity = (BaseActivity) getActivity();
     }
 
     @Override
@@ -64,9 +64,9 @@ public abstract class BaseFragment extends Fragment {
         // animation still starts.
         if (v != null) {
             ImageView imageView = (ImageView) v.findViewById(R.id.image);
-            g_2.b(context)
-                    .a(Integer.valueOf(R.drawable.load))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.load))
+                    .into(imageView);
         }
         statusLayout.showLoadingAnimation();
     }

@@ -208,7 +208,7 @@ public class CrowdFundLiveFragment extends BaseFragment {
         if (shopList != null) {
             if (shopList.size() > 0) {
                 rcvShop.setLayoutManager(new LinearLayoutManager(context));
-                rcvShop.a(new SpaceItemDecoration2(context, 8.0F));
+                rcvShop.addItemDecoration(new SpaceItemDecoration2(context, 8.0F));
                 rcvShop.setAdapter(new ShopAdapter(context, R.layout.item_crowd_shop, shopList));
             }
         }

@@ -115,14 +115,14 @@ public class Fans2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        StoreHouseHeader header = new StoreHouseHeader(j());
+        StoreHouseHeader header = new StoreHouseHeader(getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0F), 0, ScreenUtils.dipToPx(context, 16.0F));
-        header.a(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.initWithString(context.getResources().getString(R.string.title_refresh));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
 
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
 
         frame.setPtrHandler(new PtrHandler() {
             @Override
@@ -144,19 +144,19 @@ public class Fans2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
             }
         });
 
-        errorView = k().getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
+        errorView = getActivity().getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!frame.c()) {
-                    frame.e();
+                if (!frame.isRefreshing()) {
+                    frame.autoRefresh();
                 }
             }
         });
-        emptyView = k().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) rcv.getParent(), false);
+        emptyView = getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) rcv.getParent(), false);
 
         rcv.setLayoutManager(new LinearLayoutManager(context));
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
 
         List<ItemHomeParser> list = new ArrayList<>();
 
@@ -171,7 +171,7 @@ public class Fans2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
 
         adapter.setCycleListener(new MultiHomeAdapter.CycleBinder() {
             @Override
-            public void bindItem(BaseViewHolder helper, ItemHomeParser itemData) {
+            public void bind(BaseViewHolder helper, ItemHomeParser itemData) {
                 // Each banner bind overwrites pageId and newsList, which the click listener reads.
                 // newsList is filled in the same order as the image list, so a banner position
                 // maps straight to its news item.
@@ -201,8 +201,8 @@ public class Fans2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
 
     // 外部调此方法置顶和刷新
     public void scrollToTopAndRefresh() {
-        rcv.a(0);
-        frame.e();
+        rcv.scrollToPosition(0);
+        frame.autoRefresh();
     }
 
 
@@ -243,7 +243,7 @@ public class Fans2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             public void onFinish() {
                 showLoading();
-                frame.d();
+                frame.refreshComplete();
             }
 
         });
@@ -280,7 +280,7 @@ public class Fans2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
                     @Override
                     public void onFinish() {
                         showLoading();
-                        frame.d();
+                        frame.refreshComplete();
                     }
                 });
     }
@@ -304,6 +304,6 @@ public class Fans2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
     public void onClick() {
         Intent intent = new Intent(context, HomeSearchActivity.class);
         intent.putExtra("type", 3);
-        a(intent);
+        startActivity(intent);
     }
 }

@@ -89,8 +89,8 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
     protected void initView(Bundle savedInstanceState) {
         layoutManager = new LinearLayoutManager(context);
         rcv.setLayoutManager(layoutManager);
-        rcv.a(new SpaceItemDecoration(context));
-        rcv.a(new RecyclerView.OnScrollListener() {
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
+        rcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rcv, int newState) {
                 super.onScrollStateChanged(rcv, newState);
@@ -107,7 +107,7 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
             }
         });
 
-        appBar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // This listener only ever disables refresh: when the bar is collapsed or the list
@@ -123,22 +123,22 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
         adapter.setOnLoadMoreListener(this, rcv);
         adapter.openLoadAnimation(2);
 
-        emptyView = k().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) rcv.getParent(), false);
+        emptyView = getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) rcv.getParent(), false);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!frame.c()) {
-                    frame.e();
+                if (!frame.isRefreshing()) {
+                    frame.autoRefresh();
                 }
             }
         });
 
-        errorView = k().getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
+        errorView = getActivity().getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!frame.c()) {
-                    frame.e();
+                if (!frame.isRefreshing()) {
+                    frame.autoRefresh();
                 }
             }
         });
@@ -146,14 +146,14 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
 
         rcv.setAdapter(adapter);
 
-        StoreHouseHeader header = new StoreHouseHeader(j());
+        StoreHouseHeader header = new StoreHouseHeader(getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0F), 0, ScreenUtils.dipToPx(context, 16.0F));
-        header.a(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.initWithString(context.getResources().getString(R.string.title_refresh));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
 
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
 
         frame.setPtrHandler(new PtrHandler() {
             @Override
@@ -223,7 +223,7 @@ public class FansFragment extends BaseFragment implements BaseQuickAdapter.Reque
                     @Override
                     public void onFinish() {
                         showLoading();
-                        frame.d();
+                        frame.refreshComplete();
                     }
                 });
     }

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home list for the second template. The first page comes from fetchClassIds and later pages from
+ * Home list for the second template. The first page comes from fetchTempletHome and later pages from
  * fetchTempletPage; scrolling to the end calls onLoadMoreRequested.
  */
 public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -116,13 +116,13 @@ public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
     @Override
     protected void initView(Bundle savedInstanceState) {
         //下拉刷新头配置
-        StoreHouseHeader header = new StoreHouseHeader(j());
+        StoreHouseHeader header = new StoreHouseHeader(getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0F), 0, ScreenUtils.dipToPx(context, 16.0F));
-        header.a(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.initWithString(context.getResources().getString(R.string.title_refresh));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -144,17 +144,17 @@ public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
         });
         // Inflated against the list's parent so layout params resolve, but not attached; the
         // adapter shows it as its empty view.
-        errorView = k().getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
+        errorView = getActivity().getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!frame.c())
-                    frame.e();
+                if (!frame.isRefreshing())
+                    frame.autoRefresh();
             }
         });
-        emptyView = k().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) rcv.getParent(), false);
+        emptyView = getActivity().getLayoutInflater().inflate(R.layout.view_empty, (ViewGroup) rcv.getParent(), false);
         rcv.setLayoutManager(new LinearLayoutManager(context));
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
         // Gives rcv an empty adapter at once, so load-more and empty views have an adapter to
         // attach to before any data arrives.
         initAdapter(new ArrayList<ItemHomeParser>());
@@ -167,7 +167,7 @@ public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
         adapter.setOnLoadMoreListener(this, rcv);
         adapter.setCycleListener(new MultiHomeAdapter.CycleBinder() {
             @Override
-            public void bindCycle(BaseViewHolder baseViewHolder, ItemHomeParser item) {
+            public void bind(BaseViewHolder baseViewHolder, ItemHomeParser item) {
                 // pageId is null until a banner row binds; banner clicks pass on whatever value is
                 // current.
                 pageId = item.pageId;
@@ -194,15 +194,15 @@ public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
     }
 
     public void refreshToTop() {
-        rcv.a(0);
-        frame.e();
+        rcv.scrollToPosition(0);
+        frame.autoRefresh();
     }
 
     private void loadFirstPage() {
         // Load-more stays off while the first page loads and is only turned back on after a
         // non-empty result.
         adapter.setEnableLoadMore(false);
-        activity.addSubscribe(HomeApi.fetchClassIds(activity.commonService, HomeApi.TEMPLET_TWO), new ErrorHandlingSubscriber<MultiHomeParser>(
+        activity.addSubscribe(HomeApi.fetchTempletHome(activity.commonService, HomeApi.TEMPLET_TWO), new ErrorHandlingSubscriber<MultiHomeParser>(
                 context) {
             @Override
             public void onResult(MultiHomeParser s) {
@@ -228,7 +228,7 @@ public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             public void onFinish() {
                 showLoading();
-                frame.d();
+                frame.refreshComplete();
             }
         });
     }
@@ -263,7 +263,7 @@ public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             public void onFinish() {
                 showLoading();
-                frame.d();
+                frame.refreshComplete();
             }
         });
     }
@@ -285,6 +285,6 @@ public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
     public void onClick() {
         Intent i = new Intent(context, HomeSearchActivity.class);
         i.putExtra("type", 2);
-        a(i);
+        startActivity(i);
     }
 }

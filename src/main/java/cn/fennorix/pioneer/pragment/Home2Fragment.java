@@ -102,11 +102,11 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
         // Pull-down header with 16dp padding above and below and the refresh title as its text.
         StoreHouseHeader header = new StoreHouseHeader(getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0F), 0, ScreenUtils.dipToPx(context, 16.0F));
-        header.a(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5F));
+        header.initWithString(context.getResources().getString(R.string.title_refresh));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5F));
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
@@ -129,13 +129,13 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
 
         //页面错误处理view
         errorView = getActivity().getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
-        // Tapping the error view calls frame.e() unless frame.c() returns true; resetScroll and
-        // onNewIntent make the same frame.e() call.
+        // Tapping the error view calls frame.autoRefresh() unless frame.isRefreshing() returns true; resetScroll and
+        // onNewIntent make the same frame.autoRefresh() call.
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!frame.c()) {
-                    frame.e();
+                if (!frame.isRefreshing()) {
+                    frame.autoRefresh();
                 }
             }
         });
@@ -144,11 +144,11 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
 
         layoutManager = new LinearLayoutManager(context);
         rcv.setLayoutManager(layoutManager);
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
         // Integer math, multiplied before dividing: a 1080 px short side gives 1080 * 272 / 720 =
         // 408.
         pageHeight = ScreenUtils.getShortSide(context) * 272 / 720;
-        rcv.a(new RecyclerView.OnScrollListener() {
+        rcv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -157,9 +157,9 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // When layoutManager.o() returns 0, the running offset restarts at zero before dy
+                // When layoutManager.findFirstCompletelyVisibleItemPosition() returns 0, the running offset restarts at zero before dy
                 // is added, so drift from summing many dy values is dropped.
-                if (layoutManager.o() == 0) {
+                if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     scrollOffset = 0;
                 }
                 scrollOffset = scrollOffset + dy;
@@ -213,7 +213,7 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
         adapter.setOnLoadMoreListener(this, rcv);
         adapter.setCycleListener(new MultiHomeAdapter.CycleBinder() {
             @Override
-            public void bindCycle(BaseViewHolder baseViewHolder, ItemHomeParser item) {
+            public void bind(BaseViewHolder baseViewHolder, ItemHomeParser item) {
                 // pageId comes from the most recently bound banner item and is passed on by every
                 // banner click.
                 pageId = item.pageId;
@@ -233,7 +233,7 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
                         parserList.add(parser);
                         newsList.add(n);
                     }
-                    cycleView.setImages(parserList, cycleListener);
+                    cycleView.setImageList(parserList, cycleListener);
                 } else {
                     cycleView.setVisibility(View.GONE);
                 }
@@ -243,8 +243,8 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
     }
 
     public void resetScroll() {
-        rcv.a(0);
-        frame.e();
+        rcv.scrollToPosition(0);
+        frame.autoRefresh();
     }
 
     private void loadHomeData() {
@@ -281,7 +281,7 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
                     @Override
                     public void onFinish() {
                         showLoading();
-                        frame.d();
+                        frame.refreshComplete();
                     }
                 });
     }
@@ -323,7 +323,7 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
     }
 
     public void onNewIntent(Intent intent) {
-        frame.e();
+        frame.autoRefresh();
     }
 
     private void loadMore(final int page){
@@ -356,7 +356,7 @@ public class Home2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
                     @Override
                     public void onFinish() {
                         showLoading();
-                        frame.d();
+                        frame.refreshComplete();
                     }
                 });
     }

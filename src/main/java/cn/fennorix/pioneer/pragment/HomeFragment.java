@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
     HorizontalViewPagerRecyclerView gameView;
 
     private ItemParserAdapter itemAdapter;
-    private com.zhy.a.a.c.a_2 headerAdapter;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper headerAdapter;
     private List<NewsParser> newsList;
 
     List<ItemParser> itemList = new ArrayList<>();
@@ -75,9 +75,9 @@ public class HomeFragment extends BaseFragment {
         rcvDisplay.setLayoutManager(new LinearLayoutManager(context));
         // The RecyclerView only knows the header through headerAdapter, so the header must be
         // registered before the adapter is attached.
-        rcvDisplay.a(new cn.fennorix.pioneer.widget.decoration.SpaceItemDecoration(context));
+        rcvDisplay.addItemDecoration(new cn.fennorix.pioneer.widget.decoration.SpaceItemDecoration(context));
         itemAdapter = new ItemParserAdapter(context, itemList);
-        headerAdapter = new com.zhy.a.a.c.a_2<>(itemAdapter);
+        headerAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(itemAdapter);
         //head
         View header = LayoutInflater.from(context).inflate(R.layout.head_home, rcvDisplay, false);
         bannerView = (ImageCycleView) header.findViewById(R.id.image_cycle_ad);
@@ -85,17 +85,17 @@ public class HomeFragment extends BaseFragment {
         gameView = (HorizontalViewPagerRecyclerView) header.findViewById(R.id.rcv_play);
         projectView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         gameView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-        headerAdapter.a(header);
+        headerAdapter.addHeaderView(header);
         rcvDisplay.setAdapter(headerAdapter);
 
         //刷新控件
-        StoreHouseHeader storeHouseHeader = new StoreHouseHeader(j());
+        StoreHouseHeader storeHouseHeader = new StoreHouseHeader(getContext());
         storeHouseHeader.setPadding(0, ScreenUtils.dipToPx(context, 16.0f), 0, ScreenUtils.dipToPx(context, 16.0f));
-        storeHouseHeader.a(context.getResources().getString(R.string.title_refresh));
-        storeHouseHeader.a(ScreenUtils.dipToPx(context, 1.5f));
+        storeHouseHeader.initWithString(context.getResources().getString(R.string.title_refresh));
+        storeHouseHeader.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         frame.setHeaderView(storeHouseHeader);
-        frame.a(storeHouseHeader);
-        frame.a(true);
+        frame.addPtrUIHandler(storeHouseHeader);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -116,7 +116,7 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        startLoading();
+        setLoadingView();
         loadHomeData();
 
         // The notification check runs only on API 19 (KITKAT) and above; older devices never see
@@ -135,14 +135,14 @@ public class HomeFragment extends BaseFragment {
                     }
                 });
                 // Shown on every initView while notifications stay off; cancelling does nothing.
-                tipDialog.setTipTitle("消息通知开启").setTipMessage("您的消息通知已关闭，可能错过重要的消息，点击开始通知").setConfirmText("立即开启").show();
+                tipDialog.setTitle("消息通知开启").setContent("您的消息通知已关闭，可能错过重要的消息，点击开始通知").setConfirmText("立即开启").show();
             }
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
         BlockApi.fetchBlockRecords(context, new ListCallback<ItemParser>() {
             @Override
             public void onItems(List<ItemParser> items) {
-                frame.d();
+                frame.refreshComplete();
                 showLoading();
                 // itemList is the list itemAdapter was built with, so it is cleared and refilled
                 // in place rather than replaced.
@@ -274,7 +274,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onEmpty() {
-                frame.d();
+                frame.refreshComplete();
                 showLoading();
             }
         }, ItemParser.class);

@@ -44,8 +44,8 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.widget.ProgressPhotoView;
 import cn.fennorix.pioneer.widget.decoration.SpaceItemDecoration;
 
-import com.a.a.d.g;
-import com.a.a.g_2;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,8 +128,8 @@ public class MineFragment extends BaseFragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Shows the cached user detail before the network reload finishes. It is null when nothing
         // was saved. avatarFileName is set here too, so the avatar URL can be built from the
         // cache.
@@ -140,15 +140,15 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onResume() {
+        super.onResume();
         refreshAll();
     }
 
     @Override
-    public void d(boolean visibleToUser) {
+    public void setUserVisibleHint(boolean visibleToUser) {
         // Refreshes only when the argument is true; a false value leaves the screen as it was.
-        super.d(visibleToUser);
+        super.setUserVisibleHint(visibleToUser);
         if (visibleToUser) {
             refreshAll();
         }
@@ -202,9 +202,9 @@ public class MineFragment extends BaseFragment {
         // Drawn first from the cached detail; loadUserDetail redraws it once the reload answers.
         refreshAll();
 
-        g_2.b(context).a(R.drawable.banner_login)
-                .a(new g[]{new b.a.a.a.a_2(context)})
-                .a(imageBackground);
+        Glide.with(context).load(R.drawable.banner_login)
+                .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.BlurTransformation(context)})
+                .into(imageBackground);
 
     }
 
@@ -222,24 +222,24 @@ public class MineFragment extends BaseFragment {
                     startLogin();
                     break;
                 case R.id.image_setting:
-                    startActivity(new Intent(k(), SettingActivity
+                    startActivity(new Intent(getActivity(), SettingActivity
                             .class));
                     break;
                 case R.id.iv_live:
-                    Intent intent1 = new Intent(k(), LivePublishActivity.class);
+                    Intent intent1 = new Intent(getActivity(), LivePublishActivity.class);
                     // Without a loaded detail, the live screen opens with no shop_id extra.
                     if (userDetail != null)
                         intent1.putExtra("shop_id",userDetail.shopId);
                     startActivity(intent1);
                     break;
                 case R.id.rl_balance_freeze:
-                    Intent intent = new Intent(k(), BalanceActivity.class);
+                    Intent intent = new Intent(getActivity(), BalanceActivity.class);
                     // Balance type is sent as a string: "0" for frozen, "1" for available.
                     intent.putExtra("type","0");
                     startActivity(intent);
                     break;
                 case R.id.rl_balance_avail:
-                    Intent intent2 = new Intent(k(), BalanceActivity.class);
+                    Intent intent2 = new Intent(getActivity(), BalanceActivity.class);
                     intent2.putExtra("type", "1");
                     startActivity(intent2);
                     break;
@@ -344,11 +344,11 @@ public class MineFragment extends BaseFragment {
                 if (!StringUtils.isEmpty(avatarFileName)) {
                     // For example, "1024.jpg" becomes SERVER_IP + "/images/headPic/1024.jpg".
                     avatarUrl = JNIUtil.SERVER_IP + File.separator + "images/headPic" + File.separator + avatarFileName;
-                    g_2.b(context).a(avatarUrl).b(R.drawable.default_head)
-                            .a().a(new CircleCropTransformation(context))
-                            .a(new com.a.a.i.c_2(UserPrefs.getHeadUrlTemp(context)))
-                            .a(0.1f)
-                            .a(imageHead);
+                    Glide.with(context).load(avatarUrl).placeholder(R.drawable.default_head)
+                            .centerCrop().transform(new CircleCropTransformation(context))
+                            .signature(new com.bumptech.glide.signature.StringSignature(UserPrefs.getHeadUrlTemp(context)))
+                            .thumbnail(0.1f)
+                            .into(imageHead);
                 }
                 //更新用户名
                 if (StringUtils.isEmpty(userDetail.nickName)) {

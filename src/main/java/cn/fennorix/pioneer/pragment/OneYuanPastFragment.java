@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.adapter.HeaderFooterAdapter;
-import cn.fennorix.pioneer.adapter.PartAdapter;
+import cn.fennorix.pioneer.adapter.PartAdapter2;
 import cn.fennorix.pioneer.callback.Callback;
 import cn.fennorix.pioneer.api2.ShopApi2;
 import cn.fennorix.pioneer.parser.OnePartParser;
@@ -36,7 +36,7 @@ public class OneYuanPastFragment extends BaseFragment implements HeaderFooterAda
      */
     private int page = 1;
     private int pageSize = 20;
-    private PartAdapter adapter;
+    private PartAdapter2 adapter;
     private List<OnePartParser.PartParser> parts = new ArrayList<>();
 
     public static OneYuanPastFragment newInstance(String shopId) {
@@ -54,7 +54,7 @@ public class OneYuanPastFragment extends BaseFragment implements HeaderFooterAda
     protected void initView(Bundle savedInstanceState) {
         //设置recyclerView
         rcvPast.setLayoutManager(new LinearLayoutManager(context));
-        adapter = new PartAdapter(context, R.layout.item_one_part, parts);
+        adapter = new PartAdapter2(context, R.layout.item_one_part, parts);
         adapter.createLoadMoreView(R.layout.view_more, this);
         adapter.createLoadingView(R.layout.view_nomore);
         // Tapping the error footer only switches the footer state and does not resend the request.

@@ -31,9 +31,9 @@ import cn.fennorix.pioneer.util.ActivityRouter;
 import cn.fennorix.pioneer.util.StatusBarUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.a.a.g_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -87,7 +87,7 @@ public class StartFragment extends BaseFragment {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        activity2 = j();
+        activity2 = getContext();
         initStartImage();
     }
 
@@ -106,24 +106,24 @@ public class StartFragment extends BaseFragment {
                 Log.d("TestApplication", "图片开始加载：" + (System.currentTimeMillis() - App.getApplication().lastTime) + "ms");
                 // Both listener callbacks, failure and success, continue the flow, so an
                 // unreadable image file does not stall the splash.
-                g_2.b(activity2)
-                        .a(defaultFile)
-                        .a(com.a.a.d.b.b_2.ALL)
-                        .a(new com.a.a.i.c_2(defaultSignature))
-                        .a(new d_2<File, com.a.a.d.d.b.b_2>() {
+                Glide.with(activity2)
+                        .load(defaultFile)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .signature(new com.bumptech.glide.signature.StringSignature(defaultSignature))
+                        .listener(new RequestListener<File, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                             @Override
-                            public boolean a(Exception e, File path, j<com.a.a.d.d.b.b_2> target, boolean isFirstResource) {
+                            public boolean onException(Exception e, File path, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                 showDefaultImage();
                                 return false;
                             }
 
                             @Override
-                            public boolean a(com.a.a.d.d.b.b_2 resource, File model, j<com.a.a.d.d.b.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, File model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                 showDefaultImage();
                                 return false;
                             }
                         })
-                        .a(imgDefault);
+                        .into(imgDefault);
             } else {
                 showDefaultImage();
             }
@@ -201,7 +201,7 @@ public class StartFragment extends BaseFragment {
             String time = dateFormat.format(new Date());
             //判断广告图片是否在显示时间内
             if (time.compareTo(adInfo[1]) > 0 && time.compareTo(adInfo[2]) < 0) {
-                g_2.b(activity2).a(adFile).a(new com.a.a.i.c_2(adInfo[0])).a(imgAd);
+                Glide.with(activity2).load(adFile).signature(new com.bumptech.glide.signature.StringSignature(adInfo[0])).into(imgAd);
                 imgAd.setVisibility(View.VISIBLE);
                 animateView(imgAd, skipCountdown);
                 imgDefault.setVisibility(View.GONE);
@@ -288,10 +288,10 @@ public class StartFragment extends BaseFragment {
      */
     private void enterMain() {
         finished = true;
-        WindowManager.LayoutParams attr = k().getWindow().getAttributes();
+        WindowManager.LayoutParams attr = getActivity().getWindow().getAttributes();
         attr.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        k().getWindow().setAttributes(attr);
-        k().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+        getActivity().getWindow().setAttributes(attr);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         StatusBarUtil.setColor(((Activity) activity2), R.color.colorPrimaryDark);//状态栏变色
         callbackHandler.sendEmptyMessage(2);
     }

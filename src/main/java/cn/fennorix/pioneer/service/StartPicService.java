@@ -15,7 +15,7 @@ import cn.fennorix.pioneer.img.ImageLoader;
 import cn.fennorix.pioneer.parser.StartUpdateParser;
 import cn.fennorix.pioneer.util.StringUtils;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.HashMap;
@@ -58,8 +58,8 @@ public class StartPicService extends Service {
 			@Override
 			public void onSuccess(Object data) {
 				if (data == null) return;
-				StartUpdateParser parser = new e_2()
-						.a(data.toString(), StartUpdateParser.class);
+				StartUpdateParser parser = new Gson()
+						.fromJson(data.toString(), StartUpdateParser.class);
 				if (!StringUtils.isEmpty(parser.hasAd) && parser.hasAd.equals("0")) {
 					InitPicPrefs.saveAdvertShow(getApplicationContext(), false);
 				}else {

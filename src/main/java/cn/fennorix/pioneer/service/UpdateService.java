@@ -11,7 +11,7 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.v4.app.ag;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import cn.fennorix.pioneer.R;
@@ -30,7 +30,7 @@ public class UpdateService extends Service {
 
 	public static final String apkPath = StoragePaths.APK_DIR + File.separator	+ "fennoRix.apk";
 	private Context context = this;
-	private ag.d_2 notificationBuilder;
+	private NotificationCompat.Builder notificationBuilder;
 	private NotificationManager notificationManager;
 	private Notification notification;
 	private int progress = 0;
@@ -53,7 +53,7 @@ public class UpdateService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		this.notificationManager = ((NotificationManager) getSystemService("notification"));
-		this.notificationBuilder = new ag.d_2(this);
+		this.notificationBuilder = new NotificationCompat.Builder(this);
 	}
 
 	public int onStartCommand(Intent intent, int flags, int startId) {
@@ -78,9 +78,9 @@ public class UpdateService extends Service {
 				if (progress < 100) {
 					sendProgress(progress);
 					notifyText = "进度:" + progress + "%";
-					notificationBuilder.b(notifyText).a(100,progress, false);
+					notificationBuilder.setContentText(notifyText).setProgress(100,progress, false);
 				}
-				notification = notificationBuilder.a();
+				notification = notificationBuilder.build();
 				notification.flags = Notification.FLAG_NO_CLEAR;
 				notificationManager.notify(100, notification);
 				break;
@@ -89,8 +89,8 @@ public class UpdateService extends Service {
 				notifyTitle = "下载完成";
 				notifyText = "进度:100%";
 				notifySubText = "下载完成";
-				notificationBuilder.a(notifyTitle).b(notifyText).c(notifySubText);
-				notification = notificationBuilder.a();
+				notificationBuilder.setContentTitle(notifyTitle).setContentText(notifyText).setSubText(notifySubText);
+				notification = notificationBuilder.build();
 				notificationManager.notify(100, notification);
 				sendProgress(100);
 				break;
@@ -208,12 +208,12 @@ public class UpdateService extends Service {
 		notifyTitle = "体面正在下载中";
 		notifyText = "进度:" + progress + "%";
 		notifySubText = "开始下载";
-		notificationBuilder.a(R.mipmap.ic_launcher)
-				.a(notifyTitle)
-				.b(notifyText)
-				.c(notifySubText).a(por)
-				.a(100, 0, false);
-		notification = notificationBuilder.a();
+		notificationBuilder.setSmallIcon(R.mipmap.ic_launcher)
+				.setContentTitle(notifyTitle)
+				.setContentText(notifyText)
+				.setSubText(notifySubText).setContentIntent(por)
+				.setProgress(100, 0, false);
+		notification = notificationBuilder.build();
 		notification.flags = (Notification.FLAG_ONGOING_EVENT| Notification.FLAG_NO_CLEAR);
 		this.notificationManager.notify(100, notification);
 	}

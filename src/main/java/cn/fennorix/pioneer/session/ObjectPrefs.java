@@ -68,7 +68,7 @@ public class ObjectPrefs {
      * @param clazz
      * @return 保存的对象,没有时为null
      */
-    public static Object loadObject(Context context,Class<?> clazz){
+    public static <T> T loadObject(Context context,Class<T> clazz){
         Object obj = null;
         try {
             SharedPreferences prefs = context.getSharedPreferences("user_info",
@@ -89,7 +89,7 @@ public class ObjectPrefs {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         }
-        return obj;
+        return clazz.cast(obj);
     }
 
     /**

@@ -51,7 +51,7 @@ public class AccountUtil {
         if(!UserPrefs.isLoggedIn(context) || StringUtils.isEmpty(id)) {
             id = UserPrefs.getGuestId(context);
             if(StringUtils.isEmpty(id)) {
-                id = RandomUtil.randomString(6);
+                id = StringUtils.randomAlphanumeric(6);
                 UserPrefs.saveGuestId(context, id);
             }
         }

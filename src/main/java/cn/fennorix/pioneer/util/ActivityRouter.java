@@ -59,7 +59,7 @@ public class ActivityRouter {
             targetIntent = new Intent(context,CommonBrowserActivity.class);
             HashMap<String,Object> myMap=new HashMap<>();
             myMap.put("gameId", 7);
-            String  finaltargeturl =  UrlBuilder.appendParams(ServerUrls.TURN_URL , myMap);
+            String  finaltargeturl =  UrlUtil.appendParams(ServerUrls.TURN_URL , myMap);
             targetIntent.putExtra("pageId",pageId);
             targetIntent.putExtra("url",finaltargeturl);
         } else if (type.equals("8")) {

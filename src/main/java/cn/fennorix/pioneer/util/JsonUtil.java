@@ -11,18 +11,18 @@ public class JsonUtil {
      */
     public static  <T> List<T> parseList(String json,Class<T> cls){
         List<T> list = new ArrayList<>();
-        com.b.a.e_2 gson = new com.b.a.e_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
-        com.b.a.o JsonParser = new com.b.a.o();
-        com.b.a.j jsonefeefe = JsonParser.a(json);
-        if (jsonefeefe.g()) {
-            Iterable ary1 = (Iterable) jsonefeefe.l();
-            for (com.b.a.m je1 : (Iterable<com.b.a.m>) ary1) {
-                com.b.a.j addProperties = je1.a("addProperties");
-                if (addProperties.g()) {
-                    Iterable ja = (Iterable) addProperties.l();
-                    for (com.b.a.m jeaa : (Iterable<com.b.a.m>) ja) {
-                        T t = gson.a(jeaa, cls);
+        com.google.gson.JsonParser JsonParser = new com.google.gson.JsonParser();
+        com.google.gson.JsonElement jsonefeefe = JsonParser.parse(json);
+        if (jsonefeefe.isJsonArray()) {
+            Iterable ary1 = (Iterable) jsonefeefe.getAsJsonArray();
+            for (com.google.gson.JsonObject je1 : (Iterable<com.google.gson.JsonObject>) ary1) {
+                com.google.gson.JsonElement addProperties = je1.get("addProperties");
+                if (addProperties.isJsonArray()) {
+                    Iterable ja = (Iterable) addProperties.getAsJsonArray();
+                    for (com.google.gson.JsonObject jeaa : (Iterable<com.google.gson.JsonObject>) ja) {
+                        T t = gson.fromJson(jeaa, cls);
                         list.add(t);
                     }
                 }
@@ -35,9 +35,9 @@ public class JsonUtil {
 
     public static <T> T parseObject(String json,Class<T> cls){
 
-        com.b.a.e_2 gson = new com.b.a.e_2();
+        com.google.gson.Gson gson = new com.google.gson.Gson();
 
-        return gson.a(json,cls);
+        return gson.fromJson(json,cls);
     }
 
 }

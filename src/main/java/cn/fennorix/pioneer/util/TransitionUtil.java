@@ -14,8 +14,8 @@ import cn.fennorix.pioneer.config.StoragePaths;
 import cn.fennorix.pioneer.session.UserPrefs;
 import cn.fennorix.pioneer.img.ImageLoader;
 
-import com.kale.activityoptions.a_2;
-import com.kale.activityoptions.b_2;
+import com.kale.activityoptions.ActivityCompatICS;
+import com.kale.activityoptions.ActivityOptionsCompatICS;
 
 import java.io.File;
 import java.io.IOException;
@@ -23,10 +23,10 @@ import java.io.IOException;
 public class TransitionUtil {
 
     public static void startSharedElementActivity(Activity activity, Intent intent, View sharedView){
-        b_2 options = b_2.a(sharedView, 0, 0, (int) (
+        ActivityOptionsCompatICS options = ActivityOptionsCompatICS.makeScaleUpAnimation(sharedView, 0, 0, (int) (
                         sharedView.getMeasuredWidth()), (int) (
                         sharedView.getMeasuredHeight()));
-        a_2.a(activity, intent, options.a());
+        ActivityCompatICS.startActivity(activity, intent, options.toBundle());
     }
 
     /**
@@ -44,11 +44,11 @@ public class TransitionUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        b_2 options = b_2.a(view, bitmap, 0, 0);
+        ActivityOptionsCompatICS options = ActivityOptionsCompatICS.makeThumbnailScaleUpAnimation(view, bitmap, 0, 0);
         // Every call writes to the same fixed path, so the started activity must read it from this
         // extra before another snapshot replaces it.
         intent.putExtra("image_path", StoragePaths.TEMP_PHOTO_PATH);
-        a_2.a(activity, intent, options.a());
+        ActivityCompatICS.startActivity(activity, intent, options.toBundle());
     }
 
     /**

@@ -73,7 +73,7 @@ public class UrlUtil {
 	/**
 	 * 将参数全部拼接到url后
 	 */
-	public static String appendParams(String url, HashMap<String, Object> requestParams) {
+	public static String appendParams(String url, Map<String, Object> requestParams) {
 		// If a "?" is already present, every pair is joined with "&". The order follows HashMap
 		// iteration, and values are not encoded.
 		final String[] urls = url.split("[?]");

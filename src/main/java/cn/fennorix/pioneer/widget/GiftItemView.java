@@ -27,8 +27,8 @@ import cn.fennorix.pioneer.img.CircleCropTransformation;
 import cn.fennorix.pioneer.parameter.Gift;
 import cn.fennorix.pioneer.util.ScreenUtils;
 
-import com.a.a.d.d.a.d_2;
-import com.a.a.g_2;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -98,7 +98,7 @@ public class GiftItemView extends LinearLayout{
 
     private void bindGift(Gift gift) {
         if (!TextUtils.isEmpty(gift.img)) {
-            g_2.b(getContext()).a(gift.img).b(R.drawable.default_head).a(new d_2[]{new CircleCropTransformation(App.getApplication().getApplicationContext())}).a(avatarView);
+            Glide.with(getContext()).load(gift.img).placeholder(R.drawable.default_head).transform(new BitmapTransformation[]{new CircleCropTransformation(App.getApplication().getApplicationContext())}).into(avatarView);
         } else {
             avatarView.setImageResource(R.drawable.default_head);
         }

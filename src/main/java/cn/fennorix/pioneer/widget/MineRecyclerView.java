@@ -30,34 +30,34 @@ public class MineRecyclerView extends EasyRecyclerView {
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
         // Registers an observer so every later data change re-runs the empty check.
-        this.b.setAdapter(adapter);
+        this.mRecycler.setAdapter(adapter);
         adapter.registerAdapterDataObserver(new EmptyStateObserver(this));
-        this.c();
+        this.showRecycler();
     }
 
     @Override
     public void setAdapterWithProgress(RecyclerView.Adapter adapter) {
-        this.b.setAdapter(adapter);
+        this.mRecycler.setAdapter(adapter);
         adapter.registerAdapterDataObserver(new EmptyStateObserver(this));
         // Header and footer rows are left out of the count, so an adapter holding only those is
         // treated as empty.
         if (adapter instanceof HeaderFooterAdapter) {
             if (((HeaderFooterAdapter)adapter).getRealItemCount() == 0) {
-                this.b();
+                this.showProgress();
             } else {
-                this.c();
+                this.showRecycler();
             }
         } else if (adapter.getItemCount() == 0) {
-            this.b();
+            this.showProgress();
         } else {
-            this.c();
+            this.showRecycler();
         }
 
     }
 
     private static void logDebug(String message) {
-        // Logs only when a is true.
-        if(a) {
+        // Logs only when DEBUG is true.
+        if(DEBUG) {
             Log.i("EasyRecyclerView", message);
         }
     }
@@ -74,20 +74,20 @@ public class MineRecyclerView extends EasyRecyclerView {
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             this.refreshEmptyState();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             this.refreshEmptyState();
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             this.refreshEmptyState();
         }
 
@@ -109,8 +109,8 @@ public class MineRecyclerView extends EasyRecyclerView {
             int dataSize;
             // Order matters: the library adapter type is tested before HeaderFooterAdapter, and
             // any other adapter falls back to its full item count.
-            if(this.recyclerView.getAdapter() instanceof com.jude.easyrecyclerview.a.a_2) {
-                dataSize = ((com.jude.easyrecyclerview.a.a_2)this.recyclerView.getAdapter()).a();
+            if(this.recyclerView.getAdapter() instanceof com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter) {
+                dataSize = ((com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter)this.recyclerView.getAdapter()).getCount();
             } else if(this.recyclerView.getAdapter() instanceof HeaderFooterAdapter) {
                 dataSize = ((HeaderFooterAdapter)this.recyclerView.getAdapter()).getRealItemCount();
             } else {
@@ -120,10 +120,10 @@ public class MineRecyclerView extends EasyRecyclerView {
             // Zero data items takes the empty branch; the count is rechecked on each change.
             if(dataSize == 0) {
                 MineRecyclerView.logDebug("no data:show empty");
-                this.recyclerView.a();
+                this.recyclerView.showEmpty();
             } else {
                 MineRecyclerView.logDebug("has data");
-                this.recyclerView.c();
+                this.recyclerView.showRecycler();
             }
 
         }

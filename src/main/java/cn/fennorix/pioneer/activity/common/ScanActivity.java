@@ -47,20 +47,20 @@ public class ScanActivity extends BackBaseActivity implements QRCodeView.Delegat
     @Override
     protected void onStart() {
         super.onStart();
-        zxingview.c();
-        zxingview.e();
+        zxingview.startCamera();
+        zxingview.startSpot();
 
     }
 
     @Override
     protected void onStop() {
-        zxingview.d();
+        zxingview.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        zxingview.h();
+        zxingview.onDestroy();
         super.onDestroy();
     }
 
@@ -71,7 +71,7 @@ public class ScanActivity extends BackBaseActivity implements QRCodeView.Delegat
     public void onScanQRCodeSuccess(String result) {
         ToastUtil.showToast(context, result, Toast.LENGTH_LONG);
         vibrate2();
-        zxingview.e();
+        zxingview.startSpot();
         finishWithResult(result);
     }
 
@@ -95,7 +95,7 @@ public class ScanActivity extends BackBaseActivity implements QRCodeView.Delegat
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        zxingview.a();
+        zxingview.showScanRect();
         // The DATA column is queried to turn the picked content uri into a file path.
         String[] proj = {MediaStore.Images.Media.DATA};
         if (requestCode == 666 && resultCode == Activity.RESULT_OK) {
@@ -119,17 +119,17 @@ public class ScanActivity extends BackBaseActivity implements QRCodeView.Delegat
                 File file = new File(path);
                 if (file != null && file.exists()) {
                     Bitmap mBitmap = BitmapFactory.decodeFile(path);
-                    // Success arrives in a(String), which finishes with the text. a() shows a
+                    // Success arrives in onDecodeQRCodeSuccess(String), which finishes with the text. onDecodeQRCodeFailure() shows a
                     // not-found toast and leaves the scanner open.
-                    cn.bingoogolapple.qrcode.zxing.a_2.a(mBitmap, new cn.bingoogolapple.qrcode.zxing.a_2.a_3() {
+                    cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.decodeQRCode(mBitmap, new cn.bingoogolapple.qrcode.zxing.QRCodeDecoder.Delegate() {
                         @Override
-                        public void a(String decodeString) {
+                        public void onDecodeQRCodeSuccess(String decodeString) {
                             ToastUtil.showToast(context, decodeString, Toast.LENGTH_LONG);
                             finishWithResult(decodeString);
                         }
 
                         @Override
-                        public void a() {
+                        public void onDecodeQRCodeFailure() {
                             ToastUtil.showToast(context, "未发现二维码", Toast.LENGTH_LONG);
                         }
                     });

@@ -95,9 +95,9 @@ public class HalfDetailActivity extends BackBaseActivity implements ViewPager.On
                             String shareUrl = UrlUtil.getShareCodeUrl(shopId, detailParser.starId,
                                     "4", UserPrefs.getMemberId(context), null);
                             new ShareBottomDialog(context).setTitle(detailParser.shopName)
-                                    .setDescription(detailParser.shortAd).setShareUrl(shareUrl)
-                                    .setImageUrl(shareImageUrl).setShopId(shopId).setShopType("3")
-                                    .setPageId(pageId).show();
+                                    .setDescription(detailParser.shortAd).setTargetUrl(shareUrl)
+                                    .setImageUrl(shareImageUrl).setChannel(shopId).setSource("3")
+                                    .setResourceId(pageId).show();
                         }
                         break;
                 }
@@ -287,7 +287,7 @@ public class HalfDetailActivity extends BackBaseActivity implements ViewPager.On
                         addToCart(1);
                     }
                 }
-            }).a(new com.flyco.a.b.a_2())
+            }).showAnim(new com.flyco.animation.FlipEnter.FlipVerticalSwingEnter())
                     .show();
         }
     }

@@ -51,7 +51,7 @@ import cn.fennorix.pioneer.util.DateUtil2;
 import cn.fennorix.pioneer.util.LoginHelper;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
-import cn.fennorix.pioneer.util.UrlBuilder;
+import cn.fennorix.pioneer.util.UrlUtil;
 import cn.fennorix.pioneer.widget.AddAndSubView;
 import cn.fennorix.pioneer.widget.TabDetail;
 import cn.fennorix.pioneer.widget.cycleView.ImageCycleView;
@@ -212,7 +212,7 @@ public class BidLiveActivity extends BackBaseActivity {
                     case R.id.share:
                         // Nothing to share until the first load has filled bidParser.
                         if (bidParser != null) {
-                            String targetUrl = UrlBuilder.getShareCodeUrl(shopId, bidParser.starId, "2",
+                            String targetUrl = UrlUtil.getShareCodeUrl(shopId, bidParser.starId, "2",
                                     UserPrefs.getMemberId(context), null);
                             new ShareBottomDialog(context)
                                     .setTitle(bidParser.shopName)
@@ -231,9 +231,9 @@ public class BidLiveActivity extends BackBaseActivity {
                 return true;
             }
         });
-        pzv.setOnPullZoomListener(new PullZoomView.a_2() {
+        pzv.setOnPullZoomListener(new PullZoomView.OnPullZoomListener() {
             @Override
-            public void a(int l, int t) {
+            public void onPullZoom(int l, int t) {
                 // Keeps the maximum over the gesture, so a pull that passes 200 and then eases
                 // back still counts. Example: offsets 50, 230, 180 leave pullDistance at 230 and
                 // the release reloads.
@@ -249,7 +249,7 @@ public class BidLiveActivity extends BackBaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onZoomFinish() {
                 // On release, reload only if the gesture went past 200, then reset for the next
                 // pull.
                 if (pullDistance > 200) {
@@ -325,7 +325,7 @@ public class BidLiveActivity extends BackBaseActivity {
                 if (parser.imglist2 != null && parser.imglist2.size() > 0) {
                     for (DetailImageParser img : parser.imglist2) {
                         if (img.type.equals("4")) {
-                            shareUrl = UrlBuilder.getImageUrl(img.url);
+                            shareUrl = UrlUtil.getImageUrl(img.url);
                             break;
                         }
                     }
@@ -333,7 +333,7 @@ public class BidLiveActivity extends BackBaseActivity {
                 imageCycleAd.setImageList(detailImages, cycleClickListener);
 
                 refreshBidList();
-                webviewStory.loadUrl(UrlBuilder.getArticleUrl(shopId));
+                webviewStory.loadUrl(UrlUtil.getArticleUrl(shopId));
                 if (!StringUtils.isEmpty(parser.playRule)) {
                     String url = ServerUrls.SERVER_HOST + parser.playRule;
                     webViewRule.loadUrl(url);
@@ -557,7 +557,7 @@ public class BidLiveActivity extends BackBaseActivity {
                 // URLs are passed as given. Other types do nothing.
                 if (imageParser.videoType.equals("0")) {
                     Intent intent = new Intent(BidLiveActivity.this.context, VideoPlayActivity.class);
-                    intent.putExtra("url", UrlBuilder.getImageUrl(imageParser.url));
+                    intent.putExtra("url", UrlUtil.getImageUrl(imageParser.url));
                     BidLiveActivity.this.startActivity(intent);
                 } else if (imageParser.videoType.equals("10")) {
                     Intent intent = new Intent(BidLiveActivity.this.context, LivePlayActivity.class);

@@ -78,10 +78,10 @@ public class BidRecordActivity extends BackBaseActivity implements HeaderFooterA
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0f), 0, ScreenUtils.dipToPx(context, 16.0f));
         header.initWithString(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
-        header.b(context.getResources().getColor(R.color.text));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
+        header.setTextColor(context.getResources().getColor(R.color.text));
         frame.setHeaderView(header);
-        frame.a(header);
+        frame.addPtrUIHandler(header);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -111,7 +111,7 @@ public class BidRecordActivity extends BackBaseActivity implements HeaderFooterA
         ShopApi.getShopPage(context, shopId, page, pageSize, new Callback<BidRecordListParser>() {
             @Override
             public void onItem(BidRecordListParser parser) {
-                frame.d();
+                frame.refreshComplete();
                 if (page == 1){
                     adapter.clearItems();
                 }
@@ -126,7 +126,7 @@ public class BidRecordActivity extends BackBaseActivity implements HeaderFooterA
 
             @Override
             public void onEmpty() {
-                frame.d();
+                frame.refreshComplete();
             }
         }, BidRecordListParser.class);
     }

@@ -3,8 +3,8 @@ package cn.fennorix.pioneer.activity.home;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.s;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -79,7 +79,7 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
     @BindView(R.id.progressBar)
     ProgressBar progressBar;
 
-    private s fragmentManager;
+    private FragmentManager fragmentManager;
     private CrowdFundLiveFragment liveFragment;
     private OneYuanRuleFragment ruleFragment;
     private CrowdFundSuccessFragment successFragment;
@@ -161,7 +161,7 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
                             // Share does nothing until crowdDetail has loaded. shareImageUrl stays
                             // null if the detail had no type "4" image.
                             String url = UrlUtil.getShareCodeUrl(crowdId, null, "7", UserPrefs.getMemberId(context), null);
-                            new ShareBottomDialog(context).setShareTitle(crowdDetail.crowdName).setShareContent(crowdDetail.shortAd).setShareUrl(url).setShareImage(shareImageUrl).setShareId(crowdId).setShareType("6").setPageId(pageId).show();
+                            new ShareBottomDialog(context).setTitle(crowdDetail.crowdName).setDescription(crowdDetail.shortAd).setTargetUrl(url).setImageUrl(shareImageUrl).setChannel(crowdId).setSource("6").setResourceId(pageId).show();
                         }
                         break;
 
@@ -172,12 +172,12 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
             }
         });
 
-        pzv.setOnPullZoomListener(new PullZoomView.a_2() {
+        pzv.setOnPullZoomListener(new PullZoomView.OnPullZoomListener() {
             // Kept per gesture: the largest pull distance (offset - y) seen since the last
             // release. It is reset to 0 on release.
             int scrollOffset = 0;
             @Override
-            public void a(int y, int offset) {
+            public void onPullZoom(int y, int offset) {
                 int scrollY = offset - y;
                 if (scrollOffset < scrollY) {
                     scrollOffset = scrollY;//scrollOffset是pzv滚动的最大高度
@@ -190,7 +190,7 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
             }
 
             @Override
-            public void a() {//当松开手时，如果滚动高度大于200，进行刷新数据操作
+            public void onZoomFinish() {//当松开手时，如果滚动高度大于200，进行刷新数据操作
                 // A release after a pull of more than 200 rebuilds the current tab's content.
                 if (scrollOffset > 200) {
                     resetTabs();
@@ -222,11 +222,11 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
             return;
         }
 
-        w fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         if (position == 0) {
             if (liveFragment == null) {
                 liveFragment = CrowdFundLiveFragment.newInstance();
-                fragmentTransaction.a(R.id.frame_content, liveFragment);
+                fragmentTransaction.add(R.id.frame_content, liveFragment);
                 // The detail is fetched only when the live fragment is newly created: on the first
                 // show and after resetTabs drops it. loadDetail assumes liveFragment is already
                 // set.
@@ -235,8 +235,8 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
             // Every existing fragment is hidden before the chosen one is shown, so only one tab's
             // content is visible.
             hideFragments(fragmentTransaction);
-            fragmentTransaction.c(liveFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.show(liveFragment);
+            fragmentTransaction.commit();
 
         } else if (position == 1) {
             // Tabs 1 and 2 need data from the loaded detail (playRule, id). Until it arrives, the
@@ -246,11 +246,11 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
             }
             if (ruleFragment == null) {
                 ruleFragment = OneYuanRuleFragment.newInstance(crowdDetail.playRule);
-                fragmentTransaction.a(R.id.frame_content, ruleFragment);
+                fragmentTransaction.add(R.id.frame_content, ruleFragment);
             }
             hideFragments(fragmentTransaction);
-            fragmentTransaction.c(ruleFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.show(ruleFragment);
+            fragmentTransaction.commit();
 
         } else if (position == 2) {
             if (crowdDetail == null) {
@@ -258,11 +258,11 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
             }
             if (successFragment == null) {
                 successFragment = CrowdFundSuccessFragment.newInstance(crowdDetail.id);
-                fragmentTransaction.a(R.id.frame_content, successFragment);
+                fragmentTransaction.add(R.id.frame_content, successFragment);
             }
             hideFragments(fragmentTransaction);
-            fragmentTransaction.c(successFragment);
-            fragmentTransaction.b();
+            fragmentTransaction.show(successFragment);
+            fragmentTransaction.commit();
         }
         currentTab = position;
         tabDetail.setPosition(currentTab);
@@ -275,34 +275,34 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
         // The current tab is saved before currentTab is cleared. Clearing it lets showTab(tab)
         // pass its same-tab check and build a fresh fragment.
         int tab = currentTab;
-        w fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Only the visible tab's fragment is dropped. For tab 0 this triggers a new detail
         // request. Tabs 1 and 2 are rebuilt from the crowdDetail already held.
         if (currentTab == 0 && liveFragment != null) {
-            fragmentTransaction.a(liveFragment).b();
+            fragmentTransaction.remove(liveFragment).commit();
             liveFragment = null;
         }
         if (currentTab == 1 && ruleFragment != null) {
-            fragmentTransaction.a(ruleFragment).b();
+            fragmentTransaction.remove(ruleFragment).commit();
             ruleFragment = null;
         }
         if (currentTab == 2 && successFragment != null) {
-            fragmentTransaction.a(successFragment).b();
+            fragmentTransaction.remove(successFragment).commit();
             successFragment = null;
         }
         currentTab = -1;
         showTab(tab);
     }
 
-    private void hideFragments(w fragmentTransaction) {
+    private void hideFragments(FragmentTransaction fragmentTransaction) {
         if(liveFragment != null) {
-            fragmentTransaction.b(liveFragment);
+            fragmentTransaction.hide(liveFragment);
         }
         if (ruleFragment != null) {
-            fragmentTransaction.b(ruleFragment);
+            fragmentTransaction.hide(ruleFragment);
         }
         if (successFragment != null) {
-            fragmentTransaction.b(successFragment);
+            fragmentTransaction.hide(successFragment);
         }
     }
 

@@ -112,11 +112,11 @@ public class CrowdPartActivity extends BackBaseActivity implements HeaderFooterA
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16), 0, ScreenUtils.dipToPx(context, 16));
         header.initWithString(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         int color=context.getResources().getColor(R.color.text);
-        header.b(color);
+        header.setTextColor(color);
         frame.setHeaderView(header);
-        frame.a(header);
+        frame.addPtrUIHandler(header);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -144,7 +144,7 @@ public class CrowdPartActivity extends BackBaseActivity implements HeaderFooterA
         CrowdApi.requestSalePage(context, crowdId, personal, page, pageSize, new Callback<OnePartParser>() {
             @Override
             public void onItem(OnePartParser onePartParser) {
-                frame.d();
+                frame.refreshComplete();
                 // The list is cleared only on a successful page-1 response, so a failed refresh
                 // keeps the old items on screen.
                 if (page == 1) {
@@ -160,7 +160,7 @@ public class CrowdPartActivity extends BackBaseActivity implements HeaderFooterA
 
             @Override
             public void onEmpty() {
-                frame.d();
+                frame.refreshComplete();
             }
         }, OnePartParser.class);
     }

@@ -57,15 +57,15 @@ public class GameActivity extends AnimBaseActivity {
             tittleCenter.setText(gameName);
         }
         rcv.setLayoutManager(new LinearLayoutManager(context));
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
 
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16), 0, ScreenUtils.dipToPx(context, 16));
         header.initWithString(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -85,16 +85,16 @@ public class GameActivity extends AnimBaseActivity {
 
         // loadItems is called only from onRefreshBegin, so the first load also goes through the
         // refresh handler.
-        showLoading();
-        frame.e();
+        showLoadingView();
+        frame.autoRefresh();
     }
 
     private void loadItems(final String projectId) {
         BlockApi.fetchBlockDetailsByProject(context, projectId, new ListCallback<ItemParser>() {
             @Override
             public void onItems(List<ItemParser> itemParsers) {
-                hideLoading();
-                frame.d();
+                showContentView();
+                frame.refreshComplete();
                 // Each successful response replaces the whole list.
                 items.clear();
                 for (ItemParser parser : itemParsers) {
@@ -126,8 +126,8 @@ public class GameActivity extends AnimBaseActivity {
 
             @Override
             public void onEmpty() {
-                hideLoading();
-                frame.d();
+                showContentView();
+                frame.refreshComplete();
             }
         }, ItemParser.class);
     }

@@ -106,11 +106,11 @@ public class OnePartActivity extends BackBaseActivity implements HeaderFooterAda
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16), 0, ScreenUtils.dipToPx(context, 16));
         header.initWithString(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         int color=context.getResources().getColor(R.color.text);
-        header.b(color);
+        header.setTextColor(color);
         frame.setHeaderView(header);
-        frame.a(header);
+        frame.addPtrUIHandler(header);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -138,7 +138,7 @@ public class OnePartActivity extends BackBaseActivity implements HeaderFooterAda
         ShopApi2.loadMemberData(context, "0", personal, shopId, page, pageSize, new Callback<OnePartParser>() {
             @Override
             public void onItem(OnePartParser onePartParser) {
-                frame.d();
+                frame.refreshComplete();
                 if (page == 1) {
                     // The list is cleared only on a successful page-1 response, so the old items
                     // stay on screen if a refresh fails.
@@ -156,7 +156,7 @@ public class OnePartActivity extends BackBaseActivity implements HeaderFooterAda
 
             @Override
             public void onEmpty() {
-                frame.d();
+                frame.refreshComplete();
             }
         }, OnePartParser.class);
     }

@@ -187,7 +187,7 @@ public class OneYuanDetailActivity extends BackBaseActivity {
     }
 
     private void setupViews() {
-        toolbar.a(R.menu.share);
+        toolbar.inflateMenu(R.menu.share);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
@@ -231,7 +231,7 @@ public class OneYuanDetailActivity extends BackBaseActivity {
 
         pzv.setOnPullZoomListener(new PullZoomView.OnPullZoomListener() {
             @Override
-            public void a(int oldScrollY, int scrollY) {
+            public void onPullZoom(int oldScrollY, int scrollY) {
                 int abst = scrollY - oldScrollY;
                 // Keeps the largest single-step scroll delta since the last reset. Past 200 on tab
                 // 0 it shows the progress bar.
@@ -241,7 +241,7 @@ public class OneYuanDetailActivity extends BackBaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onZoomFinish() {
                 // The current tab is reloaded only when that delta passed 200. The reset to 0
                 // makes each pull start fresh.
                 if (maxPullOffset > 200) {
@@ -256,38 +256,38 @@ public class OneYuanDetailActivity extends BackBaseActivity {
     private void showTab(int position) {
         // Selecting the tab already shown does nothing.
         if (currentTab != position) {
-            FragmentTransaction ft = fragmentManager.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
             if (position == 0) {
                 // The live fragment and its shop request are created together, once per fragment
                 // instance. A reload therefore rebuilds both.
                 if (liveFragment == null) {
                     liveFragment = OneYuanLiveFragment.newInstance(shopId);
-                    ft.a(R.id.frame_content, liveFragment);
+                    ft.add(R.id.frame_content, liveFragment);
                     loadLiveInfo();
                 }
                 hideAllFragments(ft);
-                ft.c(liveFragment);
-                ft.b();
+                ft.show(liveFragment);
+                ft.commit();
             } else if (position == 1) {
                 // The rule and past tabs wait for shop data. Returning here leaves currentTab and
                 // the tab highlight on the previous tab.
                 if (liveInfo == null) return;
                 if (ruleFragment == null) {
                     ruleFragment = OneYuanRuleFragment.newInstance(liveInfo.playRule);
-                    ft.a(R.id.frame_content, ruleFragment);
+                    ft.add(R.id.frame_content, ruleFragment);
                 }
                 hideAllFragments(ft);
-                ft.c(ruleFragment);
-                ft.b();
+                ft.show(ruleFragment);
+                ft.commit();
             } else if (position == 2) {
                 if (liveInfo == null) return;
                 if (pastFragment == null) {
                     pastFragment = OneYuanPastFragment.newInstance(shopId);
-                    ft.a(R.id.frame_content, pastFragment);
+                    ft.add(R.id.frame_content, pastFragment);
                 }
                 hideAllFragments(ft);
-                ft.c(pastFragment);
-                ft.b();
+                ft.show(pastFragment);
+                ft.commit();
             }
             currentTab = position;
             tabDetail.setPosition(position);
@@ -296,17 +296,17 @@ public class OneYuanDetailActivity extends BackBaseActivity {
 
     private void reloadTab() {
         int oldTab = currentTab;
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         if (currentTab == 0 && liveFragment != null) {
-            ft.a(liveFragment).b();
+            ft.remove(liveFragment).commit();
             liveFragment = null;
         }
         if (currentTab == 1 && ruleFragment != null) {
-            ft.a(ruleFragment).b();
+            ft.remove(ruleFragment).commit();
             ruleFragment = null;
         }
         if (currentTab == 2 && pastFragment != null) {
-            ft.a(pastFragment).b();
+            ft.remove(pastFragment).commit();
             pastFragment = null;
         }
 
@@ -318,9 +318,9 @@ public class OneYuanDetailActivity extends BackBaseActivity {
     }
 
     private void hideAllFragments(FragmentTransaction ft) {
-        if (liveFragment != null) ft.b(liveFragment);
-        if (ruleFragment != null) ft.b(ruleFragment);
-        if (pastFragment != null) ft.b(pastFragment);
+        if (liveFragment != null) ft.hide(liveFragment);
+        if (ruleFragment != null) ft.hide(ruleFragment);
+        if (pastFragment != null) ft.hide(pastFragment);
     }
 
     private void loadLiveInfo() {

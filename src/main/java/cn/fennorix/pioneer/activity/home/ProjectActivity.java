@@ -85,16 +85,16 @@ public class ProjectActivity extends AnimBaseActivity {
         // 设置列表布局
         rcv.setLayoutManager(new LinearLayoutManager(context));
         // 设置item的gap
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
 
         // 初始化刷新控件
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0f), 0, ScreenUtils.dipToPx(context, 16.0f));
         header.initWithString(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -118,7 +118,7 @@ public class ProjectActivity extends AnimBaseActivity {
 
         // 显示加载View
         showLoadingView();
-        frame.e();
+        frame.autoRefresh();
     }
 
     /**
@@ -135,7 +135,7 @@ public class ProjectActivity extends AnimBaseActivity {
                 // 恢复显示状态
                 showContentView();
                 // 停止更新
-                frame.d();
+                frame.refreshComplete();
 
                 // 刷新列表
                 items.clear();
@@ -198,7 +198,7 @@ public class ProjectActivity extends AnimBaseActivity {
             @Override
             public void onEmpty() {
                 showContentView();
-                frame.d();
+                frame.refreshComplete();
             }
         }, ItemParser.class);
     }

@@ -133,7 +133,7 @@ public class ShoppingCartActivity extends BackBaseActivity {
                         // 设置布局样式
                         rcvCart.setLayoutManager(new LinearLayoutManager(context));
                         cartAdapter = new CartAdapter(context, R.layout.item_cart_order, cartDetails);
-                        rcvCart.a(new SpaceItemDecoration2(context, 8.0f));
+                        rcvCart.addItemDecoration(new SpaceItemDecoration2(context, 8.0f));
                         rcvCart.setAdapter(cartAdapter);
                     }
 

@@ -83,16 +83,16 @@ public class SpecialActivity extends AnimBaseActivity {
         // 设置列表布局
         rcv.setLayoutManager(new LinearLayoutManager(context));
         // 设置item的gap
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
 
         // 初始化刷新控件
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0f), 0, ScreenUtils.dipToPx(context, 16.0f));
         header.initWithString(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -114,7 +114,7 @@ public class SpecialActivity extends AnimBaseActivity {
 
         // 显示加载View
         showLoadingView();
-        frame.e();
+        frame.autoRefresh();
     }
 
     /**
@@ -127,7 +127,7 @@ public class SpecialActivity extends AnimBaseActivity {
             @Override
             public void onItems(List<ItemParser> newItems) {
                 showContentView();
-                frame.d();
+                frame.refreshComplete();
 
                 items.clear();
                 // 只保留GameId为1、5、6、8、9的item
@@ -164,7 +164,7 @@ public class SpecialActivity extends AnimBaseActivity {
             public void onEmpty() {
                 // Ends the loading state but leaves the earlier items and visibility as they were.
                 showContentView();
-                frame.d();
+                frame.refreshComplete();
             }
         }, ItemParser.class);
     }

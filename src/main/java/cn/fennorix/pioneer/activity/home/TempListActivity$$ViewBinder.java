@@ -44,9 +44,9 @@ public class TempListActivity$$ViewBinder<T extends TempListActivity> extends An
     }
 
     @Override
-    protected void unbindViews(T target) {
+    protected void clearClickListeners(T target) {
       // Base bindings are cleared first, then this class's two fields.
-      super.unbindViews(target);
+      super.clearClickListeners(target);
 
       target.rcv = null;
       target.frame = null;

@@ -72,16 +72,16 @@ public class TempListActivity extends AnimBaseActivity implements BaseQuickAdapt
         typePage = getIntent().getIntExtra("typePage", 1);
 
         rcv.setLayoutManager(new LinearLayoutManager(context));
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
 
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0f), 0, ScreenUtils.dipToPx(context, 16.0f));
-        header.a(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.initWithString(context.getResources().getString(R.string.title_refresh));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
 
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
@@ -101,8 +101,8 @@ public class TempListActivity extends AnimBaseActivity implements BaseQuickAdapt
                 }, 300L);
             }
         });
-        showLoading();
-        frame.e();
+        showLoadingView();
+        frame.autoRefresh();
 
         adapter = new MultiHomeAdapter(new ArrayList<>(), typePage);
         adapter.setOnLoadMoreListener(this, rcv);
@@ -114,14 +114,14 @@ public class TempListActivity extends AnimBaseActivity implements BaseQuickAdapt
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!frame.c()) frame.e();//手动刷新
+                if (!frame.isRefreshing()) frame.autoRefresh();//手动刷新
             }
         });
         errorView = getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!frame.c()) frame.e();//手动刷新
+                if (!frame.isRefreshing()) frame.autoRefresh();//手动刷新
             }
         });
     }
@@ -173,9 +173,9 @@ public class TempListActivity extends AnimBaseActivity implements BaseQuickAdapt
                     }
                     @Override
                     public void onFinish() {
-                        // Ends the loading state started by showLoading in onCreate.
-                        hideLoading();
-                        frame.d();
+                        // Ends the loading state started by showLoadingView in onCreate.
+                        showContentView();
+                        frame.refreshComplete();
                     }
                 });
     }

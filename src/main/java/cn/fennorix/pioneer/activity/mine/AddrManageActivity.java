@@ -103,8 +103,8 @@ public class AddrManageActivity extends BackBaseActivity {
                                 }
                             }
                         }
-                        addrAdapter.a(new com.zhy.a.a.b_2.a_2() {
-                            @Override public void a(View view, RecyclerView.u holder, int position) {
+                        addrAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
+                            @Override public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                                 Intent intent = new Intent();
                                 // position indexes headobj.addressList, the same list the adapter
                                 // was built from.
@@ -112,7 +112,7 @@ public class AddrManageActivity extends BackBaseActivity {
                                 setResult(INTENT_RESULT_SELECT, intent);
                                 finish();
                             }
-                            @Override public boolean b(View view, RecyclerView.u holder, int position) {
+                            @Override public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                                 return false;
                             }
                         });

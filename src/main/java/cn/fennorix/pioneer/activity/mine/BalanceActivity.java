@@ -158,22 +158,22 @@ public class BalanceActivity extends BackBaseActivity implements SwipeRefreshLay
         // value. The start date can range from Jan 1 of minYear up to the current end date.
         Dialog.Builder builder = new DatePickerDialog.Builder(1, 1, minYear, endDay, endMonth, endYear, startDay, startMonth, startYear) {
             @Override
-            public void a(DialogFragment dialogFragment) {
+            public void onPositiveActionClicked(DialogFragment dialogFragment) {
                 // The picked date is written back to the fields and the text view before
                 // reloading. loadPage reads the range from the text views.
-                String result = ((DatePickerDialog) dialogFragment.b())
+                String result = ((DatePickerDialog) dialogFragment.getDialog())
                         .getFormattedDate(new SimpleDateFormat("yyyy-MM-dd"));
                 setStartDate(result);
                 onRefresh();
-                super.a(dialogFragment);
+                super.onPositiveActionClicked(dialogFragment);
             }
 
             @Override
-            public void b(DialogFragment dialogFragment) {
-                super.b(dialogFragment);
+            public void onNegativeActionClicked(DialogFragment dialogFragment) {
+                super.onNegativeActionClicked(dialogFragment);
             }
         };
-        builder.a("确定").b("取消");
+        builder.positiveAction("确定").negativeAction("取消");
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 
@@ -181,21 +181,21 @@ public class BalanceActivity extends BackBaseActivity implements SwipeRefreshLay
         // The end date is bounded below by the start date and above by today as set in initDates.
         Dialog.Builder builder = new DatePickerDialog.Builder(startDay, startMonth, startYear, maxDay, maxMonth, maxYear, endDay, endMonth, endYear) {
             @Override
-            public void a(DialogFragment dialogFragment) {
-                String result = ((DatePickerDialog) dialogFragment.b())
+            public void onPositiveActionClicked(DialogFragment dialogFragment) {
+                String result = ((DatePickerDialog) dialogFragment.getDialog())
                         .getFormattedDate(new SimpleDateFormat("yyyy-MM-dd"));
                 setEndDate(result);
                 onRefresh();
-                super.a(dialogFragment);
+                super.onPositiveActionClicked(dialogFragment);
             }
 
             @Override
-            public void b(DialogFragment dialogFragment) {
-                super.b(dialogFragment);
+            public void onNegativeActionClicked(DialogFragment dialogFragment) {
+                super.onNegativeActionClicked(dialogFragment);
             }
         };
 
-        builder.a("确定").b("取消");
+        builder.positiveAction("确定").negativeAction("取消");
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 

@@ -13,8 +13,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.BackBaseActivity;
@@ -34,7 +34,7 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.rey.material.widget.Spinner;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -144,9 +144,9 @@ public class DeliveryActivity extends BackBaseActivity {
                     adapter = new ArrayAdapter<String>(context, R.layout.item_spinner_addr, list);
                     spinnerExpress.setAdapter(adapter);
 
-                    spinnerExpress.setOnItemClickListener(new Spinner.c_2() {
+                    spinnerExpress.setOnItemClickListener(new Spinner.OnItemClickListener() {
                         @Override
-                        public boolean a(Spinner parent, View view, int position, long id) {
+                        public boolean onItemClick(Spinner parent, View view, int position, long id) {
                             // The position indexes parser.expressList directly; this holds because
                             // the adapter list was built from it in the same order.
                             expressCode = parser.expressList.get(position).expressCode;
@@ -299,25 +299,25 @@ public class DeliveryActivity extends BackBaseActivity {
         }
         // Picked image: shown directly when the result carries data, otherwise sent to the cropper
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri localUrl = CropImage.a(this, data);
+            Uri localUrl = CropImage.getPickImageResultUri(this, data);
 
             if (data != null) {
                 // imagePath is what later decides whether confirmDelivery uploads before
                 // submitting.
                 imagePath = ImageUtils.getPathFromUri(context, localUrl);
-                g_2.a(this).a(imagePath).a(imageView);
+                Glide.with(this).load(imagePath).into(imageView);
             } else {
-                CropImage.a(localUrl)
-                        .a(50)
-                        .a(0f)
-                        .a(this);
+                CropImage.activity(localUrl)
+                        .setOutputCompressQuality(50)
+                        .setInitialCropWindowPaddingRatio(0f)
+                        .start(this);
             }
         }
 
         // Cropped image
         if (requestCode == 203 && resultCode == RESULT_OK) {
-            imagePath = CropImage.a(data).a().getPath();
-            g_2.a(this).a(imagePath).a(imageView);
+            imagePath = CropImage.getActivityResult(data).getUri().getPath();
+            Glide.with(this).load(imagePath).into(imageView);
         }
     }
 
@@ -411,18 +411,18 @@ public class DeliveryActivity extends BackBaseActivity {
     private void uploadImage(String filePath) {
         // When orderId is empty, nothing is uploaded and no delivery is submitted.
         if (!StringUtils.isEmpty(orderId)) {
-            UploadApi service = RetrofitHolder.getRetrofit().a(UploadApi.class);
+            UploadApi service = RetrofitHolder.getRetrofit().create(UploadApi.class);
             Map<String, String> params = new HashMap<>();
             params.put("HTTP_FILPATH", "images/VirtualGoods");
             params.put("action", "UpLoadFile");
             File file = new File(filePath);
-            aa requestFile = aa.create(c.u.a("multipart/form-data"), file);
+            RequestBody requestFile = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
 
             // The uploaded file is always named after the order, e.g. order "A12" gives "A12.jpg",
             // whatever the local file is called.
             uploadedImageName = orderId + ".jpg";
-            v.b_2 body =
-                    v.b_2.a("image", uploadedImageName, requestFile);
+            MultipartBody.Part body =
+                    MultipartBody.Part.createFormData("image", uploadedImageName, requestFile);
 
             ResultSubscriber resultSubscriber = new ResultSubscriber() {
                 @Override

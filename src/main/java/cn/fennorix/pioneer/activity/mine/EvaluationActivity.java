@@ -15,8 +15,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.u;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.BackBaseActivity;
@@ -110,7 +110,7 @@ public class EvaluationActivity extends BackBaseActivity {
         orderId = this.getIntent().getStringExtra("orderId");
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcvImage.setLayoutManager(linearLayoutManager);
         imageAdapter = new ImageAdapter(context, R.layout.item_add_image, imagePaths);
         rcvImage.setAdapter(imageAdapter);
@@ -126,30 +126,30 @@ public class EvaluationActivity extends BackBaseActivity {
         rbSpeed.setStar(5);
         rbService.setStar(5);
 
-        rbShop.setOnRatingChangeListener(new RatingBar.a_2() {
+        rbShop.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void a(int RatingCount) {
+            public void onRatingChange(int RatingCount) {
                 shopRating = RatingCount;
             }
         });
 
-        rbPackage.setOnRatingChangeListener(new RatingBar.a_2() {
+        rbPackage.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void a(int RatingCount) {
+            public void onRatingChange(int RatingCount) {
                 packageRating = RatingCount;
             }
         });
 
-        rbSpeed.setOnRatingChangeListener(new RatingBar.a_2() {
+        rbSpeed.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void a(int RatingCount) {
+            public void onRatingChange(int RatingCount) {
                 speedRating = RatingCount;
             }
         });
 
-        rbService.setOnRatingChangeListener(new RatingBar.a_2() {
+        rbService.setOnRatingChangeListener(new RatingBar.OnRatingChangeListener() {
             @Override
-            public void a(int RatingCount) {
+            public void onRatingChange(int RatingCount) {
                 serviceRating = RatingCount;
             }
         });
@@ -235,10 +235,10 @@ public class EvaluationActivity extends BackBaseActivity {
      * paths can be rebuilt once the upload succeeds.
      */
     private void uploadImages(List<String> imagePaths) {
-        Map<String, aa> params = new HashMap<String, aa>();
+        Map<String, RequestBody> params = new HashMap<String, RequestBody>();
         final List<String> names = new ArrayList<String>();
         for (String filePath : imagePaths) {
-            aa fileBody = aa.create(u.a("multipart/form-data"), new File(filePath));
+            RequestBody fileBody = RequestBody.create(MediaType.parse("multipart/form-data"), new File(filePath));
             // The name is memberId + "_" + compact date + three random digits + ".jpg". For member
             // 42 it looks like "42_<date>731.jpg", so two files picked in the same upload can only
             // collide if they draw the same three digits.
@@ -292,18 +292,18 @@ public class EvaluationActivity extends BackBaseActivity {
         // When data is null, the Uri goes through the CropImage chain instead of straight to the
         // adapter.
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.a(this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
             if (data != null) {
                 String filePath = ImageUtils.getPathFromUri(context, imageUri);
                 imageAdapter.addImage(filePath);
             } else {
-                CropImage.a(imageUri).a(50).a(0f).a(this);
+                CropImage.activity(imageUri).setOutputCompressQuality(50).setInitialCropWindowPaddingRatio(0f).start(this);
             }
         }
 
         // A successful 203 result adds the returned file path to the image list.
         if (requestCode == 203 && resultCode == RESULT_OK) {
-            String filePath = CropImage.a(data).a().getPath();
+            String filePath = CropImage.getActivityResult(data).getUri().getPath();
             imageAdapter.addImage(filePath);
         }
     }

@@ -57,23 +57,23 @@ public class FollowActivity extends BackBaseActivity {
         userDetail = (UserDetailParser) ObjectPrefs.loadObject(context, UserDetailParser.class);
 
         rcv.setLayoutManager(new LinearLayoutManager(context));
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
 
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16), 0, ScreenUtils.dipToPx(context, 16));
-        header.a(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.initWithString(context.getResources().getString(R.string.title_refresh));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
-        frame.setPtrHandler(new in.srain.cube.views.ptr.b_2() {
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
+        frame.setPtrHandler(new in.srain.cube.views.ptr.PtrHandler() {
             @Override
-            public boolean a(PtrFrameLayout frame, View content, View header) {
-                return in.srain.cube.views.ptr.a_2.b(frame, rcv, header);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return in.srain.cube.views.ptr.PtrDefaultHandler.checkContentCanBePulledDown(frame, rcv, header);
             }
 
             @Override
-            public void a(final PtrFrameLayout frame) {
+            public void onRefreshBegin(final PtrFrameLayout frame) {
                 // A pull waits 300 ms before reloading.
                 frame.postDelayed(new Runnable() {
                     @Override
@@ -93,7 +93,7 @@ public class FollowActivity extends BackBaseActivity {
             @Override
             public void onItems(List<ItemParser> list) {
                 showContentView();
-                frame.d();
+                frame.refreshComplete();
 
                 // The list is rebuilt on every load, so a refresh never duplicates entries.
                 items.clear();
@@ -146,7 +146,7 @@ public class FollowActivity extends BackBaseActivity {
             @Override
             public void onEmpty() {
                 showContentView();
-                frame.d();
+                frame.refreshComplete();
             }
         }, ItemParser.class);
     }

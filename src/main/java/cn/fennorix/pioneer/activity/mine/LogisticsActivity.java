@@ -17,7 +17,7 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.BackBaseActivity;
 import cn.fennorix.pioneer.adapter.LogisticsAdapter;
 import cn.fennorix.pioneer.callback.Callback;
-import cn.fennorix.pioneer.img.loader.ImgLoader;
+import cn.fennorix.pioneer.img.loader.ImageLoader;
 import cn.fennorix.pioneer.api2.OrderApi;
 import cn.fennorix.pioneer.api2.OrderApi2;
 import cn.fennorix.pioneer.parser.BaseParser;
@@ -123,9 +123,9 @@ public class LogisticsActivity extends BackBaseActivity {
             // Paths containing "images" are resolved with getFileUrl, and any other path with
             // getImageUrl.
             if (order.imageUrl.contains("images"))
-                ImgLoader.create(context).load(UrlUtil.getFileUrl(order.imageUrl)).into(imageShop).display();
+                ImageLoader.with(context).load(UrlUtil.getFileUrl(order.imageUrl)).into(imageShop).display();
             else
-                ImgLoader.create(context).load(UrlUtil.getImageUrl(order.imageUrl)).into(imageShop).display();
+                ImageLoader.with(context).load(UrlUtil.getImageUrl(order.imageUrl)).into(imageShop).display();
         }
 
         // For any user type other than "0" the button only displays state. It is disabled, greyed,

@@ -129,21 +129,21 @@ public class MineFaceActivity extends BackBaseActivity implements SwipeRefreshLa
         Dialog.Builder builder = new DatePickerDialog.Builder(1, 1, minYear, endDay, endMonth, endYear,
                 startDay, startMonth, startYear) {
             @Override
-            public void a(DialogFragment dialogFragment) {
-                DatePickerDialog dialog = (DatePickerDialog) dialogFragment.b();
-                String date = dialog.a(new SimpleDateFormat("yyyy-MM-dd"));
+            public void onPositiveActionClicked(DialogFragment dialogFragment) {
+                DatePickerDialog dialog = (DatePickerDialog) dialogFragment.getDialog();
+                String date = dialog.getFormattedDate(new SimpleDateFormat("yyyy-MM-dd"));
                 applyStartDate(date);
                 // A new start date discards loaded pages and reloads from page 1.
                 onRefresh();
-                super.a(dialogFragment);
+                super.onPositiveActionClicked(dialogFragment);
             }
 
             @Override
-            public void b(DialogFragment fragment) {
-                super.b(fragment);
+            public void onNegativeActionClicked(DialogFragment fragment) {
+                super.onNegativeActionClicked(fragment);
             }
         };
-        builder.a("确定").b("取消");
+        builder.positiveAction("确定").negativeAction("取消");
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 
@@ -152,20 +152,20 @@ public class MineFaceActivity extends BackBaseActivity implements SwipeRefreshLa
         Dialog.Builder builder = new DatePickerDialog.Builder(startDay, startMonth, startYear,
                 maxDay, maxMonth, maxYear, endDay, endMonth, endYear) {
             @Override
-            public void a(DialogFragment dialogFragment) {
-                DatePickerDialog dialog = (DatePickerDialog) dialogFragment.b();
-                String date = dialog.a(new SimpleDateFormat("yyyy-MM-dd"));
+            public void onPositiveActionClicked(DialogFragment dialogFragment) {
+                DatePickerDialog dialog = (DatePickerDialog) dialogFragment.getDialog();
+                String date = dialog.getFormattedDate(new SimpleDateFormat("yyyy-MM-dd"));
                 applyEndDate(date);
                 onRefresh();
-                super.a(dialogFragment);
+                super.onPositiveActionClicked(dialogFragment);
             }
 
             @Override
-            public void b(DialogFragment fragment) {
-                super.b(fragment);
+            public void onNegativeActionClicked(DialogFragment fragment) {
+                super.onNegativeActionClicked(fragment);
             }
         };
-        builder.a("确定").b("取消");
+        builder.positiveAction("确定").negativeAction("取消");
         DialogFragment.newInstance(builder).show(getSupportFragmentManager(), null);
     }
 

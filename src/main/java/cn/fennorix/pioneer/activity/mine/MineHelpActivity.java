@@ -48,7 +48,7 @@ import cn.fennorix.pioneer.util.KeyboardUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 import com.theartofdev.edmodo.cropper.CropImage;
 
@@ -114,7 +114,7 @@ public class MineHelpActivity extends BackBaseActivity {
         webview.loadUrl(ServerUrls.HELP_URL);
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         rcvImage.setLayoutManager(manager);
         adapter = new ImageAdapter(context, R.layout.item_add_image, imagePaths);
         rcvImage.setAdapter(adapter);
@@ -188,7 +188,7 @@ public class MineHelpActivity extends BackBaseActivity {
             data.put("image", image);
         data.put("mobileMode", DeviceInfo.brand);
 
-        ApiService.sendFeedback(context, data, new ResponseCallback<Object>() {
+        ApiService.send4009(context, data, new ResponseCallback<Object>() {
             @Override
             public void onError() {
                 ToastUtil.showToast(MineHelpActivity.this.context, "网络连接失败", 1);
@@ -205,8 +205,8 @@ public class MineHelpActivity extends BackBaseActivity {
                 if (response == null) {
                     return;
                 }
-                e_2 gson = new e_2();
-                BaseParser parser = gson.a(response.toString(), BaseParser.class);
+                Gson gson = new Gson();
+                BaseParser parser = gson.fromJson(response.toString(), BaseParser.class);
                 if (parser == null) {
                     return;
                 }
@@ -241,7 +241,7 @@ public class MineHelpActivity extends BackBaseActivity {
     }
 
     private void uploadImages(final List<String> imagePaths) {
-        Map<String, c.aa> filesMap = new HashMap<>();
+        Map<String, okhttp3.RequestBody> filesMap = new HashMap<>();
         final List<String> mCurrentNames = new ArrayList<>();
         final List<String> compressedPaths = new ArrayList<>();
         for (String imagePath : imagePaths) {
@@ -255,16 +255,16 @@ public class MineHelpActivity extends BackBaseActivity {
             compressedPaths.add(compressedPath);
             File uploadFile = new File(compressedPath);
             // fall back to the original image when compression produced no file
-            c.aa requestBody = uploadFile.exists() ?
-                    c.aa.create(c.u.a("multipart/form-data"), uploadFile) :
-                    c.aa.create(c.u.a("multipart/form-data"), new File(imagePath));
+            okhttp3.RequestBody requestBody = uploadFile.exists() ?
+                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), uploadFile) :
+                    okhttp3.RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), new File(imagePath));
             // The key carries the filename after the field name "image", so each part reaches the
             // server under currentName.
             filesMap.put("image\"; filename=\"" + currentName, requestBody);
             mCurrentNames.add(currentName);
         }
 
-        UploadApi uploadApi = RetrofitHolder.getRetrofit().a(UploadApi.class);
+        UploadApi uploadApi = RetrofitHolder.getRetrofit().create(UploadApi.class);
         Map<String, String> params = new HashMap<>();
         // The server folder must match the "images/question/" prefix used to build photoPaths in
         // onResult.
@@ -329,18 +329,18 @@ public class MineHelpActivity extends BackBaseActivity {
         // Request 200 with data adds the picked image directly. Without data the uri is handed to
         // the cropper, whose result comes back as SCROP (203).
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri uri = CropImage.a(this, data);
+            Uri uri = CropImage.getPickImageResultUri(this, data);
             if (data != null) {
                 String imagePath = ImageUtils.getPathFromUri(context, uri);
                 adapter.addPath(imagePath);
                 amostThree();
             } else {
-                CropImage.a(uri).a(50).a(0.0F).a(this);
+                CropImage.activity(uri).setOutputCompressQuality(50).setInitialCropWindowPaddingRatio(0.0F).start(this);
             }
         }
         // A cropped image comes back under SCROP and is added as the cropped file's path.
         if (requestCode == SCROP && resultCode == RESULT_OK) {
-            String path = CropImage.a(data).a().getPath();
+            String path = CropImage.getActivityResult(data).getUri().getPath();
             adapter.addPath(path);
             amostThree();
         }

@@ -94,17 +94,17 @@ public class MineMessageActivity extends BackBaseActivity implements BaseQuickAd
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Tapping either placeholder calls frame.e(), but only while frame.c() is false.
-                if (!frame.c())
-                    frame.e();
+                // Tapping either placeholder calls frame.autoRefresh(), but only while frame.isRefreshing() is false.
+                if (!frame.isRefreshing())
+                    frame.autoRefresh();
             }
         });
         errorView = getLayoutInflater().inflate(R.layout.view_click_error, (ViewGroup) rcv.getParent(), false);
         errorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!frame.c())
-                    frame.e();
+                if (!frame.isRefreshing())
+                    frame.autoRefresh();
             }
         });
 
@@ -172,11 +172,11 @@ public class MineMessageActivity extends BackBaseActivity implements BaseQuickAd
 
         StoreHouseHeader header = new StoreHouseHeader(this);
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0F), 0, ScreenUtils.dipToPx(context, 16.0F));
-        header.a(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.initWithString(context.getResources().getString(R.string.title_refresh));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View header) {
@@ -245,7 +245,7 @@ public class MineMessageActivity extends BackBaseActivity implements BaseQuickAd
             public void onFinish() {
                 // Runs after success and failure alike, so the frame and loading view are always
                 // settled.
-                frame.d();
+                frame.refreshComplete();
                 showContentView();
             }
         });
@@ -275,10 +275,10 @@ public class MineMessageActivity extends BackBaseActivity implements BaseQuickAd
             @Override
             public void onResult(BaseParser baseParser) {
                 ToastUtil.showShortToast("消息删除成功！");
-                // Edit mode is left first, so the frame is enabled again before frame.e() is
+                // Edit mode is left first, so the frame is enabled again before frame.autoRefresh() is
                 // called.
                 setEditMode(false);
-                frame.e();
+                frame.autoRefresh();
             }
 
             @Override

@@ -65,15 +65,15 @@ public class MineOrderActivity extends BackBaseActivity {
             }
         }
         rcv.setLayoutManager(new LinearLayoutManager(context));
-        rcv.a(new SpaceItemDecoration(context));
+        rcv.addItemDecoration(new SpaceItemDecoration(context));
 
         StoreHouseHeader header = new StoreHouseHeader(ContextUtil.getContext());
         header.setPadding(0, ScreenUtils.dipToPx(context, 16.0F), 0, ScreenUtils.dipToPx(context, 16.0F));
-        header.a(context.getResources().getString(R.string.title_refresh));
-        header.a(ScreenUtils.dipToPx(context, 1.5f));
+        header.initWithString(context.getResources().getString(R.string.title_refresh));
+        header.setLineWidth(ScreenUtils.dipToPx(context, 1.5f));
         frame.setHeaderView(header);
-        frame.a(header);
-        frame.a(true);
+        frame.addPtrUIHandler(header);
+        frame.disableWhenHorizontalMove(true);
         frame.setPtrHandler(new PtrHandler() {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View view, View header) {
@@ -110,11 +110,11 @@ public class MineOrderActivity extends BackBaseActivity {
     }
 
     private void loadOrders(int type) {
-        BlockApi.fetchBlockList(context, type, new ListCallback<ItemParser>() {
+        BlockApi.fetchBlockListById(context, type, new ListCallback<ItemParser>() {
             @Override
             public void onItems(List<ItemParser> list) {
                 showContentView();
-                frame.d();
+                frame.refreshComplete();
                 // items is rebuilt on every result, and a new adapter is set below.
                 items.clear();
                 // mark consecutive items that belong to the same sales order
@@ -175,7 +175,7 @@ public class MineOrderActivity extends BackBaseActivity {
             @Override
             public void onEmpty() {
                 showContentView();
-                frame.d();
+                frame.refreshComplete();
             }
         }, ItemParser.class);
     }

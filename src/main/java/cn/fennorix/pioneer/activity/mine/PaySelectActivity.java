@@ -207,7 +207,7 @@ public class PaySelectActivity extends BackBaseActivity {
                     return;
                 }
                 if(payMethod==2){
-                    new AlipayPayment(context, payHandler).pay2(payId, payTitle, payDescription, amount);
+                    new AlipayPayment(context, payHandler).pay(payId, payTitle, payDescription, amount);
                 }else if(payMethod==1){
                     // No handler is passed here, so a WeChat result never reaches payHandler.
                     new WeChatPayment(context, null).pay(payId, payTitle, payDescription, amount);

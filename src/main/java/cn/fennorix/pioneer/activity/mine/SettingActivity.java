@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.aa;
-import c.v;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.BackBaseActivity;
@@ -47,8 +47,8 @@ import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.widget.LoadingButton;
 import cn.fennorix.pioneer.widget.dialog.ModifyNicknameDialog;
 
-import com.a.a.g_2;
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.rey.material.app.DatePickerDialog;
 import com.rey.material.app.Dialog;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -167,14 +167,14 @@ public class SettingActivity extends BackBaseActivity {
             case R.id.ll_sex:
                 final String[] titles = new String[]{"男", "女"};
                 // List positions match titles, so position 0 sends 男 and position 1 sends 女.
-                final com.flyco.dialog.d.a_2 sexDialog = new com.flyco.dialog.d.a_2(context, titles, null);
-                sexDialog.a(false)
-                        .a(tabColor)
-                        .b(textColor)
+                final com.flyco.dialog.widget.ActionSheetDialog sexDialog = new com.flyco.dialog.widget.ActionSheetDialog(context, titles, null);
+                sexDialog.isTitleShow(false)
+                        .itemTextColor(tabColor)
+                        .cancelText(textColor)
                         .show();
-                sexDialog.a(new com.flyco.dialog.b.b_2() {
+                sexDialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
                     @Override
-                    public void a(AdapterView<?> parent, View view, int position, long id) {
+                    public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                         UserInfoParam param = UserInfoParam.getInstance();
                         param.setSex(titles[position]);
                         setUserInfo(param);
@@ -223,25 +223,25 @@ public class SettingActivity extends BackBaseActivity {
                         year//被选中的年份
                 ) {
                     @Override
-                    public void a(com.rey.material.app.a_2 dialogFragment) {
+                    public void onPositiveActionClicked(com.rey.material.app.DialogFragment dialogFragment) {
                         // Must match the format split above, or the next open falls back to today.
                         String format = "yyyy-MM-dd";
                         SimpleDateFormat dateFormat = new SimpleDateFormat(format);
-                        String date = ((DatePickerDialog) dialogFragment.b()).a(dateFormat);
+                        String date = ((DatePickerDialog) dialogFragment.getDialog()).getFormattedDate(dateFormat);
                         UserInfoParam param = UserInfoParam.getInstance();
                         param.setBirthday(date);
                         setUserInfo(param);
-                        super.a(dialogFragment);
+                        super.onPositiveActionClicked(dialogFragment);
                     }
 
                     @Override
-                    public void b(com.rey.material.app.a_2 dialogFragment) {
-                        super.b(dialogFragment);
+                    public void onNegativeActionClicked(com.rey.material.app.DialogFragment dialogFragment) {
+                        super.onNegativeActionClicked(dialogFragment);
                     }
                 };
-                dateBuilder.a("确定").b("取消");
-                com.rey.material.app.a_2.a(dateBuilder)
-                        .a(getSupportFragmentManager(), null);
+                dateBuilder.positiveAction("确定").negativeAction("取消");
+                com.rey.material.app.DialogFragment.newInstance(dateBuilder)
+                        .show(getSupportFragmentManager(), null);
                 break;
             //地址管理
             case R.id.ll_addr_manage:
@@ -281,13 +281,13 @@ public class SettingActivity extends BackBaseActivity {
                 textBirthday.setText(userDetail.birthday);
             //头像
             if (!StringUtils.isEmpty(headPicUrl))
-                g_2.b(getApplicationContext())
-                        .a(headPicUrl)
-                        .a(new com.a.a.d.d.a.d_2[]{new CircleCropTransformation(getApplicationContext())})
-                        .b(R.drawable.default_head)
-                        .a(com.a.a.d.b.b_2.NONE)
-                        .a(0.1F)
-                        .a(imageHead);
+                Glide.with(getApplicationContext())
+                        .load(headPicUrl)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(getApplicationContext())})
+                        .placeholder(R.drawable.default_head)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .thumbnail(0.1F)
+                        .into(imageHead);
         }
     }
 
@@ -346,7 +346,7 @@ public class SettingActivity extends BackBaseActivity {
             @Override
             public void onSuccess(Object o) {
                 if (o != null) {
-                    BaseParser parser = new e_2().a(o.toString(), BaseParser.class);
+                    BaseParser parser = new Gson().fromJson(o.toString(), BaseParser.class);
                     if (parser != null) {
                         // Only responseCode "0" counts as success, and only then is userDetail
                         // updated. Any other code shows the server message if there is one.
@@ -446,7 +446,7 @@ public class SettingActivity extends BackBaseActivity {
         progressDialog10.setCanceledOnTouchOutside(false);
         progressDialog10.show();
 
-        UploadApi uploadApi = RetrofitHolder.getRetrofit().a(UploadApi.class);
+        UploadApi uploadApi = RetrofitHolder.getRetrofit().create(UploadApi.class);
 
         //上传文件路径
         Map map = new HashMap<>();
@@ -455,10 +455,10 @@ public class SettingActivity extends BackBaseActivity {
 
         File file = new File(headPicPath);
         //创建的RequestBody封装为MultipartBody.Part，表单键为"image"
-        aa fileBody = aa.create(c.u.a("multipart/form-data"), file);
+        RequestBody fileBody = RequestBody.create(okhttp3.MediaType.parse("multipart/form-data"), file);
         // The server file name comes from the member id in UserPrefs, not from the headPicName
         // argument.
-        v.b_2 imgPart = v.b_2.a("image", UserPrefs.getMemberId(context) + ".jpg", fileBody);
+        MultipartBody.Part imgPart = MultipartBody.Part.createFormData("image", UserPrefs.getMemberId(context) + ".jpg", fileBody);
         addSubscribe(uploadApi.uploadFile(map, imgPart), new ResultSubscriber() {
             @Override
             public void onResult(Object response) {
@@ -469,13 +469,13 @@ public class SettingActivity extends BackBaseActivity {
                 UserPrefs.saveHeadUrlTemp(context,randString);
                 headPicUrl = JNIUtil.SERVER_IP + File.separator + "images/headPic" + File.separator + headPicName;
                 if (!StringUtils.isEmpty(headPicUrl)){
-                    g_2.b(context)
-                            .a(headPicUrl)
-                            .a(new com.a.a.d.d.a.d_2[]{new CircleCropTransformation(context)})
-                            .b(R.drawable.default_head)
-                            .a(new com.a.a.i.c_2(randString))
-                            .a(0.1F)
-                            .a(imageHead);
+                    Glide.with(context)
+                            .load(headPicUrl)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                            .placeholder(R.drawable.default_head)
+                            .signature(new com.bumptech.glide.signature.StringSignature(randString))
+                            .thumbnail(0.1F)
+                            .into(imageHead);
                 }
 
                 ToastUtil.showToast(context, "上传成功！", Toast.LENGTH_LONG);
@@ -499,10 +499,10 @@ public class SettingActivity extends BackBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         //选择图片返回
         if (requestCode == 200 && resultCode == RESULT_OK) {
-            Uri imageUri = CropImage.a(this, data);
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             boolean requirePermissions = false;
-            if (CropImage.a(this, imageUri)) {
+            if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
 
                 // request permissions and handle the result in onRequestPermissionsResult()
                 requirePermissions = true;
@@ -521,16 +521,16 @@ public class SettingActivity extends BackBaseActivity {
 
         //裁剪返回
         if (requestCode == 203) {
-            CropImage.ActivityResult result = CropImage.a(data);
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
-                Uri uri = result.a();
+                Uri uri = result.getUri();
                 String path = uri.getPath();
                 // The crop result is dropped without a message when headPicName was never set.
                 if (!StringUtils.isEmpty(headPicName)) {
                     uploadHeadPic(path, headPicName);
                 }
             } else if (resultCode == 204) {
-                Toast.makeText(SettingActivity.this, "Cropping failed: " + result.b(), Toast.LENGTH_LONG).show();
+                Toast.makeText(SettingActivity.this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -549,9 +549,9 @@ public class SettingActivity extends BackBaseActivity {
      * Start crop image activity for the given image.
      */
     private void startCrop(Uri imageUri) {
-        CropImage.a(imageUri).a(CropImageView.b_2.ON).a(CropImageView.a_2.OVAL).a(1,1)
-                .a(true).a(50)
-                .a(this);
+        CropImage.activity(imageUri).setGuidelines(CropImageView.Guidelines.ON).setCropShape(CropImageView.CropShape.OVAL).setAspectRatio(1,1)
+                .setFixAspectRatio(true).setOutputCompressQuality(50)
+                .start(this);
 
     }
 

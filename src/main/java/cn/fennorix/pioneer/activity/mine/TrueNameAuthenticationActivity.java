@@ -29,7 +29,7 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.util.ValidateUtil;
 
-import com.b.a.e_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -129,8 +129,8 @@ public class TrueNameAuthenticationActivity extends BackBaseActivity {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
-                    e_2 jsonParser = new e_2();
-                    TruenameAuthParser truenameAuth = jsonParser.a(data.toString(), TruenameAuthParser.class);
+                    Gson jsonParser = new Gson();
+                    TruenameAuthParser truenameAuth = jsonParser.fromJson(data.toString(), TruenameAuthParser.class);
                     // Only responseCode "0" counts as success. Another code shows the server
                     // message if there is one. A null result or an empty code shows nothing.
                     if (truenameAuth != null && !StringUtils.isEmpty(truenameAuth.responseCode)) {
@@ -178,12 +178,12 @@ public class TrueNameAuthenticationActivity extends BackBaseActivity {
         bankItems = context.getResources().getStringArray(R.array.bank_items);
         // A null or empty array opens no dialog.
         if (bankItems == null || bankItems.length < 1) return;
-        final com.flyco.dialog.d.c_2 dialog = new com.flyco.dialog.d.c_2(context, bankItems);
-        dialog.a("选择银行").a((LayoutAnimationController) null).a(new com.flyco.a.a.a_2())
-                .b(new com.flyco.a.d.a_2()).show();
-        dialog.a(new com.flyco.dialog.b.b_2() {
+        final com.flyco.dialog.widget.NormalListDialog dialog = new com.flyco.dialog.widget.NormalListDialog(context, bankItems);
+        dialog.title("选择银行").layoutAnimation((LayoutAnimationController) null).showAnim(new com.flyco.animation.BounceEnter.BounceTopEnter())
+                .dismissAnim(new com.flyco.animation.SlideExit.SlideBottomExit()).show();
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes bankItems directly, so the dialog must list the items in array
                 // order.
                 tvBankSelect.setText(bankItems[position]);

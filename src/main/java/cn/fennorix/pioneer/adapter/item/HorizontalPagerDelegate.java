@@ -9,13 +9,13 @@ import cn.fennorix.pioneer.adapter.SpecImageAdapter;
 import cn.fennorix.pioneer.parser.ItemParser;
 import cn.fennorix.pioneer.widget.decoration.SpaceItemDecoration;
 
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds a horizontal list of an item's ShopImageList entries.
  */
-public class HorizontalPagerDelegate implements a_2<ItemParser> {
+public class HorizontalPagerDelegate implements ItemViewDelegate<ItemParser> {
 
     private Context context;
     private SpaceItemDecoration decoration;
@@ -27,26 +27,26 @@ public class HorizontalPagerDelegate implements a_2<ItemParser> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.rcv_horizontal_viewpager;
     }
 
     @Override
-    public boolean a(ItemParser item, int position) {
+    public boolean isForViewType(ItemParser item, int position) {
         // True only for itemType "-6".
         return item.itemType.equals("-6");
     }
 
     @Override
-    public void a(c_2 holder, ItemParser item, int position) {
+    public void convert(ViewHolder holder, ItemParser item, int position) {
         // Without ShopImageList, nothing in the row is touched.
         if (item.ShopImageList != null) {
-            RecyclerView recyclerView = holder.a(R.id.rcv);
+            RecyclerView recyclerView = holder.getView(R.id.rcv);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.b(decoration);
-            recyclerView.a(decoration);
+            recyclerView.removeItemDecoration(decoration);
+            recyclerView.addItemDecoration(decoration);
             recyclerView.setAdapter(new SpecImageAdapter(context, R.layout.item_image, item.ShopImageList));
 
         }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import cn.fennorix.pioneer.R;
-import cn.fennorix.pioneer.adapter.ImageListAdapter;
+import cn.fennorix.pioneer.adapter.SpecImageAdapter;
 import cn.fennorix.pioneer.parser.ItemParser;
 import cn.fennorix.pioneer.widget.decoration.SpaceItemDecoration;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * @function 图片列表
  **/
 
-public class ImageListDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
+public class ImageListDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<ItemParser> {
 
     private Context context;
     private SpaceItemDecoration divider;
@@ -30,26 +30,26 @@ public class ImageListDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.rcv;
     }
 
     @Override
-    public boolean a(ItemParser item, int position) {
+    public boolean isForViewType(ItemParser item, int position) {
         // Claims only rows whose itemType is "-5"; itemType must be non-null.
         return item.itemType.equals("-5");
     }
 
     @Override
-    public void a(final c_2 holder, final ItemParser item, int position) {
+    public void convert(final ViewHolder holder, final ItemParser item, int position) {
         // Nothing is bound when ShopImageList is null.
         if (item.ShopImageList != null) {
-            RecyclerView mRv = (RecyclerView) holder.a(R.id.rcv);
+            RecyclerView mRv = (RecyclerView) holder.getView(R.id.rcv);
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.b(0);
+            manager.setOrientation(0);
             mRv.setLayoutManager(manager);
-            mRv.b(divider);
-            mRv.a(divider);
+            mRv.removeItemDecoration(divider);
+            mRv.addItemDecoration(divider);
             List list = new ArrayList<>();
             // Copies at most the first three images: 5 images give 3, 2 give 2, and an empty list
             // gives none.
@@ -58,7 +58,7 @@ public class ImageListDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
                     list.add(item.ShopImageList.get(i));
                 }
             }
-            mRv.setAdapter(new ImageListAdapter(context, R.layout.item_image, list));
+            mRv.setAdapter(new SpecImageAdapter(context, R.layout.item_image, list));
         }
     }
 }

@@ -89,7 +89,7 @@ public class OneYuanItemDelegate implements ItemViewDelegate<ItemParser> {
 
         //download item pic
         final ImageView itemPicIv = holder.getView(R.id.image_b);
-        ImageUtils.resizeView(context, itemPicIv);
+        ImageUtils.setBannerImageSize(context, itemPicIv);
         ImageLoader.with(context).load(UrlUtil.getImageUrl(item.image5)).into(itemPicIv).start();
         //set listener
         itemPicIv.setOnClickListener(new View.OnClickListener() {
@@ -232,15 +232,15 @@ public class OneYuanItemDelegate implements ItemViewDelegate<ItemParser> {
                 public void onClick(View v) {
                     // The literal "6" here and the "5" passed to f below are the same for every
                     // row of this type.
-                    String shareUrl = UrlUtil.getShareUrl(item.ShopID, null, "6", UserPrefs.getMemberId(context),
+                    String shareUrl = UrlUtil.getShareCodeUrl(item.ShopID, null, "6", UserPrefs.getMemberId(context),
                                                         null);
                     new ShareBottomDialog(context)
-                            .a(item.ShopName)
-                            .b("商品编号:"+item.ShopCode)
-                            .c(shareUrl)
-                            .d(UrlUtil.getImageUrl(item.image5))
-                            .g(item.ShopID)
-                            .f("5").show();
+                            .setTitle(item.ShopName)
+                            .setDescription("商品编号:"+item.ShopCode)
+                            .setTargetUrl(shareUrl)
+                            .setImageUrl(UrlUtil.getImageUrl(item.image5))
+                            .setChannel(item.ShopID)
+                            .setSource("5").show();
                 }
             });
         }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.half.HalfDetailActivity;
@@ -38,7 +38,7 @@ import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
  * @function 订单
  **/
 
-public class OrderItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
+public class OrderItemDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<ItemParser> {
 
     private Context context;
     /**
@@ -52,46 +52,46 @@ public class OrderItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_mine_order;
     }
 
     @Override
-    public boolean a(ItemParser item, int position) {
+    public boolean isForViewType(ItemParser item, int position) {
         // Claims only rows whose itemType is "-3"; itemType must be non-null.
         return item.itemType.equals("-3");
     }
 
     @Override
-    public void a(c_2 holder, final ItemParser item, int position) {
+    public void convert(ViewHolder holder, final ItemParser item, int position) {
         // Handled GameId values are 1, 3, 5, 6 and 7. Any other value leaves the header label,
         // color and logo unchanged.
         if (!StringUtils.isEmpty(item.GameId)) {
             if (item.GameId.equals("1")) {
-                holder.a(R.id.text_name, "竞拍");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.colorPrimary));
-                holder.a(R.id.image_logo, R.drawable.icon_bid);
+                holder.setText(R.id.text_name, "竞拍");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.colorPrimary));
+                holder.setImageResource(R.id.image_logo, R.drawable.icon_bid);
             } else if (item.GameId.equals("3")) {
-                holder.a(R.id.text_name, "面粉");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.purple_base));
-                holder.a(R.id.image_logo, R.drawable.icon_half);
+                holder.setText(R.id.text_name, "面粉");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.purple_base));
+                holder.setImageResource(R.id.image_logo, R.drawable.icon_half);
             } else if (item.GameId.equals("5")) {
-                holder.a(R.id.text_name, "一元购");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.red_base));
-                holder.a(R.id.image_logo, R.drawable.icon_oneyuan);
+                holder.setText(R.id.text_name, "一元购");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.red_base));
+                holder.setImageResource(R.id.image_logo, R.drawable.icon_oneyuan);
             } else if (item.GameId.equals("6")) {
-                holder.a(R.id.text_name, "众筹");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.green_700));
-                holder.a(R.id.image_logo, R.drawable.icon_crowd_fund);
+                holder.setText(R.id.text_name, "众筹");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.green_700));
+                holder.setImageResource(R.id.image_logo, R.drawable.icon_crowd_fund);
             } else if (item.GameId.equals("7")) {
-                holder.a(R.id.text_name, "夺宝");
-                holder.d(R.id.text_name, context.getResources().getColor(R.color.blue_base));
-                holder.a(R.id.image_logo, R.drawable.icon_indiana);
+                holder.setText(R.id.text_name, "夺宝");
+                holder.setTextColor(R.id.text_name, context.getResources().getColor(R.color.blue_base));
+                holder.setImageResource(R.id.image_logo, R.drawable.icon_indiana);
             }
         }
 
         // IMG
-        ImageView ivB = (ImageView) holder.a(R.id.image_b);
+        ImageView ivB = (ImageView) holder.getView(R.id.image_b);
         ImageUtils.setBannerImageSize(context, ivB);
         ImageLoader.with(context).load(UrlUtil.getImageUrl(item.image5))
                 .into(ivB).start();
@@ -137,61 +137,61 @@ public class OrderItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
 
         // 名称
         if (!StringUtils.isEmpty(item.ShopName)) {
-            holder.a(R.id.text_title, item.ShopName);
+            holder.setText(R.id.text_title, item.ShopName);
         }
 
         // 参数
         if (StringUtils.isEmpty(item.size) && StringUtils.isEmpty(item.color) && StringUtils.isEmpty(item.crowd)) {
             // The parameter block is hidden only when size, color and crowd are all empty. Only in
             // that case is the order code line filled.
-            holder.a(R.id.ll_params).setVisibility(View.GONE);
+            holder.getView(R.id.ll_params).setVisibility(View.GONE);
 
             // The code prefix depends on GameId: 1 gives 拍品, 6 gives 众筹, 7 gives 奖品, and any other
             // value gives 商品.
             if (!StringUtils.isEmpty(item.ShopCode) && !StringUtils.isEmpty(item.GameId)) {
                 if (item.GameId.equals("1")) {
-                    holder.a(R.id.text_code, "拍品编号：" + item.ShopCode);
+                    holder.setText(R.id.text_code, "拍品编号：" + item.ShopCode);
                 } else if (item.GameId.equals("6")) {
-                    holder.a(R.id.text_code, "众筹编号：" + item.ShopCode);
+                    holder.setText(R.id.text_code, "众筹编号：" + item.ShopCode);
                 } else if (item.GameId.equals("7")) {
-                    holder.a(R.id.text_code, "奖品编号：" + item.ShopCode);
+                    holder.setText(R.id.text_code, "奖品编号：" + item.ShopCode);
                 } else {
-                    holder.a(R.id.text_code, "商品编号：" + item.ShopCode);
+                    holder.setText(R.id.text_code, "商品编号：" + item.ShopCode);
                 }
             }
         }
         if (!StringUtils.isEmpty(item.size)) {
-            holder.a(R.id.fl_size, true);
-            holder.a(R.id.text_size, item.size);
+            holder.setVisible(R.id.fl_size, true);
+            holder.setText(R.id.text_size, item.size);
         } else {
-            holder.a(R.id.fl_size, false);
+            holder.setVisible(R.id.fl_size, false);
         }
         if (!StringUtils.isEmpty(item.color)) {
-            holder.a(R.id.fl_color, true);
-            holder.a(R.id.text_color, item.color);
+            holder.setVisible(R.id.fl_color, true);
+            holder.setText(R.id.text_color, item.color);
         } else {
-            holder.a(R.id.fl_color, false);
+            holder.setVisible(R.id.fl_color, false);
         }
         if (!StringUtils.isEmpty(item.crowd)) {
-            holder.a(R.id.fl_crowd, true);
-            holder.a(R.id.text_crowd, item.crowd);
+            holder.setVisible(R.id.fl_crowd, true);
+            holder.setText(R.id.text_crowd, item.crowd);
         } else {
-            holder.a(R.id.fl_crowd, false);
+            holder.setVisible(R.id.fl_crowd, false);
         }
 
         // 订单编号
         if (!StringUtils.isEmpty(item.SalesOrder)) {
-            holder.a(R.id.text_order, item.SalesOrder);
+            holder.setText(R.id.text_order, item.SalesOrder);
             // Tapping the order number opens order details with the same three ids as the pay
             // button.
-            bindOrderClick(holder.a(R.id.text_order), item.SalesOrder, item.shopId, item.GameId);
+            bindOrderClick(holder.getView(R.id.text_order), item.SalesOrder, item.shopId, item.GameId);
         }
 
         // 物流
         if (!StringUtils.isEmpty(item.postOrderId)) {
-            holder.a(R.id.text_express, item.postOrderId);
+            holder.setText(R.id.text_express, item.postOrderId);
             // The tracking screen gets SalesOrder under "orderId" and GameId under "shopMode".
-            holder.a(R.id.text_express, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.text_express, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(context, LogisticsActivity.class);
@@ -203,30 +203,30 @@ public class OrderItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
             });
         } else {
             // An empty tracking number clears the text.
-            holder.a(R.id.text_express, "");
+            holder.setText(R.id.text_express, "");
         }
 
         if (!StringUtils.isEmpty(item.endTime)) {
             // For flags 4 to 6 this remaining-time text may be replaced below by a timestamp.
-            holder.a(R.id.text_bottom, "剩 " + DateUtil2.formatElapsedFromNow(item.endTime));
+            holder.setText(R.id.text_bottom, "剩 " + DateUtil2.formatElapsedFromNow(item.endTime));
         }
 
         if (!StringUtils.isEmpty(item.postFlag)) {
             if (item.postFlag.equals("1")) {
                 // 立即支付
 
-                holder.a(R.id.text_top, "待付款");
-                holder.a(R.id.btn_operate, "立即支付");
+                holder.setText(R.id.text_top, "待付款");
+                holder.setText(R.id.btn_operate, "立即支付");
                 // User type "0" is the buyer; getUserType must not return null. Buyers get the pay
                 // button and sellers do not.
                 if (UserPrefs.getUserType(context).equals("0")) {
-                    holder.a(R.id.btn_operate, true);
+                    holder.setVisible(R.id.btn_operate, true);
                     if (!StringUtils.isEmpty(item.SalesOrder)) {
                         // The pay button opens order details rather than paying directly.
-                        bindOrderClick(holder.a(R.id.btn_operate), item.SalesOrder, item.shopId, item.GameId);
+                        bindOrderClick(holder.getView(R.id.btn_operate), item.SalesOrder, item.shopId, item.GameId);
                     }
                 } else { // 卖家
-                    holder.a(R.id.btn_operate, false);
+                    holder.setVisible(R.id.btn_operate, false);
                 }
 
             } else if (item.postFlag.equals("2")) {
@@ -235,19 +235,19 @@ public class OrderItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
                 if (StringUtils.isEmpty(item.GameId) || !item.GameId.equals("6")) {
                     // GameId 6 (众筹) uses return wording for the status; every other game uses
                     // shipping wording.
-                    holder.a(R.id.text_top, "待发货");
+                    holder.setText(R.id.text_top, "待发货");
                 } else {
                     // 众筹
-                    holder.a(R.id.text_top, "待回报");
+                    holder.setText(R.id.text_top, "待回报");
                 }
 
-                holder.a(R.id.btn_operate, "确认发货");
+                holder.setText(R.id.btn_operate, "确认发货");
                 if (UserPrefs.getUserType(context).equals("0")) {// 买家
-                    holder.a(R.id.btn_operate, false);
+                    holder.setVisible(R.id.btn_operate, false);
                 } else {   // 卖家
                     // Only sellers can ship. The button opens DeliveryActivity with the order,
                     // shop and mode.
-                    holder.a(R.id.btn_operate, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.btn_operate, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(context, DeliveryActivity.class);
@@ -257,50 +257,50 @@ public class OrderItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
                             context.startActivity(intent);
                         }
                     });
-                    holder.a(R.id.btn_operate, true);
+                    holder.setVisible(R.id.btn_operate, true);
                 }
 
             } else if (item.postFlag.equals("3")) {
                 // 确认收货
 
                 if (!StringUtils.isEmpty(item.GameId) && item.GameId.equals("6")) {
-                    holder.a(R.id.text_top, "回报中");
-                    holder.a(R.id.btn_operate, "回报确认");
+                    holder.setText(R.id.text_top, "回报中");
+                    holder.setText(R.id.btn_operate, "回报确认");
                 } else {
-                    holder.a(R.id.text_top, "待收货");
-                    holder.a(R.id.btn_operate, "确认收货");
+                    holder.setText(R.id.text_top, "待收货");
+                    holder.setText(R.id.btn_operate, "确认收货");
                 }
 
                 if (UserPrefs.getUserType(context).equals("0")) {   // 买家
-                    holder.a(R.id.btn_operate, true);
+                    holder.setVisible(R.id.btn_operate, true);
                     // Only buyers can confirm receipt, and confirmReceipt asks for confirmation
                     // before any request is sent.
-                    holder.a(R.id.btn_operate, new View.OnClickListener() {
+                    holder.setOnClickListener(R.id.btn_operate, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             confirmReceipt(item.SalesOrder, item.shopId);
                         }
                     });
                 } else {    // 卖家
-                    holder.a(R.id.btn_operate, false);
+                    holder.setVisible(R.id.btn_operate, false);
                 }
 
             } else if (item.postFlag.equals("4") || item.postFlag.equals("5") || item.postFlag.equals("6")) {
                 // Flags 4, 5 and 6 are finished states: the card is greyed and the action button
                 // is hidden.
                 int resId = context.getResources().getColor(R.color.grey_base);
-                final LinearLayout llD = (LinearLayout) holder.a(R.id.ll_d);
-                final TextView tvTop = (TextView) holder.a(R.id.text_top);
-                final TextView tvBottom = (TextView) holder.a(R.id.text_bottom);
+                final LinearLayout llD = (LinearLayout) holder.getView(R.id.ll_d);
+                final TextView tvTop = (TextView) holder.getView(R.id.text_top);
+                final TextView tvBottom = (TextView) holder.getView(R.id.text_bottom);
                 llD.setBackgroundResource(R.drawable.shape_corner_stroke_gray);
                 tvTop.setBackgroundResource(R.drawable.shape_top_corner_deep_gray);
                 tvBottom.setTextColor(resId);
-                holder.a(R.id.btn_operate, false);
+                holder.setVisible(R.id.btn_operate, false);
 
                 if (item.postFlag.equals("4")) {
 
                     if (!StringUtils.isEmpty(item.GameId) && item.GameId.equals("6")) {
-                        holder.a(R.id.text_top, "已回报");
+                        holder.setText(R.id.text_top, "已回报");
                     } else {
                         tvTop.setText("已收货");
                     }

@@ -26,18 +26,18 @@ import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.util.TransitionUtil;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.a.a.d.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d_2;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds a special-topic row: title, logo, follow label, a banner image and, when ShopImageList is
  * present, a horizontal list of those entries.
  */
-public class SpecMultiItemDelegate implements a_2<ItemParser> {
+public class SpecMultiItemDelegate implements ItemViewDelegate<ItemParser> {
 
     private Context context;
 
@@ -46,24 +46,24 @@ public class SpecMultiItemDelegate implements a_2<ItemParser> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_special_multi;
     }
 
     @Override
-    public boolean a(ItemParser item, int position) {
+    public boolean isForViewType(ItemParser item, int position) {
         // True only for itemType "-1". A null itemType throws NullPointerException here.
         return item.itemType.equals("-1");
     }
 
     @Override
-    public void a(final c_2 holder, final ItemParser item, final int position) {
+    public void convert(final ViewHolder holder, final ItemParser item, final int position) {
         if (!StringUtils.isEmpty(item.SpecName)) {
-            holder.a(R.id.text_title, item.SpecName);
+            holder.setText(R.id.text_title, item.SpecName);
         } else {
-            holder.a(R.id.text_title, "");
+            holder.setText(R.id.text_title, "");
         }
-        ImageView logoView = holder.a(R.id.image_logo);
+        ImageView logoView = holder.getView(R.id.image_logo);
         if (!StringUtils.isEmpty(item.LogoImgUrl)) {
             ImageLoader.with(context).load(UrlUtil.getImageUrl(item.LogoImgUrl)).applyDefaults().setType(2).into(logoView).start();
         } else {
@@ -71,20 +71,20 @@ public class SpecMultiItemDelegate implements a_2<ItemParser> {
         }
         // The header row is hidden only when both the title and the logo URL are empty.
         if (StringUtils.isEmpty(item.SpecName) && StringUtils.isEmpty(item.LogoImgUrl)) {
-            holder.a(R.id.ll_a, false);
+            holder.setVisible(R.id.ll_a, false);
         } else {
-            holder.a(R.id.ll_a, true);
+            holder.setVisible(R.id.ll_a, true);
         }
 
         // With an empty isFollow, the follow label is not set on this bind.
         if(!StringUtils.isEmpty(item.isFollow)) {
             if (item.isFollow.equals("1")) {
-                holder.a(R.id.text_follow, "已关注");
+                holder.setText(R.id.text_follow, "已关注");
             } else {
-                holder.a(R.id.text_follow, "+ 关注");
+                holder.setText(R.id.text_follow, "+ 关注");
             }
         }
-        holder.a(R.id.text_follow, new OnClickListener() {
+        holder.setOnClickListener(R.id.text_follow, new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // An empty or unrecognised state counts as not followed, so the request asks to
@@ -105,7 +105,7 @@ public class SpecMultiItemDelegate implements a_2<ItemParser> {
             }
         });
 
-        final ImageView imageB = holder.a(R.id.image_b);
+        final ImageView imageB = holder.getView(R.id.image_b);
         final ViewGroup.LayoutParams layoutParams = imageB.getLayoutParams();
         // The size is known, so the height keeps the picture's aspect at short-side width. For
         // example, a 750x1500 picture at 1080 wide gives 1080*1500/750 = 2160, with integer
@@ -114,20 +114,20 @@ public class SpecMultiItemDelegate implements a_2<ItemParser> {
             layoutParams.width = ScreenUtils.getShortSide(context);
             layoutParams.height = layoutParams.width * item.picHeight / item.picWidth;
             imageB.setLayoutParams(layoutParams);
-            g_2.b(context).a(UrlUtil.getImageUrl(item.LongImgUrl)).c().b(R.color.bg_grey).a(imageB);
+            Glide.with(context).load(UrlUtil.getImageUrl(item.LongImgUrl)).crossFade().placeholder(R.color.bg_grey).into(imageB);
         } else {
             // The size is unknown, so a cover-height box is used until the drawable arrives.
             layoutParams.width = ScreenUtils.getShortSide(context);
             layoutParams.height = ScreenUtils.getCoverHeight(context);
             imageB.setLayoutParams(layoutParams);
-            g_2.b(context).a(UrlUtil.getImageUrl(item.LongImgUrl)).c().a(new d_2<String, b_2>() {
+            Glide.with(context).load(UrlUtil.getImageUrl(item.LongImgUrl)).crossFade().listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, j<b_2> j, boolean b) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> j, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean a(b_2 zhibo, String s, j<b_2> j, boolean b, boolean b1) {
+                public boolean onResourceReady(GlideDrawable zhibo, String s, Target<GlideDrawable> j, boolean b, boolean b1) {
                     int width = zhibo.getIntrinsicWidth();
                     int height = zhibo.getIntrinsicHeight();
                     // The measured size is stored on the item, so the next bind of this item takes
@@ -141,7 +141,7 @@ public class SpecMultiItemDelegate implements a_2<ItemParser> {
                     }
                     return false;
                 }
-            }).a(ScreenUtils.getShortSide(context), ScreenUtils.getCoverHeight(context)).b(R.drawable.place_holder_long1080).a(imageB);
+            }).override(ScreenUtils.getShortSide(context), ScreenUtils.getCoverHeight(context)).placeholder(R.drawable.place_holder_long1080).into(imageB);
         }
 
         imageB.setOnClickListener(new OnClickListener() {
@@ -174,16 +174,16 @@ public class SpecMultiItemDelegate implements a_2<ItemParser> {
         });
 
         if (item.ShopImageList != null) {
-            RecyclerView recyclerView = holder.a(R.id.rcv_multi);
+            RecyclerView recyclerView = holder.getView(R.id.rcv_multi);
             LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            layoutManager.b(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(layoutManager);
             // A new adapter is built on every bind.
             recyclerView.setAdapter(new SpecMultiAdapter(context, R.layout.item_mutli_small, item.ShopImageList));
         }
     }
 
-    private void toggleFollow(final c_2 holder, String type, String id, String status, final ItemParser item) {
+    private void toggleFollow(final ViewHolder holder, String type, String id, String status, final ItemParser item) {
         GameApi.queryGame(context, type, id, status, new ValueConsumer<CollectParser>() {
             @Override
             public void onItem(CollectParser r) {
@@ -192,11 +192,11 @@ public class SpecMultiItemDelegate implements a_2<ItemParser> {
                     if (r.isFollow.equals("1")) {
                         ToastUtil.showToast(context, "关注成功", 1);
                         item.isFollow = "1";
-                        holder.a(R.id.text_follow, "已关注");
+                        holder.setText(R.id.text_follow, "已关注");
                     } else {
                         ToastUtil.showToast(context, "取消关注成功", 1);
                         item.isFollow = "0";
-                        holder.a(R.id.text_follow, "+ 关注");
+                        holder.setText(R.id.text_follow, "+ 关注");
                     }
                 }
             }

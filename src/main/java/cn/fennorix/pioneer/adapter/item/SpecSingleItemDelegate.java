@@ -23,18 +23,18 @@ import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.util.TransitionUtil;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.a.a.d.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d_2;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Same as the multi delegate, but with no horizontal entry list. Only the banner click uses
  * ShopImageList.
  */
-public class SpecSingleItemDelegate implements a_2<ItemParser> {
+public class SpecSingleItemDelegate implements ItemViewDelegate<ItemParser> {
 
     private Context context;
 
@@ -43,24 +43,24 @@ public class SpecSingleItemDelegate implements a_2<ItemParser> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_special_single;
     }
 
     @Override
-    public boolean a(ItemParser item, int position) {
+    public boolean isForViewType(ItemParser item, int position) {
         // True only for itemType "-2". A null itemType throws NullPointerException.
         return item.itemType.equals("-2");
     }
 
     @Override
-    public void a(final c_2 holder, final ItemParser item, final int position) {
+    public void convert(final ViewHolder holder, final ItemParser item, final int position) {
         if (!StringUtils.isEmpty(item.SpecName)) {
-            holder.a(R.id.text_title, item.SpecName);
+            holder.setText(R.id.text_title, item.SpecName);
         } else {
-            holder.a(R.id.text_title, "");
+            holder.setText(R.id.text_title, "");
         }
-        ImageView logoView = holder.a(R.id.image_logo);
+        ImageView logoView = holder.getView(R.id.image_logo);
         if (!StringUtils.isEmpty(item.LogoImgUrl)) {
             ImageLoader.with(context).load(UrlUtil.getImageUrl(item.LogoImgUrl)).applyDefaults().setType(2).into(logoView).start();
         } else {
@@ -68,20 +68,20 @@ public class SpecSingleItemDelegate implements a_2<ItemParser> {
         }
         // The header row is hidden only when both the title and the logo URL are empty.
         if (StringUtils.isEmpty(item.SpecName) && StringUtils.isEmpty(item.LogoImgUrl)) {
-            holder.a(R.id.ll_a, false);
+            holder.setVisible(R.id.ll_a, false);
         } else {
-            holder.a(R.id.ll_a, true);
+            holder.setVisible(R.id.ll_a, true);
         }
 
         // With an empty isFollow, the follow label is not set on this bind.
         if(!StringUtils.isEmpty(item.isFollow)) {
             if (item.isFollow.equals("1")) {
-                holder.a(R.id.text_follow, "已关注");
+                holder.setText(R.id.text_follow, "已关注");
             } else {
-                holder.a(R.id.text_follow, "+ 关注");
+                holder.setText(R.id.text_follow, "+ 关注");
             }
         }
-        holder.a(R.id.text_follow, new OnClickListener() {
+        holder.setOnClickListener(R.id.text_follow, new OnClickListener() {
             @Override
             public void onClick(View view) {
                 String status;
@@ -101,7 +101,7 @@ public class SpecSingleItemDelegate implements a_2<ItemParser> {
             }
         });
 
-        final ImageView imageB = holder.a(R.id.image_b);
+        final ImageView imageB = holder.getView(R.id.image_b);
         final ViewGroup.LayoutParams layoutParams = imageB.getLayoutParams();
         // The height keeps the picture's aspect at short-side width. For example, 1080 wide for a
         // 1000x500 picture gives 540.
@@ -109,21 +109,21 @@ public class SpecSingleItemDelegate implements a_2<ItemParser> {
             layoutParams.width = ScreenUtils.getShortSide(context);
             layoutParams.height = layoutParams.width * item.picHeight / item.picWidth;
             imageB.setLayoutParams(layoutParams);
-            g_2.b(context).a(UrlUtil.getImageUrl(item.LongImgUrl)).c().b(R.color.bg_grey).a(imageB);
+            Glide.with(context).load(UrlUtil.getImageUrl(item.LongImgUrl)).crossFade().placeholder(R.color.bg_grey).into(imageB);
         } else {
             // The size is unknown, so a cover-height box holds the place until the drawable
             // arrives.
             layoutParams.width = ScreenUtils.getShortSide(context);
             layoutParams.height = ScreenUtils.getCoverHeight(context);
             imageB.setLayoutParams(layoutParams);
-            g_2.b(context).a(UrlUtil.getImageUrl(item.LongImgUrl)).c().a(new d_2<String, b_2>() {
+            Glide.with(context).load(UrlUtil.getImageUrl(item.LongImgUrl)).crossFade().listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, j<b_2> j, boolean b) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> j, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean a(b_2 zhibo, String s, j<b_2> j, boolean b, boolean b1) {
+                public boolean onResourceReady(GlideDrawable zhibo, String s, Target<GlideDrawable> j, boolean b, boolean b1) {
                     int width = zhibo.getIntrinsicWidth();
                     int height = zhibo.getIntrinsicHeight();
                     // The measured size is cached on the item, so later binds size the view before
@@ -137,7 +137,7 @@ public class SpecSingleItemDelegate implements a_2<ItemParser> {
                     }
                     return false;
                 }
-            }).a(ScreenUtils.getShortSide(context), ScreenUtils.getCoverHeight(context)).b(R.drawable.place_holder_long1080).a(imageB);
+            }).override(ScreenUtils.getShortSide(context), ScreenUtils.getCoverHeight(context)).placeholder(R.drawable.place_holder_long1080).into(imageB);
         }
 
         imageB.setOnClickListener(new OnClickListener() {
@@ -172,7 +172,7 @@ public class SpecSingleItemDelegate implements a_2<ItemParser> {
 
 
     //toggle attention to the specialties
-    private void toggleFollow(final c_2 holder, String type, String id, String status, final ItemParser item) {
+    private void toggleFollow(final ViewHolder holder, String type, String id, String status, final ItemParser item) {
         GameApi.queryGame(context, type, id, status, new ValueConsumer<CollectParser>() {
             @Override
             public void onItem(CollectParser r) {
@@ -181,11 +181,11 @@ public class SpecSingleItemDelegate implements a_2<ItemParser> {
                     if (r.isFollow.equals("1")) {
                         ToastUtil.showToast(context, "关注成功", 1);
                         item.isFollow = "1";
-                        holder.a(R.id.text_follow, "已关注");
+                        holder.setText(R.id.text_follow, "已关注");
                     } else {
                         ToastUtil.showToast(context, "取消关注成功", 1);
                         item.isFollow = "0";
-                        holder.a(R.id.text_follow, "+ 关注");
+                        holder.setText(R.id.text_follow, "+ 关注");
                     }
                 }
             }

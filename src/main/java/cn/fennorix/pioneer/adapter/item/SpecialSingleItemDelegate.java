@@ -23,10 +23,10 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.a.a.d.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -134,29 +134,29 @@ public class SpecialSingleItemDelegate implements ItemViewDelegate<ItemParser> {
         // With a known size, the image spans the screen width and keeps its aspect ratio: a 1080
         // px screen and an 800×600 picture give a height of 1080 * 600 / 800 = 810.
         if(item.picWidth > 0 && item.picHeight > 0) {
-            layoutParams.width = ScreenUtils.getScreenWidth(context);
+            layoutParams.width = ScreenUtils.getShortSide(context);
             layoutParams.height = layoutParams.width * item.picHeight / item.picWidth;
             itemPicIv.setLayoutParams(layoutParams);
-            g_2.b(context).a(UrlUtil.getImageUrl(item.NewfangImage)).c()
-                 .b(R.color.bg_grey)
-                 .a(itemPicIv);
+            Glide.with(context).load(UrlUtil.getImageUrl(item.NewfangImage)).crossFade()
+                 .placeholder(R.color.bg_grey)
+                 .into(itemPicIv);
         } else {
             // With an unknown size, the view starts as a screen-wide square until the loaded image
             // reports its size.
-            layoutParams.width = ScreenUtils.getScreenWidth(context);
+            layoutParams.width = ScreenUtils.getShortSide(context);
             layoutParams.height = layoutParams.width;
             itemPicIv.setLayoutParams(layoutParams);
 
-            g_2.b(context).a(UrlUtil.getImageUrl(item.NewfangImage))
-                 .c()
-                 .a(new d_2<String, b_2>() {
+            Glide.with(context).load(UrlUtil.getImageUrl(item.NewfangImage))
+                 .crossFade()
+                 .listener(new RequestListener<String, GlideDrawable>() {
                      @Override
-                     public boolean a(Exception e, String model, j<b_2> target, boolean isFirstResource) {
+                     public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                          return false;
                      }
 
                      @Override
-                     public boolean a(b_2 resource, String model, j<b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                          int width = resource.getIntrinsicWidth();
                          int height = resource.getIntrinsicHeight();
                          if(width > 0 && height > 0) {
@@ -164,7 +164,7 @@ public class SpecialSingleItemDelegate implements ItemViewDelegate<ItemParser> {
                              // sized branch above straight away.
                              item.picWidth = width;
                              item.picHeight = height;
-                             layoutParams.width = ScreenUtils.getScreenWidth(context);
+                             layoutParams.width = ScreenUtils.getShortSide(context);
                              // Integer math with multiplication first, as in the known-size
                              // branch.
                              layoutParams.height = layoutParams.width * item.picHeight / item.picWidth;
@@ -173,9 +173,9 @@ public class SpecialSingleItemDelegate implements ItemViewDelegate<ItemParser> {
                          return false;
                      }
                  })
-                 .a(ScreenUtils.getScreenWidth(context), ScreenUtils.getScreenWidth(context))
-                 .b(R.drawable.place_holder_square1080)
-                 .a(itemPicIv);
+                 .override(ScreenUtils.getShortSide(context), ScreenUtils.getShortSide(context))
+                 .placeholder(R.drawable.place_holder_square1080)
+                 .into(itemPicIv);
         }
 
         itemPicIv.setOnClickListener(new View.OnClickListener() {

@@ -18,18 +18,18 @@ import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.util.UrlUtil;
 import cn.fennorix.pioneer.widget.dialog.ShareBottomDialog;
 
-import com.a.a.d.d.b.b_2;
-import com.a.a.g_2;
-import com.a.a.h.b.j;
-import com.a.a.h.d_2;
-import com.zhy.a.a.a.a_2;
-import com.zhy.a.a.a.c_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds a replay video row with counts, up to two comments, share and follow actions, and a cover
  * image.
  */
-public class VideoBackItemDelegate implements a_2<ItemParser> {
+public class VideoBackItemDelegate implements ItemViewDelegate<ItemParser> {
 
     private Context context;
 
@@ -38,31 +38,31 @@ public class VideoBackItemDelegate implements a_2<ItemParser> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_video;
     }
 
     @Override
-    public boolean a(ItemParser item, int position) {
+    public boolean isForViewType(ItemParser item, int position) {
         // True only for itemType "9". A null itemType throws NullPointerException.
         return item.itemType.equals("9");
     }
 
     @Override
-    public void a(final c_2 holder, final ItemParser item, int position) {
-        holder.e(R.id.text_title, R.color.indigo_base);
-        holder.a(R.id.text_title, "回放");
-        ((ImageView) holder.a(R.id.image_logo)).setImageResource(R.drawable.icon_play);
+    public void convert(final ViewHolder holder, final ItemParser item, int position) {
+        holder.setTextColorRes(R.id.text_title, R.color.indigo_base);
+        holder.setText(R.id.text_title, "回放");
+        ((ImageView) holder.getView(R.id.image_logo)).setImageResource(R.drawable.icon_play);
 
         // With an empty isFollow, the follow label is not set on this bind.
         if(!StringUtils.isEmpty(item.isFollow)) {
             if (item.isFollow.equals("1")) {
-                holder.a(R.id.text_follow, "已关注");
+                holder.setText(R.id.text_follow, "已关注");
             } else {
-                holder.a(R.id.text_follow, "+ 关注");
+                holder.setText(R.id.text_follow, "+ 关注");
             }
         }
-        holder.a(R.id.text_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.text_follow, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 String status;
@@ -85,75 +85,75 @@ public class VideoBackItemDelegate implements a_2<ItemParser> {
 
         // A missing count is shown as zero viewers.
         if (!StringUtils.isEmpty(item.lookBacksCount)) {
-            holder.a(R.id.text_play_count, item.lookBacksCount + "人观看");
+            holder.setText(R.id.text_play_count, item.lookBacksCount + "人观看");
         } else {
-            holder.a(R.id.text_play_count, "0人观看");
+            holder.setText(R.id.text_play_count, "0人观看");
         }
         if (!StringUtils.isEmpty(item.interval)) {
-            holder.a(R.id.text_interval, true);
-            holder.a(R.id.text_interval, item.interval);
+            holder.setVisible(R.id.text_interval, true);
+            holder.setText(R.id.text_interval, item.interval);
         } else {
-            holder.a(R.id.text_interval, false);
+            holder.setVisible(R.id.text_interval, false);
         }
         if (!StringUtils.isEmpty(item.contentsB3)) {
-            holder.a(R.id.text_b3, true);
-            holder.a(R.id.text_b3, item.contentsB3);
+            holder.setVisible(R.id.text_b3, true);
+            holder.setText(R.id.text_b3, item.contentsB3);
         } else {
-            holder.a(R.id.text_b3, false);
+            holder.setVisible(R.id.text_b3, false);
         }
         //视频点赞
-        holder.a(R.id.text_follow_num, "赞");
+        holder.setText(R.id.text_follow_num, "赞");
         // Each counter shows its word label unless the value is numeric and above zero. For
         // example, "0" still shows the label.
         if (StringUtils.isNumeric(item.winsCount)) {
             if (Integer.parseInt(item.winsCount) > 0) {
-                holder.a(R.id.text_follow_num, item.winsCount);
+                holder.setText(R.id.text_follow_num, item.winsCount);
             }
         }
         //视频评论
-        holder.a(R.id.text_comment_num, "评论");
+        holder.setText(R.id.text_comment_num, "评论");
         if (StringUtils.isNumeric(item.ReviewsCount)) {
             if (Integer.parseInt(item.ReviewsCount) > 0) {
-                holder.a(R.id.text_comment_num, item.ReviewsCount);
+                holder.setText(R.id.text_comment_num, item.ReviewsCount);
             }
         }
         //视频分享
-        holder.a(R.id.text_share_num, "分享");
+        holder.setText(R.id.text_share_num, "分享");
         if (StringUtils.isNumeric(item.sharesCount)) {
             if (Integer.parseInt(item.sharesCount) > 0) {
-                holder.a(R.id.text_share_num, item.sharesCount);
+                holder.setText(R.id.text_share_num, item.sharesCount);
             }
         }
         // At most the first two comments are shown. The second line is hidden when there is only
         // one.
         if (item.ReviewsList != null && item.ReviewsList.size() > 0) {
-            holder.a(R.id.ll_comment, true);
+            holder.setVisible(R.id.ll_comment, true);
             ItemParser.VideoComment comment1 = item.ReviewsList.get(0);
-            holder.a(R.id.comment1, comment1.nickName + "：" + comment1.reviews);
+            holder.setText(R.id.comment1, comment1.nickName + "：" + comment1.reviews);
             if (item.ReviewsList.size() > 1) {
-                holder.a(R.id.comment2, true);
+                holder.setVisible(R.id.comment2, true);
                 ItemParser.VideoComment comment2 = item.ReviewsList.get(1);
-                holder.a(R.id.comment2, comment2.nickName + "：" + comment2.reviews);
+                holder.setText(R.id.comment2, comment2.nickName + "：" + comment2.reviews);
             } else {
-                holder.a(R.id.comment2, false);
+                holder.setVisible(R.id.comment2, false);
             }
         } else {
-            holder.a(R.id.ll_comment, false);
+            holder.setVisible(R.id.ll_comment, false);
         }
         // The link appears only for a numeric count above zero. A non-numeric value hides it.
         if (StringUtils.isNumeric(item.ReviewsPassCount)) {
             int count = Integer.parseInt(item.ReviewsPassCount);
             if (count > 0) {
-                holder.a(R.id.text_all_comment, true);
-                holder.a(R.id.text_all_comment, "查看" + count + "条精华评论");
+                holder.setVisible(R.id.text_all_comment, true);
+                holder.setText(R.id.text_all_comment, "查看" + count + "条精华评论");
             } else {
-                holder.a(R.id.text_all_comment, false);
+                holder.setVisible(R.id.text_all_comment, false);
             }
         } else {
-            holder.a(R.id.text_all_comment, false);
+            holder.setVisible(R.id.text_all_comment, false);
         }
 
-        holder.a(R.id.ll_share, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_share, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The share link and the source both use "9", the same value that selects this row
@@ -172,14 +172,14 @@ public class VideoBackItemDelegate implements a_2<ItemParser> {
                                     int count = Integer.parseInt(item.sharesCount);
                                     count = count + 1;
                                     item.sharesCount = String.valueOf(count);
-                                    holder.a(R.id.text_share_num, item.sharesCount);
+                                    holder.setText(R.id.text_share_num, item.sharesCount);
                                 }
                             }
                         }).show();
             }
         });
 
-        final ImageView imageB = holder.a(R.id.image_b);
+        final ImageView imageB = holder.getView(R.id.image_b);
         final ViewGroup.LayoutParams layoutParams = imageB.getLayoutParams();
         // The size is known, so the height keeps the picture's aspect. For example, 1080 wide for
         // a 1280x720 picture gives 607 after truncation.
@@ -187,20 +187,20 @@ public class VideoBackItemDelegate implements a_2<ItemParser> {
             layoutParams.width = ScreenUtils.getShortSide(context);
             layoutParams.height = layoutParams.width * item.picHeight / item.picWidth;
             imageB.setLayoutParams(layoutParams);
-            g_2.b(context).a(UrlUtil.getImageUrl(item.NewfangImage)).c().b(R.color.bg_grey).a(imageB);
+            Glide.with(context).load(UrlUtil.getImageUrl(item.NewfangImage)).crossFade().placeholder(R.color.bg_grey).into(imageB);
         } else {
             // The size is unknown, so a square box is used until the drawable arrives.
             layoutParams.width = ScreenUtils.getShortSide(context);
             layoutParams.height = layoutParams.width;
             imageB.setLayoutParams(layoutParams);
-            g_2.b(context).a(UrlUtil.getImageUrl(item.NewfangImage)).c().a(new d_2<String, b_2>() {
+            Glide.with(context).load(UrlUtil.getImageUrl(item.NewfangImage)).crossFade().listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String s, j<b_2> j, boolean b) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> j, boolean b) {
                     return false;
                 }
 
                 @Override
-                public boolean a(b_2 zhibo, String s, j<b_2> j, boolean b, boolean b1) {
+                public boolean onResourceReady(GlideDrawable zhibo, String s, Target<GlideDrawable> j, boolean b, boolean b1) {
                     int width = zhibo.getIntrinsicWidth();
                     int height = zhibo.getIntrinsicHeight();
                     // The size is cached on the item, so the next bind sizes the view before
@@ -214,7 +214,7 @@ public class VideoBackItemDelegate implements a_2<ItemParser> {
                     }
                     return false;
                 }
-            }).a(ScreenUtils.getShortSide(context), ScreenUtils.getShortSide(context)).b(R.drawable.place_holder_square1080).a(imageB);
+            }).override(ScreenUtils.getShortSide(context), ScreenUtils.getShortSide(context)).placeholder(R.drawable.place_holder_square1080).into(imageB);
         }
 
         // A click anywhere on the row opens the replay screen for this ShopID.
@@ -229,7 +229,7 @@ public class VideoBackItemDelegate implements a_2<ItemParser> {
 
     }
 
-    private void toggleFollow(final c_2 holder, String gameId, String shopId, String status, final ItemParser item) {
+    private void toggleFollow(final ViewHolder holder, String gameId, String shopId, String status, final ItemParser item) {
         GameApi.queryGame(context, gameId, shopId, status, new ValueConsumer<CollectParser>() {
             @Override
             public void onItem(CollectParser r) {
@@ -238,11 +238,11 @@ public class VideoBackItemDelegate implements a_2<ItemParser> {
                     if (r.isFollow.equals("1")) {
                         ToastUtil.showToast(context, "关注成功", 1);
                         item.isFollow = "1";
-                        holder.a(R.id.text_follow, "已关注");
+                        holder.setText(R.id.text_follow, "已关注");
                     } else {
                         ToastUtil.showToast(context, "取消关注成功", 1);
                         item.isFollow = "0";
-                        holder.a(R.id.text_follow, "+ 关注");
+                        holder.setText(R.id.text_follow, "+ 关注");
                     }
                 }
             }

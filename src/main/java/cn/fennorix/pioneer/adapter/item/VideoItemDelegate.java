@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.zhy.a.a.a.c_2;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.callback.ValueConsumer;
@@ -23,7 +23,7 @@ import cn.fennorix.pioneer.widget.dialog.ShareBottomDialog;
  * @function 商品信息 直播
  **/
 
-public class VideoItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
+public class VideoItemDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<ItemParser> {
 
     private Context context;
 
@@ -32,33 +32,33 @@ public class VideoItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
     }
 
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_video;
     }
 
     @Override
-    public boolean a(ItemParser item, int position) {
+    public boolean isForViewType(ItemParser item, int position) {
         // Claims only rows whose itemType is "8"; itemType must be non-null, or this check throws.
         return item.itemType.equals("8");
     }
 
     @Override
-    public void a(final c_2 holder, final ItemParser item, int position) {
+    public void convert(final ViewHolder holder, final ItemParser item, int position) {
         // 直播
-        holder.e(R.id.text_title, R.color.indigo_base);
-        holder.a(R.id.text_title, "直播");
-        ((ImageView) holder.a(R.id.image_logo)).setImageResource(R.drawable.icon_live);
+        holder.setTextColorRes(R.id.text_title, R.color.indigo_base);
+        holder.setText(R.id.text_title, "直播");
+        ((ImageView) holder.getView(R.id.image_logo)).setImageResource(R.drawable.icon_live);
 
         // 是否关注
         if (!StringUtils.isEmpty(item.isFollow)) {
             // When isFollow is empty the follow label is left unchanged.
             if (item.isFollow.equals("1")) {
-                holder.a(R.id.text_follow, "已关注");
+                holder.setText(R.id.text_follow, "已关注");
             } else {
-                holder.a(R.id.text_follow, "+ 关注");
+                holder.setText(R.id.text_follow, "+ 关注");
             }
         }
-        holder.a(R.id.text_follow, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.text_follow, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The request asks for the opposite of the current state: "1" becomes "0", and
@@ -83,9 +83,9 @@ public class VideoItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
         if (!StringUtils.isEmpty(item.lookBacksCount)) {
             // lookBacksCount is shown as given, with no numeric check. Only an empty value falls
             // back to "0人观看".
-            holder.a(R.id.text_play_count, item.lookBacksCount + "人观看");
+            holder.setText(R.id.text_play_count, item.lookBacksCount + "人观看");
         } else {
-            holder.a(R.id.text_play_count, "0人观看");
+            holder.setText(R.id.text_play_count, "0人观看");
         }
 
         // 距离开始or开始了多久
@@ -101,56 +101,56 @@ public class VideoItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
 
         // Exactly zero counts as not started and gets the 开始 suffix.
         if (temp < 0) {  // 已开始XXX分钟XXX秒
-            holder.d(R.id.text_interval, context.getResources().getColor(R.color.white));
-            holder.a(R.id.text_interval, intervalStr);
+            holder.setTextColor(R.id.text_interval, context.getResources().getColor(R.color.white));
+            holder.setText(R.id.text_interval, intervalStr);
         } else { // 距离开始XXX分钟XXX秒
-            holder.d(R.id.text_interval, context.getResources().getColor(R.color.green_700));
-            holder.a(R.id.text_interval, intervalStr + "开始");
+            holder.setTextColor(R.id.text_interval, context.getResources().getColor(R.color.green_700));
+            holder.setText(R.id.text_interval, intervalStr + "开始");
         }
 
         // b3
         if (!StringUtils.isEmpty(item.contentsB3)) {
-            holder.a(R.id.text_b3, true);
-            holder.a(R.id.text_b3, item.contentsB3);
+            holder.setVisible(R.id.text_b3, true);
+            holder.setText(R.id.text_b3, item.contentsB3);
         } else {
-            holder.a(R.id.text_b3, false);
+            holder.setVisible(R.id.text_b3, false);
         }
 
         // 喜欢
-        holder.a(R.id.text_follow_num, "赞");
+        holder.setText(R.id.text_follow_num, "赞");
         // The word 赞 stays unless the count parses to a number above zero, so "0" and non-numeric
         // values both show the word. Comments and shares below follow the same rule.
         if (StringUtils.isNumeric(item.winsCount) && Integer.parseInt(item.winsCount) > 0) {
-            holder.a(R.id.text_follow_num, item.winsCount);
+            holder.setText(R.id.text_follow_num, item.winsCount);
         }
 
         // 评论
-        holder.a(R.id.text_comment_num, "评论");
+        holder.setText(R.id.text_comment_num, "评论");
         if (StringUtils.isNumeric(item.ReviewsCount) && Integer.parseInt(item.ReviewsCount) > 0) {
-            holder.a(R.id.text_comment_num, item.ReviewsCount);
+            holder.setText(R.id.text_comment_num, item.ReviewsCount);
         }
 
         // 分享
-        holder.a(R.id.text_share_num, "分享");
+        holder.setText(R.id.text_share_num, "分享");
         if (StringUtils.isNumeric(item.sharesCount) && Integer.parseInt(item.sharesCount) > 0) {
-            holder.a(R.id.text_share_num, item.sharesCount);
+            holder.setText(R.id.text_share_num, item.sharesCount);
         }
 
         // At most the first two reviews are shown. With one review the second line is hidden.
         if (item.ReviewsList != null && item.ReviewsList.size() > 0) {
-            holder.a(R.id.ll_comment, true);
+            holder.setVisible(R.id.ll_comment, true);
             ItemParser.VideoComment comment = item.ReviewsList.get(0);
-            holder.a(R.id.comment1, comment.nickName + "：" + comment.reviews);
+            holder.setText(R.id.comment1, comment.nickName + "：" + comment.reviews);
 
             if (item.ReviewsList.size() > 1) {
-                holder.a(R.id.comment2, true);
+                holder.setVisible(R.id.comment2, true);
                 ItemParser.VideoComment comment2 = item.ReviewsList.get(1);
-                holder.a(R.id.comment2, comment2.nickName + "：" + comment2.reviews);
+                holder.setText(R.id.comment2, comment2.nickName + "：" + comment2.reviews);
             } else {
-                holder.a(R.id.comment2, false);
+                holder.setVisible(R.id.comment2, false);
             }
         } else {
-            holder.a(R.id.ll_comment, false);
+            holder.setVisible(R.id.ll_comment, false);
         }
 
         // The 查看全部 link uses ReviewsPassCount, not the list size, and appears only above 2. For
@@ -158,23 +158,23 @@ public class VideoItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
         if (StringUtils.isNumeric(item.ReviewsPassCount)) {
             int allCount = Integer.parseInt(item.ReviewsPassCount);
             if (allCount > 2) {
-                holder.a(R.id.text_all_comment, true);
-                holder.a(R.id.text_all_comment, "查看全部" + allCount + "条评论");
+                holder.setVisible(R.id.text_all_comment, true);
+                holder.setText(R.id.text_all_comment, "查看全部" + allCount + "条评论");
             } else {
-                holder.a(R.id.text_all_comment, false);
+                holder.setVisible(R.id.text_all_comment, false);
             }
         } else {
-            holder.a(R.id.text_all_comment, false);
+            holder.setVisible(R.id.text_all_comment, false);
         }
 
         // 分享
-        holder.a(R.id.ll_share, new View.OnClickListener() {
+        holder.setOnClickListener(R.id.ll_share, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ShareBottomDialog(context).title(item.ShopName).content("拍品编号:" + item.ShopCode)
-                        .shareUrl(UrlUtil.getShareUrl(item.ShopID, "8"))
-                        .imageUrl(UrlUtil.getImageUrl(item.image2)).shopId(item.ShopID).shareType("8")
-                        .listener(new ShareBottomDialog.ShareSuccessListener() {
+                new ShareBottomDialog(context).setTitle(item.ShopName).setDescription("拍品编号:" + item.ShopCode)
+                        .setTargetUrl(UrlUtil.getShareUrl(item.ShopID, "8"))
+                        .setImageUrl(UrlUtil.getImageUrl(item.image2)).setChannel(item.ShopID).setSource("8")
+                        .setSuccessListener(new ShareBottomDialog.ShareSuccessListener() {
                             @Override
                             public void onSuccess() {
                                 // The count rises by one only when it is numeric. The new value is
@@ -182,14 +182,14 @@ public class VideoItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
                                 if (StringUtils.isNumeric(item.sharesCount)) {
                                     int shareCount = Integer.parseInt(item.sharesCount);
                                     item.sharesCount = String.valueOf(shareCount + 1);
-                                    holder.a(R.id.text_share_num, item.sharesCount);
+                                    holder.setText(R.id.text_share_num, item.sharesCount);
                                 }
                             }
                         }).show();
             }
         });
 
-        ImageView ivB = (ImageView) holder.a(R.id.image_b);
+        ImageView ivB = (ImageView) holder.getView(R.id.image_b);
         ImageLoader.with(context).load(UrlUtil.getImageUrl(item.NewfangImage))
                 .placeholder(R.drawable.place_holder_square1080).into(ivB).start();
 
@@ -207,7 +207,7 @@ public class VideoItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
      * non-empty isFollow, and the reply's value, not the requested one, decides which label is
      * shown.
      */
-    private void followShop(final c_2 holder, final String gameId, String shopId, String follow, final ItemParser item) {
+    private void followShop(final ViewHolder holder, final String gameId, String shopId, String follow, final ItemParser item) {
         GameApi.queryGame(context, gameId, shopId, follow, new ValueConsumer<CollectParser>() {
             @Override
             public void onItem(CollectParser data) {
@@ -215,11 +215,11 @@ public class VideoItemDelegate implements com.zhy.a.a.a.a_2<ItemParser> {
                     if (data.isFollow.equals("1")) {
                         ToastUtil.showToast(context, "关注成功", 1);
                         item.isFollow = "1";
-                        holder.a(R.id.text_follow, "已关注");
+                        holder.setText(R.id.text_follow, "已关注");
                     } else {
                         ToastUtil.showToast(context, "取消关注成功", 1);
                         item.isFollow = "0";
-                        holder.a(R.id.text_follow, "+ 关注");
+                        holder.setText(R.id.text_follow, "+ 关注");
                     }
                 }
             }

@@ -379,7 +379,7 @@ public class HomeItemBinder {
 
         //产品图
         ImageView imageView = holder.getView(R.id.image_b);
-        ImageUtils.applyDefaultSize(context, imageView);
+        ImageUtils.setBannerImageSize(context, imageView);
         ImageLoader.with(context)
                 .load(UrlUtil.getImageUrl(item.image))
                 .into(imageView)

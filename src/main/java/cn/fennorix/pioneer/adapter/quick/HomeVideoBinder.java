@@ -156,15 +156,15 @@ public class HomeVideoBinder {
                     public void onClick(View v) {
                         new ShareBottomDialog(context)
                                 .setTitle(builder.toString())
-                                .setContent(item.shortAd)
-                                .setShareUrl(UrlUtil.getShareUrl(item.shopId, item.gameId))
+                                .setDescription(item.shortAd)
+                                .setTargetUrl(UrlUtil.getShareUrl(item.shopId, item.gameId))
                                 .setImageUrl(UrlUtil.getImageUrl(item.image2))
-                                .setShopId(item.shopId)
-                                .setGameId(item.gameId)
-                                .setPageId(item.pageId)
-                                .setOnShareSuccessListener(new ShareBottomDialog.ShareSuccessListener() {
+                                .setChannel(item.shopId)
+                                .setSource(item.gameId)
+                                .setResourceId(item.pageId)
+                                .setSuccessListener(new ShareBottomDialog.ShareSuccessListener() {
                                     @Override
-                                    public void onShareSuccess() {
+                                    public void onSuccess() {
                                         // Writes the new count back into the item and the label,
                                         // e.g. "12" becomes "13", so a later rebind shows the same
                                         // value. A non-numeric count is left unchanged.

@@ -14,7 +14,7 @@ import cn.fennorix.pioneer.util.ScreenUtils;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -117,7 +117,7 @@ public class MultiFeedbackAdapter extends BaseMultiItemQuickAdapter {
                 image1View.setVisibility(View.VISIBLE);
                 // URLs are added in display order, image1 before image2.
                 imageUrls.add(UrlUtil.getImageUrl(item.image1));
-                g_2.b(mContext).a(UrlUtil.getImageUrl(item.image1)).a().a(image1View);
+                Glide.with(mContext).load(UrlUtil.getImageUrl(item.image1)).centerCrop().into(image1View);
             } else {
                 image1View.setVisibility(View.GONE);
             }
@@ -125,7 +125,7 @@ public class MultiFeedbackAdapter extends BaseMultiItemQuickAdapter {
             if (!StringUtils.isEmpty(item.image2)) {
                 image2View.setVisibility(View.VISIBLE);
                 imageUrls.add(UrlUtil.getImageUrl(item.image2));
-                g_2.b(mContext).a(UrlUtil.getImageUrl(item.image2)).a().a(image2View);
+                Glide.with(mContext).load(UrlUtil.getImageUrl(item.image2)).centerCrop().into(image2View);
             } else {
                 image2View.setVisibility(View.GONE);
             }

@@ -226,8 +226,8 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 					HorizontalClassParser item = finalDisplayList.get(position);
 					// The login requirement takes precedence over every other action for an entry
 					// flagged isLogin "1".
-					if (item.isLogin != null && item.isLogin.equals("1") && !(UserPrefs.isLogin(mContext))) {
-						LoginHelper.toLogin(mContext);
+					if (item.isLogin != null && item.isLogin.equals("1") && !(UserPrefs.isLoggedIn(mContext))) {
+						LoginHelper.showLoginPrompt(mContext);
 					} else if (item.areaName != null && item.areaName.equals("更多")) {
 						// The result comes back to the host activity with request code 1, and
 						// mContext must be an Activity for the cast.
@@ -316,7 +316,7 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 						.cacheStrategy(2)
 						.into(imgB)
 						.show();
-				HomeItemBinder.setContentClick(mContext, imgB, pageType, parser.pageId, parser, parser.gameId, parser.shopId);
+				HomeItemBinder.setClickAction(mContext, imgB, pageType, parser.pageId, parser, parser.gameId, parser.shopId);
 			}
 		}
 		holder.setAssociatedObject(position);
@@ -382,7 +382,7 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 						.into(imgB)
 						.show();
 			}
-			HomeItemBinder.setContentClick(mContext, imgB, pageType, parser.pageId, parser, parser.gameId, parser.shopId);
+			HomeItemBinder.setClickAction(mContext, imgB, pageType, parser.pageId, parser, parser.gameId, parser.shopId);
 		}
 		holder.setAssociatedObject(position);
 	}
@@ -433,25 +433,25 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 	 * 竞标
 	 */
 	private void bindBid(BaseViewHolder holder, final ItemHomeParser parser) {
-		HomeItemBinder.bindBid(mContext, holder, parser);
+		HomeItemBinder.bindShopItem(mContext, holder, parser);
 	}
 
 	/**
 	 * 抱团
 	 */
 	private void bindCrowdFund(final BaseViewHolder holder, final ItemHomeParser parser) {
-		HomeItemBinder.bindCrowdFund(mContext, holder, parser);
+		HomeItemBinder.bindCrowdItem(mContext, holder, parser);
 	}
 
 	/**
 	 * 视频
 	 */
 	private void bindVideo(final BaseViewHolder holder, final ItemHomeParser parser) {
-		HomeVideoBinder.bindVideo(mContext, holder, parser);
+		HomeVideoBinder.bind(mContext, holder, parser);
 	}
 
 	public void bindInfoPic(final BaseViewHolder holder, final ItemHomeParser parser) {
-		InfoItemBinder.bindInfo(mContext, holder, parser);
+		InfoItemBinder.bindInfoItem(mContext, holder, parser);
 	}
 
 	public void setCycleListener(CycleBinder listener) {

@@ -9,6 +9,7 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.mine.MineMessageActivity;
 import cn.fennorix.pioneer.img.loader.ImageLoader;
 import cn.fennorix.pioneer.parser.MineMsgParser;
+import cn.fennorix.pioneer.util.DateUtil2;
 import cn.fennorix.pioneer.util.ScreenUtils;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
@@ -173,7 +174,7 @@ public class MultiMessageAdapter extends BaseMultiItemQuickAdapter {
 
 	private void bindTitleItem(BaseViewHolder holder, MineMsgParser parser) {
 		TitleTimeView titleTimeView = holder.getView(R.id.title_time);
-		titleTimeView.setTitleAndTime(parser.label, StringUtils.formatTime(parser.ctime));
+		titleTimeView.setTitleAndTime(parser.label, DateUtil2.formatMonthDay(parser.ctime));
 		holder.setText(R.id.text_content, parser.content);
 		ImageView image = holder.getView(R.id.image);
 		ImageLoader.with(mContext)

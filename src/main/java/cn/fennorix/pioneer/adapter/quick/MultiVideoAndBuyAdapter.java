@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.fennorix.pioneer.R;
-import cn.fennorix.pioneer.img.ImageSizeUtil;
+import cn.fennorix.pioneer.img.ImageUtils;
 import cn.fennorix.pioneer.img.loader.ImageLoader;
 import cn.fennorix.pioneer.parser.VideoAndBuyItem;
 import cn.fennorix.pioneer.util.DateUtil2;
@@ -48,14 +48,14 @@ public class MultiVideoAndBuyAdapter extends BaseMultiItemQuickAdapter<VideoAndB
         // instead of a price.
         switch (viewHolder.getItemViewType()) {
             case 1:
-                ImageSizeUtil.setGridItemSquare(mContext, imgIcon);
+                ImageUtils.setGridItemSquare(mContext, imgIcon);
                 priceView.setText("¥" + basePrice + "元");
                 viewHolder.setText(R.id.text_click_num, clickNums + "人");
                 ImageLoader.with(mContext).load(UrlUtil.getImageUrl(videoAndBuyItem.imgUrl))
                         .placeholder(R.drawable.place_holder_square480).target(imgIcon).display();
                 break;
             case 2:
-                ImageSizeUtil.setGridItemSize43(mContext ,imgIcon);
+                ImageUtils.setGridItemSize43(mContext ,imgIcon);
                 // A missing or non-numeric faceNum counts as zero, which selects the shop block
                 // with the struck-through base price.
                 int faceCount = 0;
@@ -81,7 +81,7 @@ public class MultiVideoAndBuyAdapter extends BaseMultiItemQuickAdapter<VideoAndB
                         .placeholder(R.drawable.place_holder_vertical480).target(imgIcon).display();
                 break;
             case 3:
-                ImageSizeUtil.setGridItemSquare(mContext, imgIcon);
+                ImageUtils.setGridItemSquare(mContext, imgIcon);
                 // Crowd funding reuses the base price view for the time left until endTime.
                 priceView.setText(DateUtil2.formatRemainingFromNow(videoAndBuyItem.endTime));
                 viewHolder.setText(R.id.text_click_num, clickNums + "人");

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import java.util.List;
 
-public class TagAdapter extends com.zhy.a.a.b_2<String> {
+public class TagAdapter extends com.zhy.adapter.recyclerview.MultiItemTypeAdapter<String> {
     public TagAdapter(Context context, List<String> datas) {
         super(context, datas);
         // Position tests are disjoint: 0, 5, and every other position, so each index matches one
         // delegate.
-        a(new MineHeadTagDelegate());
-        a(new MoreHeadTagDelegate());
-        a(new TagItemDelegate());
+        addItemViewDelegate(new MineHeadTagDelegate());
+        addItemViewDelegate(new MoreHeadTagDelegate());
+        addItemViewDelegate(new TagItemDelegate());
     }
 }

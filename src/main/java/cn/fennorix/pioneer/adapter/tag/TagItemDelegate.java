@@ -2,20 +2,20 @@ package cn.fennorix.pioneer.adapter.tag;
 
 import cn.fennorix.pioneer.R;
 
-public class TagItemDelegate implements com.zhy.a.a.a.a_2<String> {
+public class TagItemDelegate implements com.zhy.adapter.recyclerview.base.ItemViewDelegate<String> {
     @Override
-    public int a() {
+    public int getItemViewLayoutId() {
         return R.layout.item_tag;
     }
 
     @Override
-    public boolean a(String item, int position) {
+    public boolean isForViewType(String item, int position) {
         // Every position except 0 and 5; keep in step with the two header delegates.
         return position != 0 && position != 5;
     }
 
     @Override
-    public void a(com.zhy.a.a.a.c_2 holder, String s, int position) {
-        holder.a(R.id.text, s);
+    public void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String s, int position) {
+        holder.setText(R.id.text, s);
     }
 }

@@ -34,7 +34,7 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.util.UrlUtil;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class FeedbackActivity extends SwipeBaseActivity {
                     image1 = UrlUtil.getImageUrl(parser.image1);
                 }
                 imagePaths.add(image1);
-                g_2.b(context).a(image1).a(this.image1);
+                Glide.with(context).load(image1).into(this.image1);
             } else {
                 image1.setVisibility(View.GONE);
             }
@@ -231,7 +231,7 @@ public class FeedbackActivity extends SwipeBaseActivity {
                     image2 = UrlUtil.getImageUrl(parser.image2);
                 }
                 imagePaths.add(image2);
-                g_2.b(context).a(image2).a(this.image2);
+                Glide.with(context).load(image2).into(this.image2);
             } else {
                 image2.setVisibility(View.GONE);
             }

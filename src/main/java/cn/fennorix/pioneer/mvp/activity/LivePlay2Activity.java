@@ -76,7 +76,7 @@ import cn.fennorix.pioneer.widget.guideView.component.TurntableGuide;
 import cn.fennorix.pioneer.widget.praise.TCHeartLayout;
 import cn.fennorix.pioneer.widget.textView.ScrollTextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
@@ -442,7 +442,7 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
     public boolean dispatchTouchEvent(MotionEvent event) {
         float x = event.getRawX();
         float y = event.getRawY();
-        switch (MotionEventCompat.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 // 点击评论框以外区域时关闭评论框
                 if (commentOpen && llComment.getVisibility() == View.VISIBLE) {
@@ -505,7 +505,7 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
      */
     private void switchTab(int position) {
         if (currentTab != position) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A fragment is added to frame_content only once; later selections only change which
             // fragment is shown.
             if (fragments[position] == null) {
@@ -518,7 +518,7 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
                     // initData then passes them through setCategory.
                     fragments[position] = LivePastFragment.newInstance(presenter, anchorAccount, keywords);
                 }
-                transaction.a(R.id.frame_content, fragments[position]);
+                transaction.add(R.id.frame_content, fragments[position]);
             }
             showFragment(transaction, position);
             currentTab = position;
@@ -533,13 +533,13 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
             fragment = fragments[i];
             if (fragment != null) {
                 if (i == position) {
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 } else {
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
-        transaction.b();
+        transaction.commit();
     }
 
     private void showLoadingIndicator() {
@@ -1002,7 +1002,7 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
                     .setResourceId(pageId)
                     .setSuccessListener(new ShareBottomDialog.ShareSuccessListener() {
                         @Override
-                        public void onShareSuccess() {
+                        public void onSuccess() {
                             // Only numeric counts are incremented, so "12" becomes "13"; any other
                             // value is left as it is.
                             if (presenter.livePlay != null && StringUtils.isNumeric(presenter.livePlay.shareCount)) {
@@ -1041,18 +1041,18 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
                 // The head path is built from SERVER_IP and the anchor member id, and the same
                 // path is loaded into all three head views.
                 String headPath = JNIUtil.SERVER_IP + File.separator + "images/headPic" + File.separator + livePlay.anchorMemeberId + ".jpg";
-                g_2.b(context).a(headPath)
-                        .b(R.drawable.default_head)
-                        .a(com.a.a.d.b.b_2.NONE)
-                        .a(new com.a.a.d.d.a.d_2[]{new CircleCropTransformation(context)}).a(imageHead);
-                g_2.b(context).a(headPath)
-                        .b(R.drawable.default_head)
-                        .a(com.a.a.d.b.b_2.NONE)
-                        .a(new com.a.a.d.d.a.d_2[]{new CircleCropTransformation(context)}).a(imageHeadFull);
-                g_2.b(context).a(headPath)
-                        .b(R.drawable.default_head)
-                        .a(com.a.a.d.b.b_2.NONE)
-                        .a(new com.a.a.d.d.a.d_2[]{new CircleCropTransformation(context)}).a(imageHeadLand);
+                Glide.with(context).load(headPath)
+                        .placeholder(R.drawable.default_head)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).into(imageHead);
+                Glide.with(context).load(headPath)
+                        .placeholder(R.drawable.default_head)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).into(imageHeadFull);
+                Glide.with(context).load(headPath)
+                        .placeholder(R.drawable.default_head)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)}).into(imageHeadLand);
             }
             if (!StringUtils.isEmpty(livePlay.anchorName)) {
                 textName.setText(livePlay.anchorName);
@@ -1088,9 +1088,9 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
                 for (DetailImageParser image : livePlay.imglist) {
                     if (image.type.equals("1")) {
                         String path = UrlUtil.getImageUrl(image.url);
-                        g_2.a(LivePlay2Activity.this).a(path).h().a(new com.a.a.h.b.g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                        Glide.with(LivePlay2Activity.this).load(path).asBitmap().into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                             @Override
-                            public void a(Bitmap resource, com.a.a.h.a.c_2 animation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
                                 int height = resource.getHeight();
                                 int width = resource.getWidth();
                                 // Guards the division and skips empty bitmaps. videoHeight then
@@ -1105,7 +1105,7 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
                                 }
                             }
                         });
-                        g_2.a(activity).a(path).h().a(imagePre);
+                        Glide.with(activity).load(path).asBitmap().into(imagePre);
                         break;
                     }
                 }
@@ -1136,7 +1136,7 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
             // -------------------------------下方广告或游戏小图标
             if (!StringUtils.isEmpty(livePlay.adPhoto)) {
                 adPhotoUrl = UrlUtil.getImageUrl(livePlay.adPhoto);
-                g_2.b(context).a(adPhotoUrl).a(imageVideoAd);
+                Glide.with(context).load(adPhotoUrl).into(imageVideoAd);
             }
 
             // -------------------------------试播开关
@@ -1229,10 +1229,10 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
         // Taken before the new item is added, so it refers to the old last index. rcvInteract is
         // passed the new last index only when that check matched, so a reader who has scrolled up
         // stays in place.
-        boolean lastVisible = (layoutManager.q() == (interactAdapter.getRealItemCount() - 1));
+        boolean lastVisible = (layoutManager.findLastCompletelyVisibleItemPosition() == (interactAdapter.getRealItemCount() - 1));
         interactAdapter.addItem(msg);
         if (lastVisible) {
-            rcvInteract.a(interactAdapter.getRealItemCount() - 1);
+            rcvInteract.scrollToPosition(interactAdapter.getRealItemCount() - 1);
         }
     }
 

@@ -45,7 +45,7 @@ import cn.fennorix.pioneer.widget.GiftItemView;
 import cn.fennorix.pioneer.widget.dialog.CameraScaleDialog;
 import cn.fennorix.pioneer.widget.dialog.ShareBottomDialog;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
@@ -296,18 +296,18 @@ public class LivePublishActivity extends Base2Activity<LivePushPresenter> implem
                 String headPicUrl = JNIUtil.SERVER_IP + File.separator + "images/headPic"
                         + File.separator + memberId + ".jpg";
                 // The same request runs once per header, so both orientations show the avatar.
-                g_2.b(context)
-                        .a(headPicUrl)
-                        .b(R.drawable.default_head)
-                        .a(com.a.a.d.b.b_2.NONE)
-                        .a(new CircleCropTransformation(context))
-                        .a(imageHeadFull);
-                g_2.b(context)
-                        .a(headPicUrl)
-                        .b(R.drawable.default_head)
-                        .a(com.a.a.d.b.b_2.NONE)
-                        .a(new CircleCropTransformation(context))
-                        .a(imageHeadLand);
+                Glide.with(context)
+                        .load(headPicUrl)
+                        .placeholder(R.drawable.default_head)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .transform(new CircleCropTransformation(context))
+                        .into(imageHeadFull);
+                Glide.with(context)
+                        .load(headPicUrl)
+                        .placeholder(R.drawable.default_head)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .transform(new CircleCropTransformation(context))
+                        .into(imageHeadLand);
             }
             //用户名
             String userName = AccountUtil.getDisplayName();
@@ -398,11 +398,11 @@ public class LivePublishActivity extends Base2Activity<LivePushPresenter> implem
     @Override
     public void addTranMsg(TCChatEntity chatEntity) {
         //判断RecyclerView是否滑到最底部
-        boolean isBottom = layoutManager.q() == interactAdapter.getRealItemCount() - 1;
+        boolean isBottom = layoutManager.findLastCompletelyVisibleItemPosition() == interactAdapter.getRealItemCount() - 1;
         interactAdapter.addItem(chatEntity);
         //如果原来已经是滑到底部了，那么有消息后就会再次滑动到底部
         if (isBottom) {
-            rcvInteract.a(interactAdapter.getRealItemCount() - 1);
+            rcvInteract.scrollToPosition(interactAdapter.getRealItemCount() - 1);
         }
     }
 

@@ -77,14 +77,14 @@ public class TagActivity extends SwipeBaseActivity implements OnItemMoveListener
         final ItemTouchHelper helper = new ItemTouchHelper(callback);
         rcv.setAdapter(tagAdapter);
         helper.attachToRecyclerView(rcv);
-        tagAdapter.a(new com.zhy.a.a.b_2.a_2() {
+        tagAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
 
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder viewHolder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int position) {
                 // Returning true without startDrag lets the two headers take the long press but
                 // never be dragged.
                 if (position == 0 || position == 5)

@@ -93,7 +93,7 @@ public class TagSettingActivity extends SwipeBaseActivity implements OnItemMoveL
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int i) {
                 // The divider can never be dragged.
                 if (i != 4)
-                    touchHelper.b(rcv.b(view));
+                    touchHelper.startDrag(rcv.getChildViewHolder(view));
                 return true;
             }
 
@@ -134,8 +134,8 @@ public class TagSettingActivity extends SwipeBaseActivity implements OnItemMoveL
             }
             // Drops the trailing comma, e.g. ids 3, 7, 9, 12 become "3,7,9,12".
             classIds.deleteCharAt(classIds.lastIndexOf(","));
-            HomeApi.fetchClassIds(commonService, classIds.toString()).b(f.g.a_2.b()).a(f.a.b.a_2.a())
-                .c();
+            HomeApi.fetchClassIds(commonService, classIds.toString()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe();
             setResult(RESULT_OK, new Intent());
         }
         super.finish();

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import cn.fennorix.pioneer.R;
-import cn.fennorix.pioneer.common.listener.SimpleTextWatcher;
+import cn.fennorix.pioneer.callback.text.SimpleTextWatcher;
 import cn.fennorix.pioneer.adapter.quick.UserNameAdapter;
 import cn.fennorix.pioneer.api2.LiveVideoApi;
 import cn.fennorix.pioneer.callback2.ErrorHandlingSubscriber;

@@ -52,7 +52,7 @@ import cn.fennorix.pioneer.util.NetworkUtil;
 import cn.fennorix.pioneer.util.ScreenUtils;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
-import cn.fennorix.pioneer.util.UrlBuilder;
+import cn.fennorix.pioneer.util.UrlUtil;
 import cn.fennorix.pioneer.widget.GiftItemView;
 import cn.fennorix.pioneer.widget.TabDetail;
 import cn.fennorix.pioneer.widget.dialog.CommentBottomDialog;
@@ -67,11 +67,11 @@ import cn.fennorix.pioneer.widget.guideView.component.TurntableGuide;
 import cn.fennorix.pioneer.widget.praise.TCHeartLayout;
 import cn.fennorix.pioneer.widget.textView.ScrollTextView;
 
-import com.a.a.d.b.b_2;
-import com.a.a.d.d.a.d_2;
-import com.a.a.g_2;
-import com.a.a.h.a.c_2;
-import com.a.a.h.b.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
@@ -408,7 +408,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
      */
     private void selectTab(int position) {
         if (currentTab != position) {
-            FragmentTransaction transaction = fragmentManager.a();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Each fragment is created and added to frame_content only the first time its tab
             // opens; later selections reuse the cached instance.
             if (fragments[position] == null) {
@@ -421,7 +421,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
                     // initData passes them on through setCategory.
                     fragments[position] = LivePastFragment.newInstance(presenter, anchorAccount, keywords);
                 }
-                transaction.a(R.id.frame_content, fragments[position]);
+                transaction.add(R.id.frame_content, fragments[position]);
             }
             updateFragments(transaction, position);
             currentTab = position;
@@ -438,13 +438,13 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
             Fragment fragment = fragments[i];
             if (fragment != null) {
                 if (i == position) {
-                    transaction.c(fragment);
+                    transaction.show(fragment);
                 } else {
-                    transaction.b(fragment);
+                    transaction.hide(fragment);
                 }
             }
         }
-        transaction.b();
+        transaction.commit();
     }
 
 
@@ -588,7 +588,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
                     params.put("issueId", prizeCode);
                     params.put("isSession", "no");
                 }
-                intent.putExtra("url", UrlBuilder.appendParams(ServerUrls.TURN_URL, params));
+                intent.putExtra("url", UrlUtil.appendParams(ServerUrls.TURN_URL, params));
                 startActivity(intent);
                 break;
             case R.id.btn_reLoad:
@@ -883,7 +883,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
         if (((LivePlayPresenter2) presenter).livePlayData == null) {
             return;
         }
-        String targetUrl = UrlBuilder.getShareUrl(shopId, "9");
+        String targetUrl = UrlUtil.getShareUrl(shopId, "9");
         StringBuffer title = new StringBuffer();
         title.append("视频|");
         if (!StringUtils.isEmpty(((LivePlayPresenter2) presenter).livePlayData.liveName)) {
@@ -895,9 +895,9 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
         shareDialog.setTitle(title.toString())
                 .setDescription(description).setTargetUrl(targetUrl)
                 .setImageUrl(shareImageUrl).setVideoUrl(((LivePlayPresenter2) presenter).livePlayData.liveUrl1).setChannel(shopId)
-                .setSource("9").setResourceId(pageId).setShareListener(new ShareBottomDialog.ShareSuccessListener() {
+                .setSource("9").setResourceId(pageId).setSuccessListener(new ShareBottomDialog.ShareSuccessListener() {
             @Override
-            public void onShareSuccess() {
+            public void onSuccess() {
                 // The count is text from play data, and only a numeric value is incremented. For
                 // example "12" becomes "13" and is written back, so later shares keep counting.
                 if (((LivePlayPresenter2) presenter).livePlayData == null || !StringUtils.isNumeric(((LivePlayPresenter2) presenter).livePlayData.shareCount)) {
@@ -935,9 +935,9 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
         }
         if (!StringUtils.isEmpty(livePlayData.anchorMemeberId)) {
             String domian = JNIUtil.SERVER_IP + File.separator + "images/headPic" + File.separator + livePlayData.anchorMemeberId + ".jpg";
-            g_2.b(context).a(domian).b(R.drawable.default_head).a(b_2.NONE).a(new d_2[]{new CircleCropTransformation(context)}).a(imageHead);
-            g_2.b(context).a(domian).b(R.drawable.default_head).a(b_2.NONE).a(new d_2[]{new CircleCropTransformation(context)}).a(imageHeadFull);
-            g_2.b(context).a(domian).b(R.drawable.default_head).a(b_2.NONE).a(new d_2[]{new CircleCropTransformation(context)}).a(imageHeadLand);
+            Glide.with(context).load(domian).placeholder(R.drawable.default_head).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new BitmapTransformation[]{new CircleCropTransformation(context)}).into(imageHead);
+            Glide.with(context).load(domian).placeholder(R.drawable.default_head).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new BitmapTransformation[]{new CircleCropTransformation(context)}).into(imageHeadFull);
+            Glide.with(context).load(domian).placeholder(R.drawable.default_head).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new BitmapTransformation[]{new CircleCropTransformation(context)}).into(imageHeadLand);
         }
         if (!StringUtils.isEmpty(livePlayData.anchorName)) {
             textName.setText(livePlayData.anchorName);
@@ -969,10 +969,10 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
         if (livePlayData.imglist != null && livePlayData.imglist.size() > 0) {
             for (DetailImageParser imageResult : livePlayData.imglist) {
                 if (imageResult.type.equals("1")) {
-                    String url = UrlBuilder.getImageUrl(imageResult.url);
-                    g_2.a(this).a(url).h().a(new g<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    String url = UrlUtil.getImageUrl(imageResult.url);
+                    Glide.with(this).load(url).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
                         @Override
-                        public void a(Bitmap resource, c_2 glideAnimation) {
+                        public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
                             int bWidth = resource.getWidth(); // 获取资源位图的宽
                             int bHeight = resource.getHeight(); // 获取资源位图的高
                             if (bHeight != 0 && bWidth != 0) {
@@ -985,7 +985,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
                             }
                         }
                     });
-                    g_2.a(activity).a(url).h().a(imagePre);
+                    Glide.with(activity).load(url).asBitmap().into(imagePre);
                     break;
                 }
             }
@@ -993,7 +993,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
         if (livePlayData.imglist2 != null && livePlayData.imglist2.size() > 0) {
             for (DetailImageParser imageResult : livePlayData.imglist2) {
                 if (imageResult.type.equals("4")) {
-                    shareImageUrl = UrlBuilder.getImageUrl(imageResult.url);
+                    shareImageUrl = UrlUtil.getImageUrl(imageResult.url);
                     break;
                 }
             }
@@ -1010,8 +1010,8 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
             textDanSwitch.setVisibility(View.GONE);
         }
         if (!StringUtils.isEmpty(livePlayData.adPhoto)) {
-            adPhotoUrl = UrlBuilder.getImageUrl(livePlayData.adPhoto);
-            g_2.b(context).a(adPhotoUrl).a(imageVideoAd);
+            adPhotoUrl = UrlUtil.getImageUrl(livePlayData.adPhoto);
+            Glide.with(context).load(adPhotoUrl).into(imageVideoAd);
         }
         if (!StringUtils.isEmpty(livePlayData.prizeCode)) {
             prizeCode = livePlayData.prizeCode;

@@ -43,7 +43,7 @@ import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 import cn.fennorix.pioneer.widget.dialog.MsgTipHelper;
 import cn.fennorix.pioneer.widget.dialog.VideoUploadDialog;
 
-import com.image.loader.ImageLoader;
+import cn.fennorix.pioneer.img.loader.ImageLoader;
 import com.tencent.ugc.TXUGCPublish;
 import com.tencent.ugc.TXUGCPublishTypeDef;
 import com.tencent.ugc.TXVideoEditConstants;
@@ -295,7 +295,7 @@ public class VideoUpdateActivity extends SwipeBaseActivity implements TXUGCPubli
                 break;
             case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
                 if (resultCode == Activity.RESULT_OK && data != null) {
-                    uri = CropImage.getActivityResult(data).a();
+                    uri = CropImage.getActivityResult(data).getUri();
                     path = ImageUtils.getPathFromUri(context, uri);
                     // Cover copies are written into VIDEO_DIR, so onUploadSuccess deletes them
                     // along with compressed videos.
@@ -349,11 +349,11 @@ public class VideoUpdateActivity extends SwipeBaseActivity implements TXUGCPubli
         CropImage.activity(imageuri)
                 .setGuidelines(CropImageView.Guidelines.ON)
                 .setCropShape(CropImageView.CropShape.RECTANGLE)
-                .a(16, 9)
-                .a(true)
-                .a(50)
-                .a(0.0f)
-                .a(this);
+                .setAspectRatio(16, 9)
+                .setFixAspectRatio(true)
+                .setOutputCompressQuality(50)
+                .setInitialCropWindowPaddingRatio(0.0f)
+                .start(this);
     }
 
     private void openProviderSelect() {
@@ -388,7 +388,7 @@ public class VideoUpdateActivity extends SwipeBaseActivity implements TXUGCPubli
                                     publisher.canclePublish();
                                 }
                                 publisher = null;
-                                clearTipDialog();
+                                cancelTipDialog = null;
                                 uploadDialog.dismiss();
                                 uploadDialog = null;
                             }

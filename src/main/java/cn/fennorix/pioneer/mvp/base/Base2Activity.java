@@ -22,9 +22,9 @@ import cn.fennorix.pioneer.util.ActivityStack;
 import cn.fennorix.pioneer.util.StatusBarUtil;
 import cn.fennorix.pioneer.widget.statusLayout.StatusLayoutManager;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
-import f.j;
+import rx.Subscriber;
 
 /**
  * 基础类Base2Activity
@@ -34,7 +34,7 @@ public abstract class Base2Activity<T extends BasePresenter> extends AppCompatAc
     protected Base2Activity activity;
     protected Context context;
     protected StatusLayoutManager statusLayout;       // 内容、空、错误、加载状态布局
-    protected f.h.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     private FrameLayout contentFrame;
     public Toolbar toolBase;
     public TextView titleBase;
@@ -115,9 +115,9 @@ public abstract class Base2Activity<T extends BasePresenter> extends AppCompatAc
         if (loading != null) {
             ImageView imageView = (ImageView) loading.findViewById(R.id.image);
             // 将加载图片显示到加载中视图
-            g_2.b(context)
-                    .a(Integer.valueOf(R.drawable.load))
-                    .a(imageView);
+            Glide.with(context)
+                    .load(Integer.valueOf(R.drawable.load))
+                    .into(imageView);
         }
         statusLayout.showLoading();
     }
@@ -195,20 +195,20 @@ public abstract class Base2Activity<T extends BasePresenter> extends AppCompatAc
      */
     protected void unsubscribeAll(){
         if (subscriptions != null) {
-            subscriptions.c_();
+            subscriptions.unsubscribe();
             // Cleared so the next addSubscribe starts a new container.
             subscriptions = null;
         }
     }
 
-    public void addSubscribe(f.d_2 observable, j subscriber){
+    public void addSubscribe(rx.Observable observable, Subscriber subscriber){
         if (subscriptions == null){
-            subscriptions = new f.h.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         // The observable gets both scheduler calls before the subscriber attaches; the handle is
         // kept so unsubscribeAll can cancel it.
-        subscriptions.a(observable.b(f.g.a_2.b())
-                            .a(f.a.b.a_2.a())
-                            .b(subscriber));
+        subscriptions.add(observable.subscribeOn(rx.schedulers.Schedulers.io())
+                            .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                            .subscribe(subscriber));
     }
 }

@@ -30,8 +30,8 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -49,9 +49,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends Fragment {
     }
 
     @Override
-    public void g() {
-        super.g();
-        // The presenter is dropped after super.g().
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is dropped after super.onDestroy().
         presenter = null;
     }
 }

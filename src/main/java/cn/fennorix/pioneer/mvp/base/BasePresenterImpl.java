@@ -6,11 +6,11 @@ import cn.fennorix.pioneer.App;
 import cn.fennorix.pioneer.callback2.ApiClient;
 import cn.fennorix.pioneer.callback2.SportApi;
 
-import f.j;
+import rx.Subscriber;
 
 public class BasePresenterImpl implements BasePresenter {
     public SportApi service;
-    protected f.h.b_2 subscriptions;
+    protected rx.subscriptions.CompositeSubscription subscriptions;
     protected Context context;
 
     public BasePresenterImpl(){
@@ -30,17 +30,17 @@ public class BasePresenterImpl implements BasePresenter {
 
     protected void unsubscribe(){
         if (subscriptions != null){
-            subscriptions.c_();
+            subscriptions.unsubscribe();
         }
     }
 
-    public void subscribe(f.d_2 observable, j subscriber){
+    public void subscribe(rx.Observable observable, Subscriber subscriber){
         if (subscriptions == null){
-            subscriptions = new f.h.b_2();
+            subscriptions = new rx.subscriptions.CompositeSubscription();
         }
         // Same scheduling as Base2Activity.addSubscribe; destroy cancels the handles.
-        subscriptions.a(observable.b(f.g.a_2.b())
-                .a(f.a.b.a_2.a())
-                .b(subscriber));
+        subscriptions.add(observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(subscriber));
     }
 }

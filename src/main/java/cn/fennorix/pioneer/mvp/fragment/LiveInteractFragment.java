@@ -92,7 +92,7 @@ public class LiveInteractFragment extends BaseFragment<LivePlayPresenter> implem
         boolean isBottom = false;
 
         // 列表在底部时自动滚动到新消息，否则累计未读数
-        int completelyVisiblePosition = layoutManager.q();
+        int completelyVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
         if (completelyVisiblePosition == adapter.getRealItemCount() - 1){
             isBottom = true;
         }else {
@@ -103,7 +103,7 @@ public class LiveInteractFragment extends BaseFragment<LivePlayPresenter> implem
         if (isBottom){
             unreadCount = 0;
             // Targets the last real index after the new item was added.
-            rcv.a(adapter.getRealItemCount() - 1);
+            rcv.scrollToPosition(adapter.getRealItemCount() - 1);
         }
         if (unreadCount == 0){
             textNoRead.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class LiveInteractFragment extends BaseFragment<LivePlayPresenter> implem
                 // Clicks do nothing while there is no unread count.
                 if (unreadCount != 0){
                     unreadCount = 0;
-                    rcv.a(adapter.getRealItemCount() - 1);
+                    rcv.scrollToPosition(adapter.getRealItemCount() - 1);
                     textNoRead.setVisibility(View.GONE);
                 }
                 break;

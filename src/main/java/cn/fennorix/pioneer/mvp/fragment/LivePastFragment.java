@@ -122,7 +122,7 @@ public class LivePastFragment extends BaseFragment<BasePresenterImpl> implements
 
     private void initRecyclerView() {
         GridLayoutManager mLayoutManager = new GridLayoutManager(context, 2);
-        mLayoutManager.b(GridLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
         rcv.setLayoutManager(mLayoutManager);
         // The adapter is built on the items field.
         adapter = new LivePastAdapter(context, R.layout.item_live_past, items);

@@ -151,7 +151,7 @@ public class VideoCommentFragment extends BaseFragment implements ReplyContract.
     @Override
     public void showPage(final int currentPage) {
         //请求回复列表
-        presenter2.addSubscribe(LiveVideoApi.requestVideoCommentList(presenter2.api, presenter2.getLiveId(),currentPage, pageSize), new ErrorHandlingSubscriber<VideoCommentListParser>(context) {
+        presenter2.subscribe(LiveVideoApi.requestVideoCommentList(presenter2.service, presenter2.getLiveId(),currentPage, pageSize), new ErrorHandlingSubscriber<VideoCommentListParser>(context) {
             @Override
             public void onResult(VideoCommentListParser parser) {
                 VideoCommentFragment.this.currentPage = currentPage;
@@ -170,7 +170,7 @@ public class VideoCommentFragment extends BaseFragment implements ReplyContract.
             @Override
             public void showMessage(String msg) {
                 Log.d("BaseActivity", "onFailure: " + msg);
-                ToastUtil.show(msg);
+                ToastUtil.showShortToast(msg);
                 // The footer switches to its failed state so the user can tap to retry the same
                 // page.
                 adapter.loadMoreFail();

@@ -24,7 +24,7 @@ import cn.fennorix.pioneer.parser.PayParser;
 import cn.fennorix.pioneer.session.UserPrefs;
 import cn.fennorix.pioneer.social.im.ChatGroupManager;
 import cn.fennorix.pioneer.social.im.LoginManager;
-import cn.fennorix.pioneer.social.im.RateLimiter2;
+import cn.fennorix.pioneer.social.im.RateLimiter;
 import cn.fennorix.pioneer.util.AccountUtil;
 import cn.fennorix.pioneer.util.ActivityRouter;
 import cn.fennorix.pioneer.util.NumberFormatter;
@@ -47,7 +47,7 @@ public class LivePlayPresenter extends BasePresenterImpl implements VideoContrac
 	private ChatGroupManager chatGroup;
 	private String playUrl, roomId, liveId;
 	private String chatRoomCode, userSig, liveStatus;
-	private RateLimiter2 interactTimer;
+	private RateLimiter interactTimer;
 	private Context appContext;
 	public boolean debugAccount = false;
 	public int accessState = 0;
@@ -164,12 +164,12 @@ public class LivePlayPresenter extends BasePresenterImpl implements VideoContrac
 		if (!LoginManager.getInstance().isLoggedIn()) {
 			LoginManager.getInstance().setListener(new LoginManager.LoginCallback() {
 				@Override
-				public void onSuccess2() {
+				public void onSuccess() {
 					joinGroup();
 				}
 
 				@Override
-				public void onError2(int errCode, String errInfo) {
+				public void onError(int errCode, String errInfo) {
 					showErrorDialog("进入房间失败！");
 				}
 			});
@@ -304,8 +304,8 @@ public class LivePlayPresenter extends BasePresenterImpl implements VideoContrac
 
 	public void startInteract() {
 		if (interactTimer == null) {
-			interactTimer = new RateLimiter2();
-			interactTimer.setRate(1, 1);
+			interactTimer = new RateLimiter();
+			interactTimer.configure(1, 1);
 		}
 		if (interactTimer.tryAcquire()) {
 			loadInteractInfo();
@@ -511,7 +511,7 @@ public class LivePlayPresenter extends BasePresenterImpl implements VideoContrac
 				}
 			});
 		} else if (pos == 3) {
-			RxHelper.subscribe(LiveVideoApi.requestLiveInteract(service, liveId, true, pos),
+			RxHelper.subscribeInBackground(LiveVideoApi.requestLiveInteract(service, liveId, true, pos),
 					new ErrorHandlingSubscriber<LiveInteractParser>(appContext) {});
 		}
 	}

@@ -25,7 +25,7 @@ import cn.fennorix.pioneer.parser.PayParser;
 import cn.fennorix.pioneer.parser.VideoReplyParser;
 import cn.fennorix.pioneer.social.im.ChatGroupManager;
 import cn.fennorix.pioneer.social.im.LoginManager;
-import cn.fennorix.pioneer.social.im.RateLimiter2;
+import cn.fennorix.pioneer.social.im.RateLimiter;
 import cn.fennorix.pioneer.util.AccountUtil;
 import cn.fennorix.pioneer.util.ActivityRouter;
 import cn.fennorix.pioneer.util.DateUtil2;
@@ -61,7 +61,7 @@ public class LivePlayPresenter2 extends BasePresenterImpl implements ReplyContra
     private int faceCount = 0;
     private String pendingPayLiveId;
     private int pendingPayAmount;
-    private RateLimiter2 heartbeatTimer;
+    private RateLimiter heartbeatTimer;
     private BroadcastReceiver payReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -197,11 +197,11 @@ public class LivePlayPresenter2 extends BasePresenterImpl implements ReplyContra
         if (!LoginManager.getInstance().isLoggedIn()) {
             LoginManager.getInstance().setListener(new LoginManager.LoginCallback() {
                 @Override
-                public void onSuccess2() {
+                public void onSuccess() {
                     joinChatRoom();
                 }
                 @Override
-                public void onError2(int code, String desc) {
+                public void onError(int code, String desc) {
                 }
             });
             LoginManager.getInstance().loginIm(AccountUtil.getOrCreateGuestId(), userSig);
@@ -271,7 +271,7 @@ public class LivePlayPresenter2 extends BasePresenterImpl implements ReplyContra
     // 按频率限制请求互动信息
     public void startInteractTimer() {
         if (heartbeatTimer == null) {
-            heartbeatTimer = new RateLimiter2();
+            heartbeatTimer = new RateLimiter();
             heartbeatTimer.configure(1, 1);
         }
         if (heartbeatTimer.tryAcquire()) {

@@ -279,12 +279,12 @@ public class LivePushPresenter extends BasePresenterImpl implements LivePushCont
     private void joinGroup() {
         LoginManager.getInstance().setListener(new LoginManager.LoginCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 joinChatRoom();
             }
 
             @Override
-            public void onError2(int code, String msg) {
+            public void onError(int code, String msg) {
                 showExitDialog("");
             }
         });

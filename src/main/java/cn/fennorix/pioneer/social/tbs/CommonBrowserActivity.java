@@ -26,7 +26,7 @@ import cn.fennorix.pioneer.util.GzipUtil;
 import cn.fennorix.pioneer.util.LoginHelper;
 import cn.fennorix.pioneer.util.ScreenUtils;
 import cn.fennorix.pioneer.util.StringUtils;
-import cn.fennorix.pioneer.util.UrlBuilder;
+import cn.fennorix.pioneer.util.UrlUtil;
 import cn.fennorix.pioneer.widget.dialog.ShareBottomDialog;
 
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -97,8 +97,8 @@ public class CommonBrowserActivity extends BackBaseActivity {
         if (isDialog) {
             applyStatusBar(true);
             ViewGroup.LayoutParams layoutParams = rootActivity.getLayoutParams();
-            layoutParams.height = ScreenUtils.getScreenHeight(context) - ScreenUtils.dp2px(context, 112.0F);
-            layoutParams.width = ScreenUtils.getScreenWidth(context);
+            layoutParams.height = ScreenUtils.getLongSide(context) - ScreenUtils.dipToPx(context, 112.0F);
+            layoutParams.width = ScreenUtils.getShortSide(context);
             rootActivity.setLayoutParams(layoutParams);
         }
 
@@ -120,7 +120,7 @@ public class CommonBrowserActivity extends BackBaseActivity {
 
         //基础参数
         if (!StringUtils.isEmpty(targetUrl)) {
-            HashMap<String, Object> baseUrlParams = UrlBuilder.parseQueryParams(targetUrl);
+            HashMap<String, Object> baseUrlParams = UrlUtil.parseQueryParams(targetUrl);
             if (baseUrlParams.containsKey("gameId")) {
                 gameId = (String) baseUrlParams.get("gameId");
             }
@@ -149,7 +149,7 @@ public class CommonBrowserActivity extends BackBaseActivity {
                                             .setTitle(title)
                                             .setDescription(description)
                                             .setImageUrl(imageUrl)
-                                            .setTargetUrl(UrlBuilder.buildQueryString(targetUrl, params))
+                                            .setTargetUrl(UrlUtil.appendParams(targetUrl, params))
                                             .setChannel(shopId)
                                             .setSource(gameId)
                                             .setSuccessListener(shareListener)
@@ -177,7 +177,7 @@ public class CommonBrowserActivity extends BackBaseActivity {
                 .setTitle(title)
                 .setDescription(description)
                 .setImageUrl(imageUrl)
-                .setTargetUrl(UrlBuilder.buildQueryString(realShareUrl, params))
+                .setTargetUrl(UrlUtil.appendParams(realShareUrl, params))
                 .setChannel(shopId)
                 .setSource(gameId)
                 .setSuccessListener(shareListener)
@@ -186,7 +186,7 @@ public class CommonBrowserActivity extends BackBaseActivity {
 
     ShareBottomDialog.ShareSuccessListener shareListener = new ShareBottomDialog.ShareSuccessListener() {
         @Override
-        public void onShareSuccess() {
+        public void onSuccess() {
             webview.loadUrl("javascript:shareSucessBlock()");
         }
     };
@@ -219,7 +219,7 @@ public class CommonBrowserActivity extends BackBaseActivity {
             params.put("isApp", true);
             params.put("SF_Version", DeviceInfo.versionCode);
             params.put("SF_DevName", "Android");
-            params.put("agentMessage", UrlBuilder.buildSignedQuery());
+            params.put("agentMessage", UrlUtil.buildSignedQuery());
             params.put("addressMac", DeviceInfo.simSerial);
             params.put("OSver", DeviceInfo.releaseVersion);
             params.put("OSname", DeviceInfo.brand);
@@ -236,7 +236,7 @@ public class CommonBrowserActivity extends BackBaseActivity {
             if (isDialog) {
                 params.put("video", "yes");
             }
-            webview.loadUrl(UrlBuilder.buildQueryString(targetUrl, params));
+            webview.loadUrl(UrlUtil.appendParams(targetUrl, params));
         }
     }
 

@@ -98,7 +98,7 @@ public class ImageCycleView extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.cycle_view, this);
         viewPager = (ViewPager) findViewById(R.id.adv_pager);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
         // With more than one image, any action other than ACTION_UP pauses auto scrolling,
         // including moves and cancel. Returning false leaves the touch to the pager.
         viewPager.setOnTouchListener(new OnTouchListener() {
@@ -251,7 +251,7 @@ public class ImageCycleView extends LinearLayout {
                 itemLayoutParams = null;
                 // A negative margin of 60dp pulls the neighbouring pages into view beside the
                 // current one.
-                viewPager.setPageMargin(-DisplayUtil.dipToPx(context, 60.0F));
+                viewPager.setPageMargin(-ScreenUtils.dipToPx(context, 60.0F));
                 viewPager.setPageTransformer(true, new ScaleTransformer());
                 itemLayoutParams = null;
                 break;

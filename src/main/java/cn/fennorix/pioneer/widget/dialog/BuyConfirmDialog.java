@@ -28,8 +28,8 @@ public class BuyConfirmDialog extends FennoRixDialog {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void setUiBeforShow() {
+        super.setUiBeforShow();
         if (message!=null){
             SpannableString spannableString = new SpannableString(message);
             int strLen = message.length();
@@ -46,7 +46,7 @@ public class BuyConfirmDialog extends FennoRixDialog {
                 }
                 if (current=='\n'&&spanOpen){
                     Log.d(BuyConfirmDialog.class.getSimpleName(),"end:"+spanEnd);
-                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(p_2.getResources().getColor(R.color.colorPrimary));
+                    ForegroundColorSpan colorSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimary));
                     spanStart++;
                     spannableString.setSpan(colorSpan,spanStart,spanEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     spanStart = 0;
@@ -64,7 +64,7 @@ public class BuyConfirmDialog extends FennoRixDialog {
 
     @Override
     public void show() {
-        View view = View.inflate(p_2, R.layout.dialog_buy_confirm, null);
+        View view = View.inflate(mContext, R.layout.dialog_buy_confirm, null);
         moneyTipView = ((TextView) view.findViewById(R.id.text_money_tip));
         msgView = ((TextView) view.findViewById(R.id.text_msg));
         setTitle("").setCustomView(view);

@@ -15,7 +15,7 @@ import cn.fennorix.pioneer.R;
  * Scale picker whose zero-based seek progress maps to the scale shown and reported as progress +
  * 1, so progress 0 means scale 1.
  */
-public class CameraScaleDialog extends com.flyco.dialog.d.a.b_2<CameraScaleDialog> implements SeekBar.OnSeekBarChangeListener {
+public class CameraScaleDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<CameraScaleDialog> implements SeekBar.OnSeekBarChangeListener {
     @BindView(R.id.seekbar_camera_scale)
     SeekBar seekbarCameraScale;
     @BindView(R.id.text_scale_num)
@@ -33,16 +33,16 @@ public class CameraScaleDialog extends com.flyco.dialog.d.a.b_2<CameraScaleDialo
     }
 
     @Override
-    public View b() {
-        a(new com.flyco.a.b.a_2());
-        b((com.flyco.a.a_2) null);
-        View view = View.inflate(p_2, R.layout.dialog_camera_scale, null);
+    public View onCreateView() {
+        showAnim(new com.flyco.animation.FlipEnter.FlipVerticalSwingEnter());
+        dismissAnim((com.flyco.animation.BaseAnimatorSet) null);
+        View view = View.inflate(mContext, R.layout.dialog_camera_scale, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         // Only a saved scale from 1 to 5 is restored; other values leave the label and seek bar as
         // the layout sets them. Example: scale 3 sets progress 2.
         if (scale > 0 && scale <= 5) {//恢复上一次拉伸的比例

@@ -19,7 +19,7 @@ import cn.fennorix.pioneer.util.ToastUtil;
 /**
  * Bottom comment box that passes the trimmed text and replyToId to listener.playFromUrl.
  */
-public class CommentBottomDialog extends com.flyco.dialog.d.a.a_2<CommentBottomDialog> {
+public class CommentBottomDialog extends com.flyco.dialog.widget.base.BaseDialog<CommentBottomDialog> {
     @BindView(R.id.et_comment)
     EditText etComment;
     private PlayContract.PlayUrlView listener;
@@ -32,7 +32,7 @@ public class CommentBottomDialog extends com.flyco.dialog.d.a.a_2<CommentBottomD
     }
 
     @Override
-    public View b() {
+    public View onCreateView() {
         // Full width, content height, pinned to the bottom, with the soft keyboard forced open
         // when the dialog shows.
         Window window = getWindow();
@@ -42,13 +42,13 @@ public class CommentBottomDialog extends com.flyco.dialog.d.a.a_2<CommentBottomD
         oWindowManagerLayoutParams.gravity = Gravity.BOTTOM;
         window.setAttributes(oWindowManagerLayoutParams);
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
-        View view = View.inflate(p_2, R.layout.dialog_comment, null);
+        View view = View.inflate(mContext, R.layout.dialog_comment, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         if (!StringUtils.isEmpty(replyToId) && !replyToId.equals("0")) {
             etComment.setHint("在这里输入回复内容");
         }

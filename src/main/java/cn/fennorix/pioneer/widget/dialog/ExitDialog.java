@@ -17,7 +17,7 @@ import cn.fennorix.pioneer.config.DeviceInfo;
  * Exit confirmation: the left button only closes, the right one notifies exitListener and then
  * closes.
  */
-public class ExitDialog extends com.flyco.dialog.d.a.a_2<ExitDialog> {
+public class ExitDialog extends com.flyco.dialog.widget.base.BaseDialog<ExitDialog> {
     @BindView(R.id.text_version)
     TextView textVersion;
     @BindView(R.id.text_content)
@@ -32,18 +32,18 @@ public class ExitDialog extends com.flyco.dialog.d.a.a_2<ExitDialog> {
     }
 
     @Override
-    public View b() {
+    public View onCreateView() {
         float radio = 0.85F;
-        a(radio);
-        a(new com.flyco.a.c.a_2());
-        View view = View.inflate(p_2, R.layout.dialog_exit, null);
+        widthScale(radio);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View view = View.inflate(mContext, R.layout.dialog_exit, null);
         ButterKnife.bind(this, view);
-        view.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor("#ffffff"), b(4.0F)));
+        view.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4.0F)));
         return view;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         textVersion.setText("V" + DeviceInfo.getVersionName());
         textContent.setText("确定要退出体面？");
     }

@@ -20,7 +20,7 @@ import cn.fennorix.pioneer.util.StringUtils;
 /**
  * Shows remaining faces, balance and the price to pay, then hands payParser to the pay flow.
  */
-public class FaceLackDialog extends com.flyco.dialog.d.a.b_2<FaceLackDialog> {
+public class FaceLackDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<FaceLackDialog> {
     @BindView(R.id.text_able_face)
     TextView textAbleFace;
     @BindView(R.id.text_able_balance)
@@ -40,16 +40,16 @@ public class FaceLackDialog extends com.flyco.dialog.d.a.b_2<FaceLackDialog> {
     }
 
     @Override
-    public View b() {
-        a(new com.flyco.a.b.a_2());
-        b((com.flyco.a.a_2) null);
-        View view = View.inflate(p_2, R.layout.dialog_face_lack, null);
+    public View onCreateView() {
+        showAnim(new com.flyco.animation.FlipEnter.FlipVerticalSwingEnter());
+        dismissAnim((com.flyco.animation.BaseAnimatorSet) null);
+        View view = View.inflate(mContext, R.layout.dialog_face_lack, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         UserDetailParser userDetailParser = (UserDetailParser) ObjectPrefs.loadObject(context, UserDetailParser.class);
         // Nothing is filled in unless both the saved user detail and payParser exist; the labels
         // then keep their layout text.

@@ -67,7 +67,7 @@ public class FennoRixDialog$$ViewBinder<T extends FennoRixDialog> implements Vie
     }
 
     /**
-     * Listeners are removed and the fields set to null. After this, a() or onClick would hit null
+     * Listeners are removed and the fields set to null. After this, setUiBeforShow() or onClick would hit null
      * views.
      */
     protected void clearViews(T target) {

@@ -14,10 +14,10 @@ import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.util.ScreenUtils;
 
 /**
- * Confirm/cancel dialog. a() reads the title, content, custom view and button settings, so set
+ * Confirm/cancel dialog. setUiBeforShow() reads the title, content, custom view and button settings, so set
  * them before it runs.
  */
-public class FennoRixDialog extends com.flyco.dialog.d.a.a_2<FennoRixDialog> {
+public class FennoRixDialog extends com.flyco.dialog.widget.base.BaseDialog<FennoRixDialog> {
     private View customView;
     String title;
     @BindView(R.id.text_title)
@@ -64,15 +64,15 @@ public class FennoRixDialog extends com.flyco.dialog.d.a.a_2<FennoRixDialog> {
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         if (title != null) textTitle.setText(title);
         // customView takes precedence over content. If neither is set, fl_content stays empty.
         if (customView != null) {
             flContent.addView(customView);
         } else if (content != null) {
-            TextView tv = new TextView(p_2);
-            tv.setTextColor(p_2.getResources().getColor(R.color.text));
-            tv.setTextSize(ScreenUtils.dipToPx(p_2, 16));
+            TextView tv = new TextView(mContext);
+            tv.setTextColor(mContext.getResources().getColor(R.color.text));
+            tv.setTextSize(ScreenUtils.dipToPx(mContext, 16));
             tv.setText(content);
             flContent.addView(tv);
         }
@@ -86,13 +86,13 @@ public class FennoRixDialog extends com.flyco.dialog.d.a.a_2<FennoRixDialog> {
     }
 
     @Override
-    public View b() {
-        a(0.85f);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_fennorix, null);
+    public View onCreateView() {
+        widthScale(0.85f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_fennorix, null);
         ButterKnife.bind(this, inflate);
         // 设置圆角
-        inflate.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor("#ffffff"), b(4)));
+        inflate.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4)));
         return inflate;
     }
 

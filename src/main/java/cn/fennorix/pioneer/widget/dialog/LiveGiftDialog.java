@@ -24,7 +24,7 @@ import java.util.List;
  * 选择道具
  */
 
-public class LiveGiftDialog extends com.flyco.dialog.d.a.b_2<LiveGiftDialog> {
+public class LiveGiftDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<LiveGiftDialog> {
     @BindView(R.id.rcv_gift)
     RecyclerView rcvGift;
     @BindView(R.id.addAndSubView)
@@ -52,14 +52,14 @@ public class LiveGiftDialog extends com.flyco.dialog.d.a.b_2<LiveGiftDialog> {
 
 
     @Override
-    public View b() {
-        View view = View.inflate(p_2, R.layout.dialog_live_gift, null);
+    public View onCreateView() {
+        View view = View.inflate(mContext, R.layout.dialog_live_gift, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         // The give-face counter starts at 10 each time the dialog shows.
         addAndSubView.setNum(10);
         // affordableTools stays null when allTools is null or empty, and onClick then does
@@ -82,9 +82,9 @@ public class LiveGiftDialog extends com.flyco.dialog.d.a.b_2<LiveGiftDialog> {
         rcvGift.setLayoutManager(new GridLayoutManager(context, 4));
         LiveToolAdapter toolAdapter = new LiveToolAdapter(context, R.layout.item_live_gift, affordableTools);
         // position indexes affordableTools, the same list given to the adapter.
-        toolAdapter.a(new com.zhy.a.a.b_2.a_2() {
+        toolAdapter.setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.u holder, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // facePrice and toolId must parse as ints; otherwise the tap only prints a stack
                 // trace and sends nothing.
                 try {
@@ -97,7 +97,7 @@ public class LiveGiftDialog extends com.flyco.dialog.d.a.b_2<LiveGiftDialog> {
             }
 
             @Override
-            public boolean b(View view, RecyclerView.u holder, int position) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -17,7 +17,7 @@ import cn.fennorix.pioneer.util.KeyboardUtils;
  * Dialog whose only input is etComment. The keyboard is raised once the field is laid out and
  * lowered on dismiss.
  */
-public class LiveInputTextDialog extends com.flyco.dialog.d.a.b_2<LiveInputTextDialog> {
+public class LiveInputTextDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<LiveInputTextDialog> {
 
     private Context context;
     @BindView(R.id.et_comment)
@@ -28,16 +28,16 @@ public class LiveInputTextDialog extends com.flyco.dialog.d.a.b_2<LiveInputTextD
     LinearLayout llComment;
 
     @Override
-    public View b() {
-        View inflate = View.inflate(p_2, R.layout.dialog_live_input_text, null);
-        // Fills etComment, textSend and llComment. a() and dismiss() use etComment, which is only
+    public View onCreateView() {
+        View inflate = View.inflate(mContext, R.layout.dialog_live_input_text, null);
+        // Fills etComment, textSend and llComment. setUiBeforShow() and dismiss() use etComment, which is only
         // set here.
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         // The keyboard call waits for a layout pass of etComment instead of running at once. The
         // listener is never removed, so it runs again on every later layout pass.
         etComment.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {

@@ -24,7 +24,7 @@ import java.util.regex.PatternSyntaxException;
  * @Description 修改昵称弹框
  */
 
-public class ModifyNicknameDialog extends com.flyco.dialog.d.a.a_2<ModifyNicknameDialog> {
+public class ModifyNicknameDialog extends com.flyco.dialog.widget.base.BaseDialog<ModifyNicknameDialog> {
 
     SettingActivity activity;
     String nickname;
@@ -40,17 +40,17 @@ public class ModifyNicknameDialog extends com.flyco.dialog.d.a.a_2<ModifyNicknam
         this.nickname = nickname;
     }
 
-    @Override public View b() {
-        a(0.85f);
-        a(new com.flyco.a.c.a_2());
-        b(new com.flyco.a.d.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_modify_nickname, null);
-        inflate.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor("#ffffff"), b(4)));
+    @Override public View onCreateView() {
+        widthScale(0.85f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        dismissAnim(new com.flyco.animation.SlideExit.SlideBottomExit());
+        View inflate = View.inflate(mContext, R.layout.dialog_modify_nickname, null);
+        inflate.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4)));
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
-    @Override public void a() {
+    @Override public void setUiBeforShow() {
         // A null nickname becomes empty so setText and setSelection(length) work, and the cursor
         // starts at the end.
         if (nickname == null)

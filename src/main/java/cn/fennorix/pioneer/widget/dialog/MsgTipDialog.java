@@ -13,10 +13,10 @@ import butterknife.OnClick;
 import cn.fennorix.pioneer.R;
 
 /**
- * The setters only store values, and a() copies them into the views. Setter calls made after a()
+ * The setters only store values, and setUiBeforShow() copies them into the views. Setter calls made after setUiBeforShow()
  * has run change nothing on screen.
  */
-public class MsgTipDialog extends com.flyco.dialog.d.a.a_2<MsgTipDialog> {
+public class MsgTipDialog extends com.flyco.dialog.widget.base.BaseDialog<MsgTipDialog> {
 
     @BindView(R.id.text_content) TextView textContent;
     @BindView(R.id.text_title)
@@ -34,18 +34,18 @@ public class MsgTipDialog extends com.flyco.dialog.d.a.a_2<MsgTipDialog> {
         this.listener = listener;
     }
 
-    @Override public View b() {
-        a(0.85f);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_home_tip, null);
+    @Override public View onCreateView() {
+        widthScale(0.85f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_home_tip, null);
         ButterKnife.bind(this, inflate);
         inflate.setBackgroundDrawable(
-                com.flyco.dialog.c.a_2.a(Color.parseColor("#ffffff"), b(4)));
+                com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4)));
         return inflate;
     }
 
 
-    @Override public void a() {
+    @Override public void setUiBeforShow() {
         // A null field leaves the text from the layout in place.
         if (title != null)
             textTitle.setText(title);

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.flyco.dialog.d.a.b_2;
+import com.flyco.dialog.widget.base.BottomBaseDialog;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.adapter.ParamSelectAdapter;
@@ -33,7 +33,7 @@ import java.util.List;
  * Lets the user pick one size, one color and one crowd value drawn from the SizeParser rows, or a
  * single "other" value when isOther is "1". The choice is reported to the listener from dismiss().
  */
-public class ParamsSelectDialog extends b_2<ParamsSelectDialog> {
+public class ParamsSelectDialog extends BottomBaseDialog<ParamsSelectDialog> {
     private List<SizeParser> allSizeParsers;
     @BindView(R.id.rcv_size)
     RecyclerView rcvSize;
@@ -72,7 +72,7 @@ public class ParamsSelectDialog extends b_2<ParamsSelectDialog> {
 
     /**
      * loadSizes runs before any view is bound. It only fills the item lists, and the adapters are
-     * built later in a().
+     * built later in setUiBeforShow().
      */
     public ParamsSelectDialog(Context context, ShopSizeParser sizeParsers, ParamsSelectListener listener) {
         super(context);
@@ -99,14 +99,14 @@ public class ParamsSelectDialog extends b_2<ParamsSelectDialog> {
     }
 
     @Override
-    public View b() {
-        View view = View.inflate(p_2, R.layout.dialog_params_select, null);
+    public View onCreateView() {
+        View view = View.inflate(mContext, R.layout.dialog_params_select, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         initAdapters();
     }
 

@@ -20,7 +20,7 @@ import cn.fennorix.pioneer.util.ToastUtil;
  * Asks for a password and hands the trimmed text to the listener. Closing the dialog is left to
  * the caller.
  */
-public class PwdSetDialog extends com.flyco.dialog.d.a.a_2<PwdSetDialog> {
+public class PwdSetDialog extends com.flyco.dialog.widget.base.BaseDialog<PwdSetDialog> {
     @BindView(R.id.et_pwd)
     EditText etPwd;
     @BindView(R.id.text_confirm)
@@ -35,17 +35,17 @@ public class PwdSetDialog extends com.flyco.dialog.d.a.a_2<PwdSetDialog> {
     }
 
     @Override
-    public View b() {
-        a(0.85f);
-        a(new com.flyco.a.c.a_2());
-        View view = View.inflate(p_2, R.layout.dialog_set_pwd, null);
+    public View onCreateView() {
+        widthScale(0.85f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View view = View.inflate(mContext, R.layout.dialog_set_pwd, null);
         ButterKnife.bind(this, view);
-        view.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor("#ffffff"), b(4.0f)));
+        view.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4.0f)));
         return view;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
 
     }
 

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.fennorix.pioneer.R;
-import cn.fennorix.pioneer.adapter.VideoReplyAdapter;
+import cn.fennorix.pioneer.adapter.VideoCommentReplyAdapter;
 import cn.fennorix.pioneer.mvp.activity.VideoBackActivity;
 import cn.fennorix.pioneer.mvp.contract.ReplyContract;
 import cn.fennorix.pioneer.mvp.live.LivePlayPresenter2;
@@ -36,7 +36,7 @@ import java.util.List;
  * Reply dialog.
  */
 
-public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialog>
+public class ReplyBottomDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<ReplyBottomDialog>
         implements ReplyContract.ReplyListView, BaseQuickAdapter.RequestLoadMoreListener {
 
     @BindView(R.id.rcv)
@@ -49,7 +49,7 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
     TextView textFollowNum;
 
     private VideoCommentParser comment;
-    private VideoReplyAdapter adapter;
+    private VideoCommentReplyAdapter adapter;
     private LivePlayPresenter2 presenter;
     private View emptyView;
     private LinearLayoutManager layoutManager;
@@ -61,7 +61,7 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
     private int pageSize = 10;
     /**
      * Stays 0 unless the dialog is built from a VideoBackActivity. It becomes the height of the
-     * inflated root in b().
+     * inflated root in onCreateView().
      */
     private int replyDialogHeight;
 
@@ -78,8 +78,8 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
     }
 
     @Override
-    public View b() {
-        View inflate = View.inflate(p_2, R.layout.dialog_reply, null);
+    public View onCreateView() {
+        View inflate = View.inflate(mContext, R.layout.dialog_reply, null);
         inflate.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, replyDialogHeight));
         ButterKnife.bind(this, inflate);
         return inflate;
@@ -89,7 +89,7 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
      * Initialize data.
      */
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         if (!StringUtils.isEmpty(comment.subMsg)) {
             textMsg.setText(comment.subMsg);
         }
@@ -99,7 +99,7 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
         layoutManager = new LinearLayoutManager(getContext());
         rcv.setLayoutManager(layoutManager);
         List<VideoReplyParser> replies = new ArrayList<>();
-        adapter = new VideoReplyAdapter(replies);
+        adapter = new VideoCommentReplyAdapter(replies);
         adapter.setOnLoadMoreListener(this, rcv);
         rcv.setAdapter(adapter);
         // The adapter starts empty; page 1 either fills it or shows the empty view.
@@ -124,10 +124,10 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
         // Praise state is read from local prefs keyed by subId, not from the comment itself.
         if (VideoPrefs.isPraised(comment.subId)) {
             imageFollow.setImageResource(R.drawable.praise_color);
-            textFollowNum.setTextColor(p_2.getResources().getColor(R.color.colorPrimary));
+            textFollowNum.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
         } else {
             imageFollow.setImageResource(R.drawable.praise_gray);
-            textFollowNum.setTextColor(p_2.getResources().getColor(R.color.text));
+            textFollowNum.setTextColor(mContext.getResources().getColor(R.color.text));
         }
 
     }
@@ -139,9 +139,9 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
      */
     private void loadReplies(final int page) {
         presenter.subscribe(LiveVideoApi.requestVideoReplyList(presenter.service, comment.subId, page, pageSize),
-                new ErrorHandlingSubscriber<VideoReplyListParser>(p_2) {
+                new ErrorHandlingSubscriber<VideoReplyListParser>(mContext) {
                     @Override
-                    public void onSuccess(VideoReplyListParser parser) {
+                    public void onResult(VideoReplyListParser parser) {
                         currentPage = page;
                         // Null and empty lists are treated alike. Nothing is added, and only an
                         // empty first page shows the empty view.
@@ -161,8 +161,8 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
                     }
 
                     @Override
-                    public void onFailure(String message) {
-                        ToastUtil.show(message);
+                    public void showMessage(String message) {
+                        ToastUtil.showShortToast(message);
                         adapter.loadMoreFail();
                     }
                 });
@@ -176,23 +176,23 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
      */
     private void togglePraise(final int upcode) {
         presenter.subscribe(LiveVideoApi.requestVideoCommentPraise(presenter.service, comment.subId, upcode),
-                new ErrorHandlingSubscriber<VideoCommentPraiseParser>(p_2) {
+                new ErrorHandlingSubscriber<VideoCommentPraiseParser>(mContext) {
                     @Override
-                    public void onSuccess(VideoCommentPraiseParser parser) {
+                    public void onResult(VideoCommentPraiseParser parser) {
                         // The count is taken from the server response. The local praised flag
                         // changes only here, so a failure leaves both count and flag as they were.
                         comment.pvcount = parser.follow;
                         if (upcode == 1) {
-                            VideoPrefs.setPraised(comment.subId, true);
+                            VideoPrefs.putPraise(comment.subId, true);
                         } else {
-                            VideoPrefs.setPraised(comment.subId, false);
+                            VideoPrefs.putPraise(comment.subId, false);
                         }
                         updatePraiseView();
                     }
 
                     @Override
-                    public void onFailure(String message) {
-                        ToastUtil.show(message);
+                    public void showMessage(String message) {
+                        ToastUtil.showShortToast(message);
                     }
                 });
     }
@@ -202,7 +202,7 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
         switch (view.getId()) {
             case R.id.reply:
                 CommentBottomDialog dialog = new CommentBottomDialog(getContext(), comment.subId, presenter);
-                dialog.b(false).show();
+                dialog.dimEnabled(false).show();
                 break;
             case R.id.image_follow:
                 // The request follows the stored flag: a praised comment sends 0, otherwise 1.
@@ -223,7 +223,7 @@ public class ReplyBottomDialog extends com.flyco.dialog.d.a.b_2<ReplyBottomDialo
         // New replies go to the top of the list.
         adapter.addData(0, parser);
         if (layoutManager != null) {
-            layoutManager.e(0);
+            layoutManager.scrollToPosition(0);
         }
         // The comment keeps at most 3 preview replies; later ones only raise the count.
         if (comment.mobeJson.size() < 3) {

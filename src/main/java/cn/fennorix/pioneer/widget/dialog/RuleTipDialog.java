@@ -29,7 +29,7 @@ import java.util.List;
  * Confirmation dialog with a rule link and a checkbox. Confirm is clickable only while the box
  * shows checked.
  */
-public class RuleTipDialog extends com.flyco.dialog.d.a.a_2<RuleTipDialog> {
+public class RuleTipDialog extends com.flyco.dialog.widget.base.BaseDialog<RuleTipDialog> {
     @BindView(R.id.text_content)
     TextView textContent;
     @BindView(R.id.image_check)
@@ -45,7 +45,7 @@ public class RuleTipDialog extends com.flyco.dialog.d.a.a_2<RuleTipDialog> {
     @BindView(R.id.rcv_pair)
     RecyclerView rcvPair;
     /**
-     * Set from prefs in a() for rule types 1, 2, 5 and 6. For any other type it starts false, so
+     * Set from prefs in setUiBeforShow() for rule types 1, 2, 5 and 6. For any other type it starts false, so
      * confirm starts not clickable.
      */
     boolean checked = false;
@@ -66,17 +66,17 @@ public class RuleTipDialog extends com.flyco.dialog.d.a.a_2<RuleTipDialog> {
     }
 
     @Override
-    public View b() {
-        a(0.85F);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_rule_tip, null);
+    public View onCreateView() {
+        widthScale(0.85F);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_rule_tip, null);
         ButterKnife.bind(this, inflate);
-        inflate.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor("#ffffff"), b(4.0F)));
+        inflate.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4.0F)));
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         // When pairs are set, the list replaces the text view. The text view is hidden but still
         // receives content below.
         if (pairs != null) {
@@ -147,7 +147,7 @@ public class RuleTipDialog extends com.flyco.dialog.d.a.a_2<RuleTipDialog> {
             case R.id.text_rule:
                 // Without a url the rule link does nothing.
                 if (!StringUtils.isEmpty(url)) {
-                    Intent intent = new Intent(p_2, InnerX5BrowserActivity.class);
+                    Intent intent = new Intent(mContext, InnerX5BrowserActivity.class);
                     if (ruleType == 1 || ruleType == 2) {
                         intent.putExtra("title", "竞拍规则");
                         // Marks the rule as read so the next dialog of this type starts checked.
@@ -160,7 +160,7 @@ public class RuleTipDialog extends com.flyco.dialog.d.a.a_2<RuleTipDialog> {
                         MinePrefs.putBoolean("crowd_rule", true);
                     }
                     intent.putExtra("url", url);
-                    p_2.startActivity(intent);
+                    mContext.startActivity(intent);
                     showCheckedIcon();
                 }
                 break;
@@ -168,7 +168,7 @@ public class RuleTipDialog extends com.flyco.dialog.d.a.a_2<RuleTipDialog> {
     }
 
     /**
-     * Setters return this for chaining; a() reads these fields when it runs.
+     * Setters return this for chaining; setUiBeforShow() reads these fields when it runs.
      */
     public RuleTipDialog setRuleType(int type) {
         ruleType = type;

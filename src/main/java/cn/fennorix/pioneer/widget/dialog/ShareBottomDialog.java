@@ -30,14 +30,14 @@ import com.umeng.socialize.media.UMWeb;
 import com.umeng.socialize.media.UMusic;
 import com.umeng.socialize.utils.Log;
 
-import f.c.e_2;
-import f.d_2;
-import f.k;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 /**
  * 类修改描述：底部分享对话框
  */
-public class ShareBottomDialog extends com.flyco.dialog.d.a.b_2<ShareBottomDialog> {
+public class ShareBottomDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<ShareBottomDialog> {
 
     /**
      * Identifies the shared item in the share record. It is sent as set and may be null if
@@ -62,7 +62,7 @@ public class ShareBottomDialog extends com.flyco.dialog.d.a.b_2<ShareBottomDialo
     /**
      * Holds the latest share or report request. Each new request overwrites it.
      */
-    private k subscription;
+    private Subscription subscription;
 
     /**
      * Configure with the chained setters before a share. title and targetUrl are required for the
@@ -120,18 +120,18 @@ public class ShareBottomDialog extends com.flyco.dialog.d.a.b_2<ShareBottomDialo
     }
 
     @Override
-    public View b() {
-        a(new com.flyco.a.b.a_2());
-        b((com.flyco.a.a_2) null);
+    public View onCreateView() {
+        showAnim(new com.flyco.animation.FlipEnter.FlipVerticalSwingEnter());
+        dismissAnim((com.flyco.animation.BaseAnimatorSet) null);
         // Every id bound by the view binder must exist in dialog_share, because each is looked up
         // as a required view.
-        View inflate = View.inflate(p_2, cn.fennorix.pioneer.R.layout.dialog_share, null);
+        View inflate = View.inflate(mContext, cn.fennorix.pioneer.R.layout.dialog_share, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
 
     }
 
@@ -272,10 +272,10 @@ public class ShareBottomDialog extends com.flyco.dialog.d.a.b_2<ShareBottomDialo
         showProgress("分享跳转中...");
         // The thumbnail is loaded in the mapping step. If imageUrl is empty or loading gives null,
         // the bundled share_icon is used instead.
-        subscription = d_2.a(imageUrl)
-                .a(new e_2<String, Bitmap>() {
+        subscription = Observable.just(imageUrl)
+                .map(new Func1<String, Bitmap>() {
                     @Override
-                    public Bitmap a(String s) {
+                    public Bitmap call(String s) {
                         Bitmap bitmap = null;
                         if (!StringUtils.isEmpty(imageUrl)) {
                             bitmap = ImageLoader.loadBitmap(imageUrl);
@@ -284,11 +284,11 @@ public class ShareBottomDialog extends com.flyco.dialog.d.a.b_2<ShareBottomDialo
                         return bitmap;
                     }
                 })
-                .b(f.g.a_2.b())
-                .a(f.a.b.a_2.a())
-                .a(new f.c.b_2<Bitmap>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<Bitmap>() {
                     @Override
-                    public void a(Bitmap bitmap) {
+                    public void call(Bitmap bitmap) {
 
                         UMImage image = new UMImage(context, bitmap);
 
@@ -345,9 +345,9 @@ public class ShareBottomDialog extends com.flyco.dialog.d.a.b_2<ShareBottomDialo
 
             subscription = RequestFactory.requestShareRecord(ApiClient.getRetrofit().create(SportApi.class),
                     resourceId, channel, source, phone, source1, plantform)
-                    .b(f.g.a_2.b())
-                    .a(f.a.b.a_2.a())
-                    .b(new ErrorHandlingSubscriber<BaseParser>(context) {
+                    .subscribeOn(rx.schedulers.Schedulers.io())
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ErrorHandlingSubscriber<BaseParser>(context) {
                         @Override
                         public void onResult(BaseParser responseBean) {
                             if (successListener != null) {

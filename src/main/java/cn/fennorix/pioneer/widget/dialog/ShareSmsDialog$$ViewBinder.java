@@ -54,7 +54,7 @@ public class ShareSmsDialog$$ViewBinder<T extends ShareSmsDialog> implements Vie
     }
 
     protected void clearViews(T target) {
-      // After unbind both EditText fields are null, so a() and onClick must not run afterwards.
+      // After unbind both EditText fields are null, so setUiBeforShow() and onClick must not run afterwards.
       target.etPhone = null;
       target.etContent = null;
       this.shareView.setOnClickListener(null);

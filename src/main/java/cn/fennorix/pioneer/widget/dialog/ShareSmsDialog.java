@@ -20,12 +20,12 @@ import cn.fennorix.pioneer.util.ValidateUtil;
 import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 
-import f.k;
+import rx.Subscription;
 
 /**
  * 类修改描述：分享短信对话框
  */
-public class ShareSmsDialog extends com.flyco.dialog.d.a.b_2<ShareSmsDialog> {
+public class ShareSmsDialog extends com.flyco.dialog.widget.base.BottomBaseDialog<ShareSmsDialog> {
 
     /**
      * onSuccess receives the trimmed number that was sent. onError is called from showMessage.
@@ -48,7 +48,7 @@ public class ShareSmsDialog extends com.flyco.dialog.d.a.b_2<ShareSmsDialog> {
     private String title;
     private String description;
     private String url;
-    private k subscription;
+    private Subscription subscription;
 
     /**
      * animateView goes to the base dialog. ShareBottomDialog passes null.
@@ -63,16 +63,16 @@ public class ShareSmsDialog extends com.flyco.dialog.d.a.b_2<ShareSmsDialog> {
     }
 
     @Override
-    public View b() {
-        a(new com.flyco.a.b.a_2());
-        b((com.flyco.a.a_2) null);
-        View view = View.inflate(p_2, R.layout.dialog_share_sms, null);
+    public View onCreateView() {
+        showAnim(new com.flyco.animation.FlipEnter.FlipVerticalSwingEnter());
+        dismissAnim((com.flyco.animation.BaseAnimatorSet) null);
+        View view = View.inflate(mContext, R.layout.dialog_share_sms, null);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         // The message is built from title and url and locked, so the user only enters the phone
         // number.
         etContent.setEnabled(false);
@@ -82,7 +82,7 @@ public class ShareSmsDialog extends com.flyco.dialog.d.a.b_2<ShareSmsDialog> {
     @Override
     public void dismiss() {
         super.dismiss();
-        if (subscription != null) subscription.c_();
+        if (subscription != null) subscription.unsubscribe();
     }
 
     @OnClick(R.id.text_share)
@@ -123,9 +123,9 @@ public class ShareSmsDialog extends com.flyco.dialog.d.a.b_2<ShareSmsDialog> {
         showProgress("数据加载中...");
         subscription = RequestFactory.requestSmsVerify(ApiClient.getRetrofit().create(SportApi.class),
                 phone, content)
-                .b(f.g.a_2.b())
-                .a(f.a.b.a_2.a())
-                .b(new ErrorHandlingSubscriber<BaseParser>(context) {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ErrorHandlingSubscriber<BaseParser>(context) {
                     @Override
                     public void onResult(BaseParser responseBean) {
                         ToastUtil.showShortToast("短信发送成功");

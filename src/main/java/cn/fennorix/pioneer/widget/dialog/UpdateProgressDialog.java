@@ -17,7 +17,7 @@ import cn.fennorix.pioneer.widget.FreshDownloadView;
  * apk在线更新进度弹窗
  */
 
-public class UpdateProgressDialog extends com.flyco.dialog.d.a.a_2<UpdateProgressDialog> {
+public class UpdateProgressDialog extends com.flyco.dialog.widget.base.BaseDialog<UpdateProgressDialog> {
     @BindView(R.id.down_view)
     FreshDownloadView downView;
     @BindView(R.id.force_not)
@@ -52,16 +52,16 @@ public class UpdateProgressDialog extends com.flyco.dialog.d.a.a_2<UpdateProgres
     }
 
     @Override
-    public View b() {
-        a(0.85f);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_update_progress, null);
+    public View onCreateView() {
+        widthScale(0.85f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_update_progress, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         setCanceledOnTouchOutside(false);
         this.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode,

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.util.NumberFormatter;
 
-public class VideoUploadDialog extends com.flyco.dialog.d.a.a_2 {
+public class VideoUploadDialog extends com.flyco.dialog.widget.base.BaseDialog {
     @BindView(R.id.loading)
     ProgressBar loading;
     @BindView(R.id.progress)
@@ -29,15 +29,15 @@ public class VideoUploadDialog extends com.flyco.dialog.d.a.a_2 {
     }
 
     @Override
-    public View b() {
-        a(0.8f);
-        View inflate = View.inflate(p_2, R.layout.dialog_video_upload, null);
+    public View onCreateView() {
+        widthScale(0.8f);
+        View inflate = View.inflate(mContext, R.layout.dialog_video_upload, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         setCanceledOnTouchOutside(false);
     }
 

@@ -21,13 +21,13 @@ import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.widget.EditTextWithDel;
 import cn.fennorix.pioneer.widget.LoadingButton;
 
-import com.flyco.dialog.d.a.a_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * 输入手机号码登录
  */
 
-public class LoginDialog extends a_2<LoginDialog> {
+public class LoginDialog extends BaseDialog<LoginDialog> {
 
     @BindView(R.id.ll_login)
     LinearLayout llLogin;
@@ -44,17 +44,17 @@ public class LoginDialog extends a_2<LoginDialog> {
     }
 
     @Override
-    public View b() {
-        a(0.95f);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_login, null);
+    public View onCreateView() {
+        widthScale(0.95f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_login, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
-        llLogin.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor(""), b(4)));
+    public void setUiBeforShow() {
+        llLogin.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
         if (UserPrefs.isAccountState(context)){
             etAccount.setText(UserPrefs.getAccount(context));
             etAccount.setSelection(etAccount.length());

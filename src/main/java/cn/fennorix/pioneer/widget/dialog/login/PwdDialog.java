@@ -23,13 +23,13 @@ import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.widget.EditTextWithDel;
 import cn.fennorix.pioneer.widget.LoadingButton;
 
-import com.flyco.dialog.d.a.a_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * 输入密码登陆
  */
 
-public class PwdDialog extends a_2<PwdDialog> {
+public class PwdDialog extends BaseDialog<PwdDialog> {
     @BindView(R.id.ll_rect)
     LinearLayout llRect;
     @BindView(R.id.etPwd)
@@ -49,18 +49,18 @@ public class PwdDialog extends a_2<PwdDialog> {
     }
 
     @Override
-    public View b() {
-        a(0.95f);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_pwd, null);
+    public View onCreateView() {
+        widthScale(0.95f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_pwd, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         setCanceledOnTouchOutside(false);
-        llRect.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor(""), b(4)));
+        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
         if (!StringUtils.isEmpty(account) && ValidateUtil.isPhoneNumber(account)){
             //账号有问题的场合不显示
             textForget.setVisibility(View.VISIBLE);

@@ -25,12 +25,12 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.widget.LoadingButton;
 
-import com.flyco.dialog.d.a.a_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * 修改密码弹窗
  */
-public class PwdModDialog extends a_2<PwdModDialog> {
+public class PwdModDialog extends BaseDialog<PwdModDialog> {
 
     @BindView(R.id.text_count_down)
     TextView textCountDown;
@@ -65,18 +65,18 @@ public class PwdModDialog extends a_2<PwdModDialog> {
     }
 
     @Override
-    public View b() {
-        a(0.90f);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_pwd_mod, null);
+    public View onCreateView() {
+        widthScale(0.90f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_pwd_mod, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         setCanceledOnTouchOutside(false);
-        llRect.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor(""), b(4)));
+        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
         lbOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

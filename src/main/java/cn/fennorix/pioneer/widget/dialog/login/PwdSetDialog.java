@@ -24,9 +24,9 @@ import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.widget.EditTextWithDel;
 import cn.fennorix.pioneer.widget.LoadingButton;
 
-import com.flyco.dialog.d.a.a_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 
-public class PwdSetDialog extends a_2<PwdSetDialog> {
+public class PwdSetDialog extends BaseDialog<PwdSetDialog> {
     @BindView(R.id.etPwd)
     EditTextWithDel etPwd;
 
@@ -44,16 +44,16 @@ public class PwdSetDialog extends a_2<PwdSetDialog> {
     }
 
     @Override
-    public View b() {
-        a(0.95f);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_pwd_set, null);
+    public View onCreateView() {
+        widthScale(0.95f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_pwd_set, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         setCanceledOnTouchOutside(false);
         // 拦截返回键
         setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -65,7 +65,7 @@ public class PwdSetDialog extends a_2<PwdSetDialog> {
                 return false;
             }
         });
-        llRect.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor(""), b(4)));
+        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
         lbOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -26,12 +26,12 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.ToastUtil;
 import cn.fennorix.pioneer.widget.LoadingButton;
 
-import com.flyco.dialog.d.a.a_2;
+import com.flyco.dialog.widget.base.BaseDialog;
 
 /**
  * 手机注册
  */
-public class RegisterDialog extends a_2<RegisterDialog> {
+public class RegisterDialog extends BaseDialog<RegisterDialog> {
     @BindView(R.id.text_count_down)
     TextView textCountDown;
     @BindView(R.id.et_code)
@@ -63,18 +63,18 @@ public class RegisterDialog extends a_2<RegisterDialog> {
     }
 
     @Override
-    public View b() {
-        a(0.95f);
-        a(new com.flyco.a.c.a_2());
-        View inflate = View.inflate(p_2, R.layout.dialog_register, null);
+    public View onCreateView() {
+        widthScale(0.95f);
+        showAnim(new com.flyco.animation.SlideEnter.SlideBottomEnter());
+        View inflate = View.inflate(mContext, R.layout.dialog_register, null);
         ButterKnife.bind(this, inflate);
         return inflate;
     }
 
     @Override
-    public void a() {
+    public void setUiBeforShow() {
         setCanceledOnTouchOutside(false);
-        llRect.setBackgroundDrawable(com.flyco.dialog.c.a_2.a(Color.parseColor(""), b(4)));
+        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
         lbOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
