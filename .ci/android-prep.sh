@@ -6,7 +6,7 @@
 # 3. gcc: stubs/native/*.c (the jniLib stand-in) -> target/native/libjniLib.so
 # 4. com/android/tools/test_config.properties, read by Robolectric from the test class path
 set -eu
-JDK=$1; PKG=$2; T=target
+JDK=$1; PKG=$2; T=${3:-target}
 mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/native
 RES="-S src/main/res"; PKGS=""
 for aar in $T/aar/*.aar $T/aar-test/*.aar; do
@@ -32,6 +32,6 @@ aapt package -f -m --auto-add-overlay \
 gcc -shared -fPIC -I"$JDK/include" -I"$JDK/include/linux" -o $T/native/libjniLib.so stubs/native/*.c
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$PWD/$T/app.ap_
+android_resource_apk=$(cd $T && pwd)/app.ap_
 android_custom_package=$PKG
 PROPS
