@@ -42,7 +42,7 @@ public final class PioneerServer {
 
     private final HttpServer http;
     private final ExecutorService pool;
-    private final Store store;
+    private volatile Store store;
     private final Map<String, Call.Op> ops = new HashMap<>();
 
     private interface Route {
@@ -89,6 +89,11 @@ public final class PioneerServer {
             RUNNING.put(port, s);
         }
         return s;
+    }
+
+    /** Back to the seed: a fresh state from the data file, so each test starts from it. */
+    public void reset() throws Exception {
+        store = new Store(port());
     }
 
     public int port() {

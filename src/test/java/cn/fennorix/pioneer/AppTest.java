@@ -39,13 +39,23 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static final int PORT = Integer.getInteger("pioneer.port", 18090);
 
+    /** The in-process server, or null when the start command runs it as its own process. */
+    protected static PioneerServer server;
+
     @BeforeClass
     public static void startServer() {
+        if (server != null) return;
         try (Socket ignored = new Socket("127.0.0.1", PORT)) {
-            return; // the start command runs it as its own process
+            return;
         } catch (Exception notRunning) {
-            PioneerServer.start(PORT);
+            server = PioneerServer.start(PORT);
         }
+    }
+
+    /** Each test starts from the seed state. */
+    @Before
+    public void resetServer() throws Exception {
+        if (server != null) server.reset();
     }
 
     /** The app keeps prefs and the activity stack in statics, which outlive one test's app. */
