@@ -272,7 +272,7 @@ final class AccountOps {
         return r;
     }
 
-    /** 4007: dataType "1" list, "2" bind bank + bankCard, "4" one card by memberBankId. */
+    /** 4007: dataType "1" list, "2" bind bank + bankCard, "4" delete the card memberBankId (BandCardAdapter); the cards left. */
     static JsonObject bankCards(Call c) {
         JsonObject u = c.user();
         String type = c.s("dataType"), id = "";
@@ -288,16 +288,17 @@ final class AccountOps {
                     "bankCard", card, "address", c.s("address")));
         } else if (type.equals("4")) {
             id = c.s("memberBankId");
+            JsonObject card = c.st.find("bankCards", "memberBankId", id);
+            if (card == null || !s(card, "memberId").equals(s(u, "memberId"))) throw Call.fail("没有找到该银行卡");
+            c.st.remove("bankCards", card);
         } else if (!type.equals("1")) {
             throw Call.fail("未知的银行卡操作：" + type);
         }
         List<JsonObject> cards = new ArrayList<>();
         for (JsonObject b : c.st.list("bankCards")) {
             if (!s(b, "memberId").equals(s(u, "memberId"))) continue;
-            if (type.equals("4") && !s(b, "memberBankId").equals(id)) continue;
             cards.add(Store.pick(b, "memberBankId", "bank", "bankCard", "address"));
         }
-        if (type.equals("4") && cards.isEmpty()) throw Call.fail("没有找到该银行卡");
         JsonObject r = Call.ok();
         r.addProperty("memberBankId", id);
         r.add("cardList", Store.arr(cards));

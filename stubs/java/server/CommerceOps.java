@@ -82,8 +82,16 @@ final class CommerceOps {
         return out;
     }
 
+    /** imglist also carries the goods videos (type "2"; videoType "0" a file here, "10" a live stream). */
     static void addImages(JsonObject r, JsonObject g) {
-        r.add("imglist", images(g, "images"));
+        JsonArray list = images(g, "images");
+        if (g.has("videos")) {
+            for (JsonObject v : Store.objects(g.getAsJsonArray("videos"))) {
+                list.add(obj("url", s(v, "url"), "imgUrl", s(v, "imgUrl"), "type", "2", "videoType", s(v, "videoType"),
+                        "title", s(g, "shopName")));
+            }
+        }
+        r.add("imglist", list);
         r.add("imglist2", images(g, g.has("detailImages") ? "detailImages" : "images"));
     }
 
@@ -95,13 +103,17 @@ final class CommerceOps {
         return Store.pick(u, "ableBalance", "ableFace", "ableScore", "freezeBalance", "takeCashQuota");
     }
 
-    /** A PayParser reply: paid now from the balance, or the payment the app takes elsewhere. */
+    /**
+     * A PayParser reply: paid now from the balance (with memberDetail, the balances after paying,
+     * which BidLiveActivity reads as paid), or the payment the app takes elsewhere.
+     */
     static JsonObject payReply(Call c, JsonObject u, JsonObject pending, String name, double total) {
         JsonObject r = Call.ok();
         if (pending == null) {
             r.addProperty("payStatus", "1");
             r.addProperty("payId", "");
             r.addProperty("amount", String.valueOf(Math.round(total * 100)));
+            r.add("memberDetail", payInfo(u));
         } else {
             r.addProperty("payStatus", "0");
             r.addProperty("payId", s(pending, "payId"));
@@ -110,7 +122,6 @@ final class CommerceOps {
         }
         r.addProperty("shopName", name);
         r.addProperty("toAmount", money(total));
-        r.add("memberDetail", payInfo(u));
         return r;
     }
 
@@ -247,7 +258,7 @@ final class CommerceOps {
             g.addProperty("endTime", Store.time(System.currentTimeMillis() + hours * 3600000L));
         }
         JsonObject r = Call.ok();
-        r.addProperty("responseMessage", "出价成功");
+        r.addProperty("responseMessage", "报价成功！</br>#shopName#（#shopCode#）</br>您当前领先，竞拍#time#");
         return r;
     }
 
@@ -717,7 +728,7 @@ final class CommerceOps {
                     "productNo", s(l, "productNo"), "shopName", s(l, "shopName"), "crowd", s(l, "crowd"), "price", s(l, "price"),
                     "size", s(l, "size"), "color", s(l, "style"), "others", s(l, "other2"), "deliveryName", s(a, "receiver"),
                     "address", s(a, "address"), "mobile", s(a, "mobile"), "proxyname", s(u, "nickName"),
-                    "proxyMobile", s(o, "proxyMobile"), "salesNum", s(l, "number"), "salesFee", s(l, "totalPrice"),
+                    "proxyMobile", s(o, "proxyMobile").isEmpty() ? s(u, "mobile") : s(o, "proxyMobile"), "salesNum", s(l, "number"), "salesFee", s(l, "totalPrice"),
                     "restTime", s(o, "payDate").isEmpty() ? "" : String.valueOf(Math.max(left / 3600000L, 0)) + "小时"));
         }
         JsonObject r = Call.ok();
@@ -729,7 +740,7 @@ final class CommerceOps {
         JsonObject o = sellerOrder(c);
         if (!AccountOps.isMobile(c.s("proxyMobile"))) throw Call.fail("手机号码格式不正确");
         o.addProperty("proxyMobile", c.s("proxyMobile"));
-        Store.event(o, "卖家已指定代发人 " + Store.mask(c.s("proxyMobile")));
+        Store.event(o, "已短信通知代理人 " + Store.mask(c.s("proxyMobile")));
         return Call.ok();
     }
 
@@ -738,7 +749,7 @@ final class CommerceOps {
         if (!s(o, "status").equals("2")) throw Call.fail("该订单" + STATUS_TEXT[n(o, "status")] + "，不能发货");
         JsonObject express = c.st.find("express", "expressCode", c.s("expressId"));
         if (express == null) throw Call.fail("请选择快递公司");
-        if (c.s("postOrderId").isEmpty()) throw Call.fail("请输入快递单号");
+        if (c.s("postOrderId").isEmpty() && c.s("idImgUrl").isEmpty()) throw Call.fail("请输入快递单号或上传凭证");
         o.addProperty("status", "3");
         o.addProperty("postType", s(express, "expressName"));
         o.addProperty("expressId", s(express, "expressCode"));
@@ -848,9 +859,11 @@ final class CommerceOps {
         for (JsonObject g : c.st.list("goods")) {
             if (s(g, "gameId").equals("5") && Store.status(g).equals("5") && !r.has("shopId")) {
                 r.addProperty("shopId", s(g, "shopId"));
-                r.addProperty("gameId", "5");
             }
-            if (s(g, "gameId").equals("8") && !r.has("live_shopId")) r.addProperty("live_shopId", s(g, "shopId"));
+            if (s(g, "gameId").equals("8") && !r.has("live_shopId")) {
+                r.addProperty("live_shopId", s(g, "shopId"));
+                r.addProperty("gameId", "8");
+            }
         }
         return r;
     }

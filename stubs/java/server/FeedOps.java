@@ -118,7 +118,7 @@ final class FeedOps {
                     card.add("reviewsList", reviews);
                     card.addProperty("reviewsCount", String.valueOf(cs.size()));
                     card.addProperty("reviewsPassCount", String.valueOf(cs.size()));
-                    card.addProperty("playsCount", s(g, "playsCount"));
+                    card.addProperty("playsCount", s(g, gameId.equals("8") ? "onlineCount" : "playsCount"));
                     card.addProperty("sharesCount", s(g, "shareCount"));
                     card.addProperty("winsCount", s(g, "rewardFace"));
                     card.addProperty("interval", s(g, "interval"));
@@ -141,9 +141,13 @@ final class FeedOps {
         return r;
     }
 
-    /** 1009: the tab's banner, its class row and the first cards; 1011 pages on from there. */
+    /** 1009: the tab's banner, its class rows (Home: the liked classes and the class grid) and the first cards; 1011 pages on from there. */
     static JsonObject templetHome(Call c) {
-        String tab = c.s("templetType"), pageId = "P" + tab;
+        return home(c, c.s("templetType"));
+    }
+
+    static JsonObject home(Call c, String tab) {
+        String pageId = "P" + tab;
         List<JsonObject> rows = new ArrayList<>();
         JsonArray news = new JsonArray();
         for (JsonObject b : c.st.list("banners")) if (s(b, "templetType").equals(tab)) news.add(news(c.st, b));
@@ -154,9 +158,28 @@ final class FeedOps {
                 classes.add(Store.pick(k, "classId", "areaName", "areaThumb", "classUrl", "isLogin"));
             }
         }
-        if (classes.size() > 0) rows.add(obj("dataType", "2", "classCode", "FL2017070401", "pageId", pageId, "areaList", classes));
+        if (tab.equals("1") && classes.size() > 0) {
+            rows.add(likedRow(c.userOrNull(), classes, pageId));
+            rows.add(obj("dataType", "2", "classCode", "FL2017070403", "pageId", pageId,
+                    "classImage", "images/class/all.jpg?Width=1080&Height=360", "areaList", classes));
+        } else if (classes.size() > 0) {
+            rows.add(obj("dataType", "2", "classCode", "FL2017070401", "pageId", pageId, "areaList", classes));
+        }
         rows.addAll(Store.page(cards(c.st, tabGoods(c.st, tab), c.userOrNull(), pageId), 1, HEAD_PAGE));
         return feed(rows);
+    }
+
+    /** Home's liked classes: the order the user saved with 1012 (else the first four), and the other classes to pick from. */
+    private static JsonObject likedRow(JsonObject u, JsonArray classes, String pageId) {
+        List<String> tags = u == null || s(u, "tags").isEmpty() ? new ArrayList<String>() : Arrays.asList(s(u, "tags").split(","));
+        JsonArray like = new JsonArray(), rest = new JsonArray();
+        for (String id : tags) for (JsonObject k : Store.objects(classes)) if (s(k, "classId").equals(id.trim())) like.add(k);
+        for (JsonObject k : Store.objects(classes)) {
+            if (like.contains(k)) continue;
+            if (tags.isEmpty() && like.size() < 4) like.add(k);
+            else rest.add(k);
+        }
+        return obj("dataType", "2", "classCode", "FL2017070402", "pageId", pageId, "likeList", like, "areaList", rest);
     }
 
     static JsonObject templetPage(Call c) {
@@ -179,7 +202,10 @@ final class FeedOps {
         return feed(Store.page(all, c.i("page", 1), c.i("pageSize", HEAD_PAGE)));
     }
 
-    /** 1012: the tag order the user picked (kept for the logged-in user) and the goods of those classes. */
+    /**
+     * 1012: the tag order the user picked (kept for the logged-in user) and the goods of those classes.
+     * Ids of no goods' class, as Half2Fragment's tab number 2, get that tab's home feed.
+     */
     static JsonObject classIds(Call c) {
         List<String> ids = Arrays.asList(c.s("classIds").split(","));
         JsonObject u = c.userOrNull();
@@ -190,7 +216,7 @@ final class FeedOps {
         for (String id : ids) {
             for (JsonObject g : c.st.list("goods")) if (s(g, "classId").equals(id.trim())) goods.add(g);
         }
-        if (goods.isEmpty()) goods = tabGoods(c.st, c.s("classIds"));
+        if (goods.isEmpty()) return home(c, c.s("classIds"));
         return feed(cards(c.st, goods, u, "P" + c.s("classIds")));
     }
 
@@ -213,7 +239,7 @@ final class FeedOps {
         return n;
     }
 
-    /** 2009: type is the card's current isFollow; "1" unfollows, anything else follows. */
+    /** 2009: type is the state the card asks for (the opposite of its isFollow); "0" unfollows, anything else follows. */
     static JsonObject follow(Call c) {
         JsonObject u = c.user();
         JsonObject g = c.st.goods(c.s("shopId"));
@@ -221,7 +247,7 @@ final class FeedOps {
         if (g == null) throw Call.fail("没有找到该商品");
         JsonPrimitive id = new JsonPrimitive(s(g, "shopId"));
         JsonArray follows = Store.array(u, "follows");
-        if (c.s("type").equals("1")) follows.remove(id);
+        if (c.s("type").equals("0")) follows.remove(id);
         else if (!follows.contains(id)) follows.add(id);
         JsonObject r = Call.ok();
         r.addProperty("isFollow", follows.contains(id) ? "1" : "0");
@@ -239,6 +265,12 @@ final class FeedOps {
         }
         Collections.reverse(out);
         return out;
+    }
+
+    /** CommentAdapter shows level as the floor: the comment's place among its target's comments, oldest first. */
+    private static int floor(Store st, JsonObject cm) {
+        List<JsonObject> all = comments(st, s(cm, "targetId"));
+        return all.size() - all.indexOf(cm);
     }
 
     static List<JsonObject> replies(Store st, String commentId) {
@@ -268,10 +300,11 @@ final class FeedOps {
     }
 
     private static JsonObject subject(Store st, JsonObject g, JsonObject u) {
-        return obj("id", s(g, "shopId"), "shopId", s(g, "shopId"), "title", s(g, "shopName"), "content", s(g, "content"),
+        // FansDetailActivity shows follow as the praise count and links mode/shopId (ll_to_link) to the goods.
+        return obj("id", s(g, "shopId"), "shopId", s(g, "linkShopId"), "title", s(g, "shopName"), "content", s(g, "content"),
                 "memo", s(g, "shortAd"), "image0", s(g, "image"), "image1", s(g, "image1"), "image2", s(g, "image2"),
-                "name", s(g, "author"), "type", "1", "mode", "1", "url", s(g, "url"), "count", String.valueOf(Store.array(g, "likes").size()),
-                "follow", liked(g, u) ? "1" : "0", "isComment", "1", "starId", s(g, "starId"), "cretime", s(g, "cretime"),
+                "name", s(g, "author"), "type", "1", "mode", s(g, "linkGameId"), "url", s(g, "url"), "count", String.valueOf(Store.array(g, "likes").size()),
+                "follow", String.valueOf(Store.array(g, "likes").size()), "isComment", "1", "starId", s(g, "starId"), "cretime", s(g, "cretime"),
                 "reviews", String.valueOf(comments(st, s(g, "shopId")).size()));
     }
 
@@ -298,7 +331,7 @@ final class FeedOps {
         JsonObject out = obj("id", s(cm, "id"), "subId", s(cm, "targetId"), "memberId", s(cm, "memberId"),
                 "account", s(cm, "nickName").isEmpty() ? Store.mask(s(cm, "account")) : s(cm, "nickName"),
                 "image0", "images/headPic/" + s(cm, "memberId") + ".jpg", "msg", s(cm, "msg"), "creatTime", s(cm, "time"),
-                "follow", liked(cm, u) ? "1" : "0", "level", String.valueOf(Store.array(cm, "likes").size()));
+                "follow", String.valueOf(Store.array(cm, "likes").size()), "level", String.valueOf(floor(st, cm)));
         JsonArray rs = new JsonArray();
         for (JsonObject r : replies(st, s(cm, "id"))) {
             rs.add(obj("id", s(r, "id"), "parartId", s(cm, "id"), "subId", s(cm, "targetId"), "memberId", s(r, "memberId"),
@@ -440,6 +473,8 @@ final class FeedOps {
         JsonObject t = thread(c, c.user());
         List<JsonObject> chat = Store.objects(Store.array(t, "chat").deepCopy());
         Collections.reverse(chat);
+        // the thread shows times as yyyy/MM/dd HH:mm:ss (DateUtil.parseDateTime)
+        for (JsonObject m : chat) m.addProperty("time", s(m, "time").replace('-', '/'));
         JsonObject r = Call.ok();
         for (String k : new String[]{"propose", "title", "image1", "image2"}) r.addProperty(k, s(t, k));
         r.addProperty("size", String.valueOf(chat.size()));

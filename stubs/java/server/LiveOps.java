@@ -91,7 +91,7 @@ final class LiveOps {
         r.addProperty("liveUrl2", playUrl(c.st, g));
         r.addProperty("liveStatus", s(g, "gameId").equals("9") ? "2" : s(g, "liveStatus"));
         r.addProperty("currentTime", Store.now());
-        r.addProperty("followCount", String.valueOf(Store.array(g, "joined").size()));
+        r.addProperty("followCount", String.valueOf(n(g, "followCount")));
         r.addProperty("anchorName", s(anchor, "nickName"));
         r.addProperty("anchorMemeberId", s(anchor, "memberId"));
         r.addProperty("anchorAccount", s(anchor, "account"));
@@ -122,7 +122,7 @@ final class LiveOps {
         JsonObject u = c.user();
         JsonObject g = room(c, c.s("shopId"));
         if (!s(g, "ownerId").equals(s(u, "memberId"))) throw Call.fail("您不是该直播间的主播");
-        g.addProperty("liveStatus", "1");
+        g.addProperty("liveStatus", "5");
         g.addProperty("startTime", Store.now());
         JsonObject r = Call.ok();
         for (String k : new String[]{"rewardFace", "onlineCount", "chatRoomCode", "shortAd", "startTime", "endTime"}) {
@@ -133,7 +133,7 @@ final class LiveOps {
         r.addProperty("liveDefinition", "1");
         r.addProperty("liveId", liveId(g));
         r.addProperty("pushUrl", s(g, "pushUrl"));
-        r.addProperty("followCount", String.valueOf(Store.array(g, "joined").size()));
+        r.addProperty("followCount", String.valueOf(n(g, "followCount")));
         r.addProperty("anchorName", s(u, "nickName"));
         r.addProperty("UserSig", userSig(c.st, s(u, "account"), g));
         r.addProperty("debug", "0");
@@ -141,19 +141,21 @@ final class LiveOps {
         return r;
     }
 
-    /** 2027: dataType 1 a viewer enters, 2 the user joins the room's fans, 3 leaves them. */
+    /** 2027: dataType 1 a like (followCount counts them), 2 the user enters the room, 3 leaves it. */
     static JsonObject interact(Call c) {
         JsonObject g = room(c, c.s("liveId"));
         String type = c.s("dataType"), account = c.s("account");
         JsonArray joined = Store.array(g, "joined");
         if (type.equals("1")) {
-            g.addProperty("onlineCount", String.valueOf(n(g, "onlineCount") + 1));
+            g.addProperty("followCount", String.valueOf(n(g, "followCount") + 1));
         } else if (type.equals("2") || type.equals("3")) {
             if (c.st.userByAccount(account) == null) throw Call.fail("请先登录");
             JsonPrimitive a = new JsonPrimitive(account);
-            if (type.equals("2") && !joined.contains(a)) joined.add(a);
-            if (type.equals("3")) {
-                joined.remove(a);
+            if (type.equals("2") && !joined.contains(a)) {
+                joined.add(a);
+                g.addProperty("onlineCount", String.valueOf(n(g, "onlineCount") + 1));
+            }
+            if (type.equals("3") && joined.remove(a)) {
                 g.addProperty("onlineCount", String.valueOf(Math.max(n(g, "onlineCount") - 1, 0)));
             }
         } else {
@@ -161,7 +163,7 @@ final class LiveOps {
         }
         JsonObject r = Call.ok();
         r.addProperty("onlineCount", s(g, "onlineCount"));
-        r.addProperty("followCount", String.valueOf(joined.size()));
+        r.addProperty("followCount", String.valueOf(n(g, "followCount")));
         r.addProperty("rewardFace", s(g, "rewardFace"));
         return r;
     }

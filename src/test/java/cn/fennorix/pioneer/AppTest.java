@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -67,6 +69,20 @@ public abstract class AppTest {
             prefs.setAccessible(true);
             prefs.set(null, null);
         }
+        // ButterKnife's tap gate and the app's reused toast are statics too
+        Field tapGate = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        tapGate.setAccessible(true);
+        tapGate.set(null, true);
+        cn.fennorix.pioneer.util.ToastUtil.toast = null;
+        // Volley holds a request back while another to the same URL is in flight, until that one's
+        // reply is delivered on the main looper; a reply still on its way when a test ends never is,
+        // so each test gets the app's queue anew.
+        Field queue = cn.fennorix.pioneer.api.ApiHelper.class.getDeclaredField("requestQueue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) ((com.android.volley.RequestQueue) queue.get(null)).stop();
+        queue.set(null, null);
+        // As on a phone: StoragePaths keeps the app's files on mounted external storage
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         Field activities = ActivityStack.class.getDeclaredField("activities");
         activities.setAccessible(true);
         ((List<?>) activities.get(ActivityStack.getInstance())).clear();
@@ -77,19 +93,32 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            frame();
             try {
-                Thread.sleep(10);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        frame();
     }
 
-    /** Lets app time pass (delayed posts run) without waiting for anything else. */
+    /** Runs what is due, then lets app time pass (delayed posts run) without waiting for anything else. */
     protected static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long t = 0;
+        do {
+            frame();
+        } while ((t += 16) < millis);
+    }
+
+    /**
+     * One 16 ms frame: the tasks due now, at most 500 of them (a view that re-posts itself with no
+     * delay, like the pull-to-refresh header, can't hang the test), then the clock moves on.
+     */
+    private static void frame() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int i = 0; i < 500 && !looper.isIdle(); i++) looper.runOneTask();
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

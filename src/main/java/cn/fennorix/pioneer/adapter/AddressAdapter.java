@@ -74,10 +74,10 @@ public class AddressAdapter extends CommonAdapter<AddrDetailParser> {
                         AddressApi.queryAddress(context, address.addressId, new AddressApi.AddressCallback() {
                             @Override
                             public void onSuccess(AddrParser addrParser) {
-                                addresses.get(defaultPosition).isDefault = "";
+                                addresses.get(defaultPosition).isDefault = "0";
 
                                 defaultPosition = position;
-                                addresses.get(defaultPosition).isDefault = "";
+                                addresses.get(defaultPosition).isDefault = "1";
 
                                 UserDetailParser userDetailParser = (UserDetailParser) ObjectPrefs.loadObject(context, UserDetailParser.class);
                                 if (userDetailParser != null) {

@@ -2,12 +2,13 @@ package cn.fennorix.pioneer.parameter;
 
 /**
  * The profile edit the user has just made on the settings screen (account, nickname, sex as
- * "男"/"女", birthday as yyyy-MM-dd). One shared instance: the sex sheet, the date picker and the
- * nickname dialog each set their field on it and hand it to SettingActivity.setUserInfo, which
- * compares every non-empty field with the loaded profile and sends the changes.
+ * "男"/"女", birthday as yyyy-MM-dd). The sex sheet, the date picker and the nickname dialog each
+ * take a new edit from getInstance(), set their one field on it and hand it to
+ * SettingActivity.setUserInfo, which compares every non-empty field with the loaded profile and
+ * sends the change; an earlier edit's fields would match the profile it already changed and stop
+ * the next one.
  */
 public class UserInfoParam {
-    private static UserInfoParam instance;
 
     private String userName;
     private String nickName;
@@ -17,11 +18,8 @@ public class UserInfoParam {
     private UserInfoParam() {
     }
 
-    public static synchronized UserInfoParam getInstance() {
-        if (instance == null) {
-            instance = new UserInfoParam();
-        }
-        return instance;
+    public static UserInfoParam getInstance() {
+        return new UserInfoParam();
     }
 
     public String getUserName() {

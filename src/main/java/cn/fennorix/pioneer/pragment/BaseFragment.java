@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment {
                 .errorView(R.layout.view_error)
                 .loadingView(R.layout.loading)
                 .build();
-        // The loading view shows first. Subclasses switch away from it themselves.
+        // The content shows first; setLoadingView() covers it until a load ends in showLoading().
         showLoading();
         //将布局添到parent中
         parent.addView(statusLayout.getRootLayout());
@@ -72,6 +72,6 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void showLoading() {
-        statusLayout.showLoading();
+        statusLayout.showContent();
     }
 }

@@ -200,6 +200,13 @@ public class PaySelectActivity extends BackBaseActivity {
                     payMethod=2;
                 }
                 break;
+            case R.id.rl_weiXin:
+                if(payMethod!=1){
+                    image1.setImageResource(R.drawable.check_color);
+                    image2.setImageResource(R.drawable.check_no_cart);
+                    payMethod=1;
+                }
+                break;
             case R.id.text_pay:
                 // A tap does nothing without a payId or when the amount is exactly 0.0, for
                 // example after a failed parse.

@@ -251,6 +251,7 @@ public class CommonBrowserActivity extends BackBaseActivity {
     private void registerLoginReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("login_success");
+        intentFilter.addAction("LIVE_PAY_FINISH");
         context.registerReceiver(actionReceiver, intentFilter);
     }
 

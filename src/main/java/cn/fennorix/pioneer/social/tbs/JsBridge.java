@@ -159,7 +159,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void startShare(String title, String shareUrl){
-        startShare(title,shareUrl,null,null);
+        startShare(title,null,shareUrl,null);
     }
 
     @JavascriptInterface
@@ -169,7 +169,7 @@ public class JsBridge {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.startShare(title, desc, shareUrl, image);
+                    activity.startShare(title, desc, image, shareUrl);
                 }
             });
 

@@ -107,7 +107,7 @@ public class ModifyNicknameDialog extends com.flyco.dialog.widget.base.BaseDialo
                     ToastUtil.showShortToast("输入昵称字符个数要在1到20之间");
                     break;
                 }
-                // Changes the shared UserInfoParam instance in place, then hands it to the
+                // Sets the nickname on a new UserInfoParam edit, then hands it to the
                 // activity.
                 UserInfoParam userInfo = UserInfoParam.getInstance();
                 userInfo.setNickName(newNickname);

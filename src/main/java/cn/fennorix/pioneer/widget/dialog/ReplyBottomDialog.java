@@ -239,8 +239,6 @@ public class ReplyBottomDialog extends com.flyco.dialog.widget.base.BottomBaseDi
 
     @Override
     public void dismiss() {
-        // The presenter given to the constructor is destroyed before the dialog closes.
-        presenter.destroy();
         super.dismiss();
     }
 

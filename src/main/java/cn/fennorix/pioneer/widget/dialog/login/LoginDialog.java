@@ -54,7 +54,7 @@ public class LoginDialog extends BaseDialog<LoginDialog> {
 
     @Override
     public void setUiBeforShow() {
-        llLogin.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
+        llLogin.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4)));
         if (UserPrefs.isAccountState(context)){
             etAccount.setText(UserPrefs.getAccount(context));
             etAccount.setSelection(etAccount.length());

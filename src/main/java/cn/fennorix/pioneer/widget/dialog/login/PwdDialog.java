@@ -60,7 +60,7 @@ public class PwdDialog extends BaseDialog<PwdDialog> {
     @Override
     public void setUiBeforShow() {
         setCanceledOnTouchOutside(false);
-        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
+        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4)));
         if (!StringUtils.isEmpty(account) && ValidateUtil.isPhoneNumber(account)){
             //账号有问题的场合不显示
             textForget.setVisibility(View.VISIBLE);

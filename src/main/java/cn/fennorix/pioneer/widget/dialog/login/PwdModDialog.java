@@ -76,7 +76,7 @@ public class PwdModDialog extends BaseDialog<PwdModDialog> {
     @Override
     public void setUiBeforShow() {
         setCanceledOnTouchOutside(false);
-        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
+        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4)));
         lbOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

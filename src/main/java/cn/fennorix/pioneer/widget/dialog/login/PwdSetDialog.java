@@ -65,7 +65,7 @@ public class PwdSetDialog extends BaseDialog<PwdSetDialog> {
                 return false;
             }
         });
-        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor(""), dp2px(4)));
+        llRect.setBackgroundDrawable(com.flyco.dialog.utils.CornerUtils.cornerDrawable(Color.parseColor("#ffffff"), dp2px(4)));
         lbOperate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
