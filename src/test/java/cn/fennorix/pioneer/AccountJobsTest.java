@@ -15,20 +15,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import com.rey.material.app.DatePickerDialog;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -66,17 +63,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account jobs (jobs.md 5-12), each from where the user starts it. */
 public class AccountJobsTest extends AppTest {
-
-    /**
-     * ButterKnife lets one tap through until a post re-enables taps; a test that ends before that
-     * post runs would leave every later test's taps ignored.
-     */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void job5_loginFromMineTab() {

@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The rules and error paths the account jobs rest on. */
 public class AccountRulesTest extends AppTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    /** ButterKnife's tap gate is static; a test ending between a tap and its re-enable would block the next. */
-    @Before
-    public void enableTaps() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-    }
 
     @Test
     public void passwordHashIsUpperMd5OfPlainAndFormat() throws Exception {

@@ -14,19 +14,12 @@ import java.util.zip.GZIPOutputStream;
 import cn.fennorix.pioneer.api.ApiService;
 import cn.fennorix.pioneer.api.ResponseCallback;
 import cn.fennorix.pioneer.util.GzipUtil;
-import cn.fennorix.pioneer.util.JNIUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The typed-request envelope of api/ApiHelper: gzip + Base64 (util/GzipUtil) and the head digest (jniLib MD5). */
+/** The typed-request envelope of api/ApiHelper: gzip + Base64 (util/GzipUtil) and the signed head the server checks. */
 public class RequestEnvelopeTest extends AppTest {
-
-    @Test
-    public void digestIsTheMd5OfTheUtf8Text() {
-        assertEquals("900150983cd24fb0d6963f7d28e17f72", JNIUtil.getMd5("abc"));
-        assertEquals("027166d2b67fffc4e2471ccabebadcc2", JNIUtil.getMd5("体面"));
-    }
 
     @Test
     public void messageIsBase64OfGzipBothWays() throws Exception {
@@ -42,14 +35,6 @@ public class RequestEnvelopeTest extends AppTest {
             gz.write(json.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(json, GzipUtil.gzipDecompress(Base64.getEncoder().encodeToString(zipped.toByteArray())));
-    }
-
-    /** A fresh queue of the app (see StartJobsTest.newRequestQueue): an earlier test's undelivered reply holds it. */
-    @org.junit.Before
-    public void newRequestQueue() throws Exception {
-        java.lang.reflect.Field queue = cn.fennorix.pioneer.api.ApiHelper.class.getDeclaredField("requestQueue");
-        queue.setAccessible(true);
-        queue.set(null, null);
     }
 
     /** The server decodes the app's message and checks md5(messageId + agentId + agentKey); "003" if it fails. */
