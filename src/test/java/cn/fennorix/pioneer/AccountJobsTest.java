@@ -3,18 +3,14 @@ package cn.fennorix.pioneer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
 
 import com.rey.material.app.DatePickerDialog;
 import com.theartofdev.edmodo.cropper.CropImage;
@@ -27,15 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.fennorix.pioneer.activity.MainActivity;
 import cn.fennorix.pioneer.activity.half.HalfDetailActivity;
@@ -52,7 +45,6 @@ import cn.fennorix.pioneer.util.AccountUtil;
 import cn.fennorix.pioneer.util.ActivityRouter;
 import cn.fennorix.pioneer.util.CaptchaGenerator;
 import cn.fennorix.pioneer.widget.dialog.PwdSetDialog;
-import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -241,19 +233,11 @@ public class AccountJobsTest extends AppTest {
         ShadowActivity.IntentForResult pick = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File photo = new File(setting.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        writePhoto(photo.getPath(), Color.BLUE);
         shadowOf(setting).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ShadowActivity.IntentForResult crop = shadowOf(setting).getNextStartedActivityForResult();
         assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
-        CropImageActivity cropper = start(CropImageActivity.class, crop.intent);
-        for (View v : all(cropper.getWindow().getDecorView())) {
-            if (v instanceof Button && "Crop".contentEquals(((Button) v).getText())) v.performClick();
-        }
-        shadowOf(setting).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        CropImageActivity cropper = crop(setting, crop.intent);
         waitFor("upload", () -> "上传成功！".equals(latestToast()));
         File cropped = new File(CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri().getPath());
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/images/headPic/10001.jpg").openConnection();
@@ -388,20 +372,6 @@ public class AccountJobsTest extends AppTest {
         advance(0);
     }
 
-    private static <T extends View> T first(View root, Class<T> type) {
-        for (View v : all(root)) if (type.isInstance(v)) return type.cast(v);
-        return null;
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
@@ -415,12 +385,6 @@ public class AccountJobsTest extends AppTest {
         return start(HalfDetailActivity.class, nextStarted(main));
     }
 
-    /** A tap, then the main looper runs (ButterKnife lets the next tap through only after that). */
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        advance(0);
-    }
-
     private static void tap(Dialog d, int id) {
         d.findViewById(id).performClick();
         advance(0);
@@ -431,12 +395,6 @@ public class AccountJobsTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** Taps a LoadingButton (lb_operate) of a dialog. */
-    private static void operate(Dialog dialog) {
-        dialog.findViewById(R.id.lb_operate).findViewById(R.id.btn_operate).performClick();
-        advance(0);
-    }
-
     private static boolean broadcastSent(String action) {
         for (Intent i : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (action.equals(i.getAction())) return true;
@@ -444,24 +402,7 @@ public class AccountJobsTest extends AppTest {
         return false;
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     private static void type(Dialog d, int id, String s) {
         ((EditText) d.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /**
-     * Waits until 13800000001 (who has an order to pay) has been shown n order tips: the start shows
-     * one and each change of tab another, whenever their reply comes. A dialog opened after that is
-     * the latest one.
-     */
-    private static void orderTips(int n) {
-        waitFor(n + " order tips", () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MsgTipDialog).count() >= n);
     }
 }

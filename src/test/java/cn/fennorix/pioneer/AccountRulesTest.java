@@ -1,6 +1,5 @@
 package cn.fennorix.pioneer;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -8,14 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -179,17 +175,6 @@ public class AccountRulesTest extends AppTest {
 
     // ---- helpers
 
-    /** A tap, then the main looper runs (ButterKnife lets the next tap through only after that). */
-    private static void tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        advance(0);
-    }
-
-    private static void operate(Dialog dialog) {
-        dialog.findViewById(R.id.lb_operate).findViewById(R.id.btn_operate).performClick();
-        advance(0);
-    }
-
     private static ListView listIn(View v) {
         if (v instanceof ListView) return (ListView) v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -197,13 +182,5 @@ public class AccountRulesTest extends AppTest {
             if (found != null) return found;
         }
         return null;
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -1,11 +1,17 @@
 package cn.fennorix.pioneer;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,10 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Socket;
 import java.time.Duration;
@@ -27,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.fennorix.pioneer.activity.MainActivity;
 import cn.fennorix.pioneer.util.ActivityStack;
+import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 import server.PioneerServer;
 
 import static org.junit.Assert.fail;
@@ -187,5 +198,89 @@ public abstract class AppTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
+    }
+
+    protected static void tap(View view) {
+        view.performClick();
+        advance(10);
+    }
+
+    protected static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        advance(0);
+    }
+
+    /** Taps the LoadingButton of a login dialog. */
+    protected static void operate(Dialog dialog) {
+        dialog.findViewById(R.id.lb_operate).findViewById(R.id.btn_operate).performClick();
+        advance(0);
+    }
+
+    protected static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of a type under root, root included. */
+    protected static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = first(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of a list row once the list has laid it out. */
+    protected static View row(View list, int position) {
+        RecyclerView rv = (RecyclerView) list;
+        View[] found = new View[1];
+        waitFor("row " + position, () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
+            found[0] = holder == null ? null : holder.itemView;
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /**
+     * Waits until 13800000001 (who has an order to pay) has been shown n order tips: the start shows
+     * one and each change of tab another, whenever their reply comes. A dialog opened after that is
+     * the latest one.
+     */
+    protected static void orderTips(int n) {
+        waitFor(n + " order tips", () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MsgTipDialog).count() >= n);
+    }
+
+    /** A photo as the camera or the album leaves it: a 120x80 PNG of one colour. */
+    protected static void writePhoto(String path, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        new File(path).getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The cropper the asking screen started: its "Crop" tapped and its result handed back. */
+    protected static CropImageActivity crop(Activity asker, Intent request) {
+        CropImageActivity cropper = start(CropImageActivity.class, request);
+        ArrayList<View> buttons = new ArrayList<>();
+        cropper.getWindow().getDecorView().findViewsWithText(buttons, "Crop", View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        shadowOf(asker).receiveResult(request, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        return cropper;
     }
 }

@@ -51,7 +51,7 @@ public class BrowseJobsTest extends AppTest {
         RecyclerView rcv = list(main, 0);
         // Banner, liked classes, class grid and the first ten cards.
         assertEquals(13, data(rcv));
-        assertTrue(texts(row(rcv, 1)).containsAll(Arrays.asList("数码", "家居", "运动", "直播", "更多")));
+        assertTrue(texts(scrolledRow(rcv, 1)).containsAll(Arrays.asList("数码", "家居", "运动", "直播", "更多")));
         assertTrue(texts(rowWith(rcv, "索尼降噪耳机 WH-1000XM5")).contains("已关注"));
         assertTrue(texts(rowWith(rcv, "纯棉运动T恤")).contains("真空保温杯 500ml"));
         assertTrue(texts(rowWith(rcv, "新品开箱回放")).contains("1520人观看"));
@@ -64,7 +64,7 @@ public class BrowseJobsTest extends AppTest {
         assertTrue(texts(rowWith(rcv, "家用空气炸锅")).size() > 0);
 
         List<String> banners = new ArrayList<>();
-        ViewPager pager = row(rcv, 0).findViewById(R.id.adv_pager);
+        ViewPager pager = scrolledRow(rcv, 0).findViewById(R.id.adv_pager);
         for (int i = 0; i < 3; i++) {
             pager.getChildAt(i).findViewById(R.id.iv).performClick();
             banners.add(target(nextStarted(main)));
@@ -85,7 +85,7 @@ public class BrowseJobsTest extends AppTest {
 
         // Pulling the list down at its top reloads the first page into a new adapter.
         RecyclerView.Adapter before = rcv.getAdapter();
-        row(rcv, 0);
+        scrolledRow(rcv, 0);
         pull(main.findViewById(R.id.ptr_frame));
         pump("refresh", () -> rcv.getAdapter() != before && settled(main.findViewById(R.id.ptr_frame)));
         assertEquals(13, data(rcv));
@@ -97,10 +97,10 @@ public class BrowseJobsTest extends AppTest {
         MainActivity main = startMain();
         main.findViewById(R.id.linear2).performClick();
         RecyclerView rcv = list(main, 1);
-        assertEquals(Arrays.asList("运动", "家居"), texts(row(rcv, 1)));
+        assertEquals(Arrays.asList("运动", "家居"), texts(scrolledRow(rcv, 1)));
         assertTrue(texts(rowWith(rcv, "纯棉运动T恤")).contains("真空保温杯 500ml"));
         assertTrue(texts(rowWith(rcv, "便携蓝牙音箱")).size() > 0);
-        ((ViewPager) row(rcv, 0).findViewById(R.id.adv_pager)).getChildAt(0).findViewById(R.id.iv).performClick();
+        ((ViewPager) scrolledRow(rcv, 0).findViewById(R.id.adv_pager)).getChildAt(0).findViewById(R.id.iv).performClick();
         assertEquals("HalfDetailActivity 3001", target(nextStarted(main)));
 
         main.findViewById(R.id.search_circle).performClick();
@@ -115,13 +115,13 @@ public class BrowseJobsTest extends AppTest {
         MainActivity main = startMain();
         main.findViewById(R.id.linear3).performClick();
         RecyclerView rcv = list(main, 2);
-        assertEquals(Arrays.asList("穿搭", "好物"), texts(row(rcv, 1)));
+        assertEquals(Arrays.asList("穿搭", "好物"), texts(scrolledRow(rcv, 1)));
         assertTrue(texts(rowWith(rcv, "阿芳的好物直播间")).contains("今晚好物五折"));
         View post = rowWith(rcv, "夏季运动穿搭指南");
         assertTrue(texts(post).containsAll(Arrays.asList("三套搭配轻松出门", "记者：主播阿芳", "编辑：Pioneer编辑部")));
         post.performClick();
         assertEquals("FansDetailActivity 1901", target(nextStarted(main)));
-        ((ViewPager) row(rcv, 0).findViewById(R.id.adv_pager)).getChildAt(0).findViewById(R.id.iv).performClick();
+        ((ViewPager) scrolledRow(rcv, 0).findViewById(R.id.adv_pager)).getChildAt(0).findViewById(R.id.iv).performClick();
         assertEquals("FansDetailActivity 1901", target(nextStarted(main)));
 
         main.findViewById(R.id.search_head).performClick();
@@ -137,15 +137,15 @@ public class BrowseJobsTest extends AppTest {
         RecyclerView rcv = list(main, 0);
         View card = rowWith(rcv, "机械键盘 Cherry 红轴");
         assertTrue(texts(card).contains("+ 关注"));
-        tap(card.findViewById(R.id.text_follow));
+        tapAndRunPosted(card.findViewById(R.id.text_follow));
         pump("follow", () -> "关注成功".equals(latestToast()));
         assertTrue(texts(card).contains("已关注"));
         assertEquals("[\"3001\",\"1001\",\"1002\"]", follows("10001"));
-        tap(card.findViewById(R.id.text_follow));
+        tapAndRunPosted(card.findViewById(R.id.text_follow));
         pump("unfollow", () -> "取消关注成功".equals(latestToast()));
         assertTrue(texts(card).contains("+ 关注"));
         // A crowdfunding card follows by its crowdId.
-        tap(rowWith(rcv, "手作陶瓷杯").findViewById(R.id.text_follow));
+        tapAndRunPosted(rowWith(rcv, "手作陶瓷杯").findViewById(R.id.text_follow));
         pump("follow crowd", () -> "关注成功".equals(latestToast()));
         assertEquals("[\"3001\",\"1001\",\"6001\"]", follows("10001"));
     }
@@ -158,18 +158,18 @@ public class BrowseJobsTest extends AppTest {
         // The start shows this user an order tip (an order to pay) whenever its reply comes; the share dialogs come after it.
         pump("order tip", () -> ShadowDialog.getLatestDialog() instanceof MsgTipDialog);
         View card = rowWith(rcv, "索尼降噪耳机 WH-1000XM5");
-        tap(card.findViewById(R.id.ll_e));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
+        tapAndRunPosted(card.findViewById(R.id.ll_e));
+        tapAndRunPosted(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
         pump("share record", () -> server.snapshot("shares").contains("\"shareType\":\"1\""));
         assertTrue(server.snapshot("shares").contains("\"objectId\":\"1001\",\"gameId\":\"1\",\"pageId\":\"P1\""));
         assertEquals(" 分享成功了", latestToast());
 
-        tap(card.findViewById(R.id.ll_e));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_sms));
+        tapAndRunPosted(card.findViewById(R.id.ll_e));
+        tapAndRunPosted(ShadowDialog.getLatestDialog().findViewById(R.id.ll_sms));
         android.app.Dialog sms = ShadowDialog.getLatestDialog();
         assertTrue(((EditText) sms.findViewById(R.id.et_content)).getText().toString().startsWith("索尼降噪耳机 WH-1000XM5  分享地址："));
         ((EditText) sms.findViewById(R.id.et_phone)).setText("13900001234");
-        tap(sms.findViewById(R.id.text_share));
+        tapAndRunPosted(sms.findViewById(R.id.text_share));
         pump("sms share", () -> server.snapshot("shares").contains("\"sharedAccount\":\"13900001234\",\"shareType\":\"7\""));
         assertEquals("短信发送成功", latestToast());
 
@@ -180,7 +180,7 @@ public class BrowseJobsTest extends AppTest {
             toolbar.getMenu().performIdentifierAction(R.id.share, 0);
             return ShadowDialog.getLatestDialog() instanceof ShareBottomDialog;
         });
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
+        tapAndRunPosted(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
         assertEquals("已复制到剪贴板", latestToast());
         String link = ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertTrue(link, link.contains("getMyCode.html") && link.contains("sid=3001") && link.contains("type=4"));
@@ -190,11 +190,11 @@ public class BrowseJobsTest extends AppTest {
     public void job31_categoryGridAndItsFeed() {
         MainActivity main = startMain();
         RecyclerView rcv = list(main, 0);
-        row(rcv, 2).performClick();
+        scrolledRow(rcv, 2).performClick();
         ClassGridNineActivity grid = start(ClassGridNineActivity.class, nextStarted(main));
         RecyclerView cells = grid.findViewById(R.id.rcv);
         assertEquals(Arrays.asList("数码", "家居", "运动", "直播", "美食", "图书"), texts(cells));
-        row(cells, 0).performClick();
+        scrolledRow(cells, 0).performClick();
         Intent intent = nextStarted(grid);
         assertEquals("3", intent.getStringExtra("classId"));
         TempListActivity feed = start(TempListActivity.class, intent);
@@ -208,8 +208,8 @@ public class BrowseJobsTest extends AppTest {
         login("13800000001", "123456");
         MainActivity main = startMain();
         RecyclerView rcv = list(main, 0);
-        RecyclerView liked = row(rcv, 1).findViewById(R.id.rcv);
-        row(liked, 4).performClick();
+        RecyclerView liked = scrolledRow(rcv, 1).findViewById(R.id.rcv);
+        scrolledRow(liked, 4).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(1, request.requestCode);
         TagSettingActivity tags = start(TagSettingActivity.class, request.intent);
@@ -225,14 +225,14 @@ public class BrowseJobsTest extends AppTest {
         RecyclerView.Adapter before = rcv.getAdapter();
         shadowOf(main).receiveResult(request.intent, shadowOf(tags).getResultCode(), shadowOf(tags).getResultIntent());
         pump("home refresh", () -> rcv.getAdapter() != before && settled(main.findViewById(R.id.ptr_frame)));
-        assertEquals(Arrays.asList("美食", "数码", "家居", "运动", "更多"), texts(row(rcv, 1)));
+        assertEquals(Arrays.asList("美食", "数码", "家居", "运动", "更多"), texts(scrolledRow(rcv, 1)));
     }
 
     @Test
     public void job33_homeSearchWithItsLocalHistory() {
         MainActivity main = startMain();
         list(main, 0);
-        tap(main.findViewById(R.id.image_search));
+        tapAndRunPosted(main.findViewById(R.id.image_search));
         Intent intent = nextStarted(main);
         // The type put on an intent that is never started: the search gets no type and uses Home's.
         assertFalse(intent.hasExtra("type"));
@@ -242,19 +242,19 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(Arrays.asList("智能运动手环"), names(search(screen, "手环")));
         back(screen);
 
-        tap(main.findViewById(R.id.image_search));
+        tapAndRunPosted(main.findViewById(R.id.image_search));
         HomeSearchActivity again = start(HomeSearchActivity.class, nextStarted(main));
         RecyclerView history = again.findViewById(R.id.rcv_history);
         assertEquals(Arrays.asList("搜索历史", "清空", "手环", "音箱"), texts(history));
-        row(history, 2).performClick();
+        scrolledRow(history, 2).performClick();
         RecyclerView results = again.findViewById(R.id.rcv);
         pump("search again", () -> data(results) > 0);
         assertEquals(Arrays.asList("便携蓝牙音箱", "新品开箱回放"), names(results));
         assertEquals("%E9%9F%B3%E7%AE%B1&%E6%89%8B%E7%8E%AF", cn.fennorix.pioneer.session.MinePrefs.getString("search_history_home"));
-        tap(history.findViewById(R.id.del_hist));
+        tapAndRunPosted(history.findViewById(R.id.del_hist));
         assertEquals("", cn.fennorix.pioneer.session.MinePrefs.getString("search_history_home"));
         back(again);
-        tap(main.findViewById(R.id.image_search));
+        tapAndRunPosted(main.findViewById(R.id.image_search));
         assertEquals(Arrays.asList("搜索历史", "清空"), texts(start(HomeSearchActivity.class, nextStarted(main)).findViewById(R.id.rcv_history)));
     }
 
@@ -282,7 +282,7 @@ public class BrowseJobsTest extends AppTest {
         RecyclerView rcv = screen.findViewById(R.id.rcv);
         List<?> shown = ((com.chad.library.adapter.base.BaseQuickAdapter) rcv.getAdapter()).getData();
         ((EditText) screen.findViewById(R.id.et_search)).setText(word);
-        tap(screen.findViewById(R.id.image_search));
+        tapAndRunPosted(screen.findViewById(R.id.image_search));
         pump("search " + word, () -> ((com.chad.library.adapter.base.BaseQuickAdapter) rcv.getAdapter()).getData() != shown);
         return rcv;
     }
@@ -291,7 +291,7 @@ public class BrowseJobsTest extends AppTest {
     static List<String> names(RecyclerView rcv) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < data(rcv); i++) {
-            View row = row(rcv, i);
+            View row = scrolledRow(rcv, i);
             RecyclerView inner = row.findViewById(R.id.rcv);
             if (inner != null) {
                 for (int j = 0; j < inner.getChildCount(); j++) {
@@ -313,7 +313,7 @@ public class BrowseJobsTest extends AppTest {
     }
 
     /** A click, then what the click posted (ButterKnife re-enables its clicks so). */
-    static void tap(View view) {
+    static void tapAndRunPosted(View view) {
         view.performClick();
         pump("tap", () -> true);
         ShadowSystemClock.advanceBy(Duration.ofMillis(10));
@@ -322,7 +322,7 @@ public class BrowseJobsTest extends AppTest {
 
     /** A long press on a grid cell and a finger moving it up onto another cell's place, a little past its middle. */
     static void drag(RecyclerView grid, int from, int to) {
-        View a = row(grid, from), b = row(grid, to);
+        View a = scrolledRow(grid, from), b = scrolledRow(grid, to);
         float ax = a.getLeft() + a.getWidth() / 2f, ay = a.getTop() + a.getHeight() / 2f;
         float bx = b.getLeft() + b.getWidth() / 2f, by = b.getTop() + b.getHeight() / 4f;
         long t = android.os.SystemClock.uptimeMillis();
@@ -388,14 +388,14 @@ public class BrowseJobsTest extends AppTest {
     /** The first row of the list showing the text. */
     static View rowWith(RecyclerView rcv, String text) {
         for (int i = 0; i < rcv.getAdapter().getItemCount(); i++) {
-            View row = row(rcv, i);
+            View row = scrolledRow(rcv, i);
             if (texts(row).contains(text)) return row;
         }
         throw new AssertionError("no row shows " + text);
     }
 
     /** The view of a list row, scrolled into place and laid out. */
-    static View row(RecyclerView rcv, int position) {
+    static View scrolledRow(RecyclerView rcv, int position) {
         rcv.scrollToPosition(position);
         pump("row " + position, () -> {
             RecyclerView.ViewHolder holder = rcv.findViewHolderForAdapterPosition(position);

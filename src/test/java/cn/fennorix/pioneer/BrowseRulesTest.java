@@ -18,9 +18,9 @@ import cn.fennorix.pioneer.session.MinePrefs;
 
 import static cn.fennorix.pioneer.BrowseJobsTest.names;
 import static cn.fennorix.pioneer.BrowseJobsTest.pump;
-import static cn.fennorix.pioneer.BrowseJobsTest.row;
+import static cn.fennorix.pioneer.BrowseJobsTest.scrolledRow;
 import static cn.fennorix.pioneer.BrowseJobsTest.search;
-import static cn.fennorix.pioneer.BrowseJobsTest.tap;
+import static cn.fennorix.pioneer.BrowseJobsTest.tapAndRunPosted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,7 +31,7 @@ public class BrowseRulesTest extends AppTest {
     public void emptySearchSendsNothingAndNoMatchShowsTheEmptyView() {
         HomeSearchActivity screen = start(HomeSearchActivity.class, new Intent().putExtra("type", 2));
         RecyclerView rcv = screen.findViewById(R.id.rcv);
-        tap(screen.findViewById(R.id.image_search));
+        tapAndRunPosted(screen.findViewById(R.id.image_search));
         assertEquals(0, rcv.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rcv_history).getVisibility());
         assertEquals("", MinePrefs.getString("search_history_half"));
@@ -39,12 +39,12 @@ public class BrowseRulesTest extends AppTest {
         // A word nothing matches: no rows, the empty view, and the word kept in the history.
         search(screen, "火星车");
         assertEquals(0, ((BaseQuickAdapter) rcv.getAdapter()).getData().size());
-        assertEquals(Arrays.asList("暂无数据"), texts(row(rcv, 0)));
+        assertEquals(Arrays.asList("暂无数据"), texts(scrolledRow(rcv, 0)));
         assertEquals(View.GONE, screen.findViewById(R.id.rcv_history).getVisibility());
         assertEquals("%E7%81%AB%E6%98%9F%E8%BD%A6", MinePrefs.getString("search_history_half"));
         // Clearing the word and searching changes nothing.
         ((EditText) screen.findViewById(R.id.et_search)).setText("");
-        tap(screen.findViewById(R.id.image_search));
+        tapAndRunPosted(screen.findViewById(R.id.image_search));
         assertEquals(1, ((BaseQuickAdapter) rcv.getAdapter()).getEmptyViewCount());
     }
 
@@ -56,7 +56,7 @@ public class BrowseRulesTest extends AppTest {
         pump("empty class", () -> adapter.getEmptyViewCount() == 1 && BrowseJobsTest.settled(feed.findViewById(R.id.ptr_frame)));
         assertEquals(0, adapter.getData().size());
         assertEquals(1, rcv.getAdapter().getItemCount());
-        assertEquals(Arrays.asList("暂无数据"), texts(row(rcv, 0)));
+        assertEquals(Arrays.asList("暂无数据"), texts(scrolledRow(rcv, 0)));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class BrowseRulesTest extends AppTest {
         pump("class feed", () -> ((BaseQuickAdapter) rcv.getAdapter()).getData().size() > 0
                 && BrowseJobsTest.settled(feed.findViewById(R.id.ptr_frame)));
         assertEquals(4, rcv.getAdapter().getItemCount());
-        row(rcv, 3);
+        scrolledRow(rcv, 3);
         assertEquals(4, rcv.getAdapter().getItemCount());
 
         // The same for search: two results of a page of ten.

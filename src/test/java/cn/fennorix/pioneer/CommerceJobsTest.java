@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -59,7 +58,6 @@ import cn.fennorix.pioneer.social.tbs.CommonBrowserActivity;
 import cn.fennorix.pioneer.social.tbs.InnerX5BrowserActivity;
 import cn.fennorix.pioneer.social.tbs.JsBridge;
 import cn.fennorix.pioneer.widget.dialog.login.LoginDialog;
-import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -81,7 +79,7 @@ public class CommerceJobsTest extends AppTest {
         assertEquals("¥1050", text(bid, R.id.text_price_current));
         assertEquals("1人参拍,1次报价", text(bid, R.id.text_auction_num));
 
-        tap(bid.findViewById(R.id.btn_bid));
+        tapSettled(bid.findViewById(R.id.btn_bid));
         Dialog deposit = ShadowDialog.getLatestDialog();
         assertTrue(dialogTexts().contains("确定参拍"));
         assertFalse(deposit.findViewById(R.id.text_confirm).isClickable());
@@ -92,8 +90,8 @@ public class CommerceJobsTest extends AppTest {
         assertTrue(server.snapshot("users").contains("\"ableBalance\":\"400.00\",\"freezeBalance\":\"100.00\""));
 
         assertEquals("1100", stepper(bid));
-        tap(bid.findViewById(R.id.tv_add));
-        tap(bid.findViewById(R.id.btn_bid));
+        tapSettled(bid.findViewById(R.id.tv_add));
+        tapSettled(bid.findViewById(R.id.btn_bid));
         assertTrue(dialogTexts().containsAll(Arrays.asList("您的报价", "1150", "确定报价")));
         confirmRule();
         pump("bid notice", () -> dialogTexts().toString().contains("报价成功！\n索尼降噪耳机 WH-1000XM5（PM1001）\n您当前领先，竞拍剩余"));
@@ -103,7 +101,7 @@ public class CommerceJobsTest extends AppTest {
         // already raised the stepper to 1200, and the reply adds its increment on top.
         assertTrue(stepper(bid), Arrays.asList("1200", "1250").contains(stepper(bid)));
 
-        tap(bid.findViewById(R.id.ll_to_all_auction));
+        tapSettled(bid.findViewById(R.id.ll_to_all_auction));
         BidRecordActivity all = start(BidRecordActivity.class, nextStarted(bid));
         pump("all bids", () -> texts(all.getWindow().getDecorView()).containsAll(Arrays.asList("138****0001", "1150", "138****0003", "1050")));
     }
@@ -117,27 +115,27 @@ public class CommerceJobsTest extends AppTest {
         OneYuanDetailActivity one = start(OneYuanDetailActivity.class, nextStarted(main));
         pump("shop", () -> "98".equals(text(one, R.id.text_left)));
         assertEquals("300个", text(one, R.id.text_able_face));
-        tap(one.findViewById(R.id.tv_add));
-        tap(one.findViewById(R.id.tv_add));
+        tapSettled(one.findViewById(R.id.tv_add));
+        tapSettled(one.findViewById(R.id.tv_add));
         assertEquals("30", text(one, R.id.text_need_face));
 
-        tap(one.findViewById(R.id.text_operate));
+        tapSettled(one.findViewById(R.id.text_operate));
         assertTrue(dialogTexts().containsAll(Arrays.asList("参与份数", "3份", "需要面子", "30个", "可用面子", "300个")));
         confirmRule();
         pump("bought", () -> dialogTexts().contains("您已经成功抢购3份"));
         pump("refreshed", () -> "95".equals(text(one, R.id.text_left)) && "270个".equals(text(one, R.id.text_able_face)));
         assertEquals(3, count(server.snapshot("goods"), "{\"memberId\":\"10001\",\"account\":\"13800000001\",\"count\":\"1\""));
 
-        tap(one.findViewById(R.id.text_two));
+        tapSettled(one.findViewById(R.id.text_two));
         assertTrue(loaded(one.findViewById(R.id.frame_content)).endsWith("/staticHTML/rule/oneyuan.shtml"));
-        tap(one.findViewById(R.id.text_three));
+        tapSettled(one.findViewById(R.id.text_three));
         pump("past term", () -> texts(one.findViewById(R.id.frame_content)).containsAll(Arrays.asList("138****0002", "3")));
 
-        tap(one.findViewById(R.id.text_one));
-        tap(one.findViewById(R.id.ll_part_in));
+        tapSettled(one.findViewById(R.id.text_one));
+        tapSettled(one.findViewById(R.id.ll_part_in));
         OnePartActivity parts = start(OnePartActivity.class, nextStarted(one));
         pump("everyone", () -> count(texts(parts.findViewById(R.id.rcv_part)).toString(), "138****") == 5);
-        tap(parts.findViewById(R.id.text_menu));
+        tapSettled(parts.findViewById(R.id.text_menu));
         pump("mine", () -> count(texts(parts.findViewById(R.id.rcv_part)).toString(), "138****0001") == 3
                 && !texts(parts.findViewById(R.id.rcv_part)).contains("138****0003"));
     }
@@ -150,22 +148,22 @@ public class CommerceJobsTest extends AppTest {
         openCard(main.findViewById(R.id.rcv), "手作陶瓷杯");
         CrowdFundDetailActivity crowd = start(CrowdFundDetailActivity.class, nextStarted(main));
         pump("crowd", () -> "原创手作陶瓷杯众筹".equals(text(crowd, R.id.tittle_center)) && "立即参与".equals(text(crowd, R.id.text_immediate)));
-        tap(crowd.findViewById(R.id.text_immediate));
+        tapSettled(crowd.findViewById(R.id.text_immediate));
         assertTrue(dialogTexts().containsAll(Arrays.asList("众筹份数", "1份", "每份金额", "99.00元/份")));
         confirmRule();
         pump("joined", () -> dialogTexts().contains("恭喜您参与成功！"));
         pump("button", () -> "你已参与".equals(text(crowd, R.id.text_immediate)));
         assertTrue(server.snapshot("users").contains("\"ableBalance\":\"401.00\""));
 
-        tap(crowd.findViewById(R.id.text_two));
+        tapSettled(crowd.findViewById(R.id.text_two));
         assertTrue(loaded(crowd.findViewById(R.id.frame_content)).endsWith("/staticHTML/rule/crowd.shtml"));
-        tap(crowd.findViewById(R.id.text_one));
-        tap(crowd.findViewById(R.id.ll_part));
+        tapSettled(crowd.findViewById(R.id.text_one));
+        tapSettled(crowd.findViewById(R.id.ll_part));
         CrowdPartActivity parts = start(CrowdPartActivity.class, nextStarted(crowd));
         pump("supporters", () -> texts(parts.findViewById(R.id.rcv_part)).containsAll(Arrays.asList("138****0001", "138****0003")));
 
         ((Toolbar) crowd.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
+        tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
         pump("share recorded", () -> server.snapshot("shares").contains("\"gameId\":\"6\",\"pageId\":\"P1\",\"account\":\"13800000001\""));
     }
 
@@ -180,18 +178,18 @@ public class CommerceJobsTest extends AppTest {
         assertEquals("2", text(half, R.id.text_cart_num));
         assertTrue(data(half.findViewById(R.id.webview_story)).contains("精梳棉面料，透气速干。"));
 
-        tap(half.findViewById(R.id.ll_params));
+        tapSettled(half.findViewById(R.id.ll_params));
         Dialog spec = ShadowDialog.getLatestDialog();
         pick(spec.findViewById(R.id.rcv_size), "L");
         pick(spec.findViewById(R.id.rcv_color), "白色");
         assertEquals("5件", ((TextView) spec.findViewById(R.id.text_num)).getText().toString());
-        tap(spec.findViewById(R.id.text_add));
+        tapSettled(spec.findViewById(R.id.text_add));
         pump("added", () -> "添加购物车成功".equals(latestToast()));
         assertEquals("3", text(half, R.id.text_cart_num));
         assertEquals("已选择： 尺码 L , 颜色 白色", text(half, R.id.text_select));
         assertTrue(server.snapshot("cart").contains("\"shopId\":\"3001\",\"no\":\"P3001\",\"style\":\"白色\",\"size\":\"L\""));
 
-        tap(half.findViewById(R.id.btn_buy));
+        tapSettled(half.findViewById(R.id.btn_buy));
         Intent buy = nextStarted(half);
         CartOrderParam line = ((List<CartOrderParam>) buy.getSerializableExtra("params")).get(0);
         assertEquals(Arrays.asList("3001", "L", "白色", "1"), Arrays.asList(line.shopId, line.size, line.style, line.number));
@@ -207,29 +205,29 @@ public class CommerceJobsTest extends AppTest {
         orderTips(1);
         openCard(main.findViewById(R.id.rcv), "纯棉运动T恤");
         HalfDetailActivity half = start(HalfDetailActivity.class, nextStarted(main));
-        tap(half.findViewById(R.id.image_cart));
+        tapSettled(half.findViewById(R.id.image_cart));
         ShoppingCartActivity cart = start(ShoppingCartActivity.class, nextStarted(half));
         pump("cart", () -> "去结算(2)".equals(text(cart, R.id.text_to_order)));
         assertEquals("¥239.00", text(cart, R.id.text_total));
         RecyclerView rows = cart.findViewById(R.id.rcv_cart);
-        assertTrue(texts(row(rows, 0)).contains("真空保温杯 500ml"));
+        assertTrue(texts(laidOutRow(rows, 0)).contains("真空保温杯 500ml"));
 
-        tap(row(rows, 0).findViewById(R.id.text_delete));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
+        tapSettled(laidOutRow(rows, 0).findViewById(R.id.text_delete));
+        tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
         pump("deleted", () -> "去结算(1)".equals(text(cart, R.id.text_to_order)));
         assertFalse(server.snapshot("cart").contains("60002"));
 
-        tap(cart.findViewById(R.id.text_to_order));
+        tapSettled(cart.findViewById(R.id.text_to_order));
         OrderDetailActivity order = start(OrderDetailActivity.class, nextStarted(cart));
         pump("preview", () -> "¥149.00".equals(text(order, R.id.text_shop)));
         assertEquals("收货地址:北京市北京市朝阳区建国路88号", text(order, R.id.text_addr));
-        tap(order.findViewById(R.id.btn_comfirm));
+        tapSettled(order.findViewById(R.id.btn_comfirm));
         assertTrue(dialogTexts().toString().contains("待付金额：¥129.00"));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
+        tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
         pump("paid", () -> "支付成功！".equals(latestToast()));
         MineOrderActivity orders = start(MineOrderActivity.class, nextStarted(order));
         assertEquals(3, orders.getIntent().getIntExtra("type", 0));
-        assertTrue(texts(row(orders.findViewById(R.id.rcv), 0)).containsAll(Arrays.asList("待发货", "便携蓝牙音箱")));
+        assertTrue(texts(laidOutRow(orders.findViewById(R.id.rcv), 0)).containsAll(Arrays.asList("待发货", "便携蓝牙音箱")));
         assertTrue(server.snapshot("users").contains("\"ableBalance\":\"371.00\""));
         assertFalse(server.snapshot("cart").contains("10001"));
     }
@@ -238,12 +236,12 @@ public class CommerceJobsTest extends AppTest {
     public void job39_indianaDetailFromAnOrder() throws Exception {
         login("13800000003", "abc123");
         MainActivity main = startMain();
-        tap(main.findViewById(R.id.linear4));
-        tap(row(main.findViewById(R.id.rcvPart), 3));
+        tapSettled(main.findViewById(R.id.linear4));
+        tapSettled(laidOutRow(main.findViewById(R.id.rcvPart), 3));
         MineOrderActivity orders = start(MineOrderActivity.class, nextStarted(main));
-        View prize = row(orders.findViewById(R.id.rcv), 0);
+        View prize = laidOutRow(orders.findViewById(R.id.rcv), 0);
         assertTrue(texts(prize).containsAll(Arrays.asList("夺宝", "夺宝奖品 小米手环8", "奖品编号：DB7001")));
-        tap(prize.findViewById(R.id.image_b));
+        tapSettled(prize.findViewById(R.id.image_b));
         IndianaDetailActivity detail = start(IndianaDetailActivity.class, nextStarted(orders));
         assertEquals("夺宝奖品 小米手环8", text(detail, R.id.tittle_center));
         String url = loaded(detail.findViewById(R.id.webView));
@@ -273,15 +271,15 @@ public class CommerceJobsTest extends AppTest {
         js.setGameIdAndShopId("3", "3001");
         js.setShareTittle("折惠规则", "五折好物", ServerUrls.SERVER_HOST + "/images/goods/3001.jpg");
         ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
+        tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
         pump("share recorded", () -> server.snapshot("shares").contains("{\"objectId\":\"3001\",\"gameId\":\"3\",\"pageId\":\"P1\""));
         pump("page told", () -> "javascript:shareSucessBlock()".equals(loaded(x5)));
         js.startShare("好物分享", "限时五折", "http://share.example/half.html", ServerUrls.SERVER_HOST + "/images/goods/3001.jpg");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
+        tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
         String copied = ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertTrue(copied, copied.startsWith("http://share.example/half.html?") && copied.contains("shareUserId=10001"));
         js.startShare("好物分享", "");
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
+        tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
         copied = ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();
         assertTrue(copied, copied.startsWith(ServerUrls.SERVER_HOST + "/staticHTML/rule/half.shtml?"));
         js.setShowTitleTool("0");
@@ -344,46 +342,46 @@ public class CommerceJobsTest extends AppTest {
     public void job41_fansArticleLikeAndComment() {
         login("13800000001", "123456");
         MainActivity main = startMain();
-        tap(main.findViewById(R.id.linear3));
+        tapSettled(main.findViewById(R.id.linear3));
         View tab = main.getSupportFragmentManager().getFragments().get(2).getView();
         RecyclerView fans = tab.findViewById(R.id.rcv);
         pump("fans feed", () -> fans.getAdapter() != null && fans.getAdapter().getItemCount() > 1
                 && !((in.srain.cube.views.ptr.PtrFrameLayout) tab.findViewById(R.id.ptr_frame)).isRefreshing());
         settle(2000);
         for (int i = 0; i < fans.getAdapter().getItemCount(); i++) {
-            if (texts(row(fans, i)).contains("我的居家好物清单")) row(fans, i).performClick();
+            if (texts(laidOutRow(fans, i)).contains("我的居家好物清单")) laidOutRow(fans, i).performClick();
         }
         FansDetailActivity post = startLaidOut(FansDetailActivity.class, nextStarted(main));
         RecyclerView comments = post.findViewById(R.id.rcv_all);
         pump("article", () -> "小明".equals(text(post, R.id.tittle_center)));
-        assertTrue(data(row(comments, 0).findViewById(R.id.webview)).contains("入手半年的五件好物。"));
+        assertTrue(data(laidOutRow(comments, 0).findViewById(R.id.webview)).contains("入手半年的五件好物。"));
         assertEquals("0", text(post, R.id.text_praise));
-        assertTrue(texts(row(comments, 1)).containsAll(Arrays.asList("小红 1楼", "收藏了", "0")));
+        assertTrue(texts(laidOutRow(comments, 1)).containsAll(Arrays.asList("小红 1楼", "收藏了", "0")));
 
-        tap(post.findViewById(R.id.ll_priase));
+        tapSettled(post.findViewById(R.id.ll_priase));
         pump("liked", () -> "1".equals(text(post, R.id.text_praise)));
-        tap(row(comments, 1).findViewById(R.id.image_follow));
-        pump("comment liked", () -> "1".equals(((TextView) row(comments, 1).findViewById(R.id.text_follow_num)).getText().toString()));
+        tapSettled(laidOutRow(comments, 1).findViewById(R.id.image_follow));
+        pump("comment liked", () -> "1".equals(((TextView) laidOutRow(comments, 1).findViewById(R.id.text_follow_num)).getText().toString()));
         String posts = server.snapshot("goods");
         assertTrue(posts.contains("\"clickCount\":\"36\",\"likes\":[\"10001\"]"));
         assertTrue(server.snapshot("comments").contains("\"msg\":\"收藏了\",\"time\":") && server.snapshot("comments").contains("\"likes\":[\"10001\"]}"));
 
         ((EditText) post.findViewById(R.id.et_comment)).setText("保温杯确实好用");
-        tap(post.findViewById(R.id.text_send));
+        tapSettled(post.findViewById(R.id.text_send));
         pump("comment", () -> "评论成功!".equals(latestToast()));
-        pump("listed", () -> texts(row(comments, 1)).containsAll(Arrays.asList("小明 2楼", "保温杯确实好用")));
+        pump("listed", () -> texts(laidOutRow(comments, 1)).containsAll(Arrays.asList("小明 2楼", "保温杯确实好用")));
         assertTrue(server.snapshot("comments").contains("\"targetId\":\"1902\",\"parentId\":\"\",\"memberId\":\"10001\""));
     }
 
     @Test
     public void job42_titledPages() throws Exception {
         MainActivity main = startMain();
-        tap(main.findViewById(R.id.linear4));
-        tap(main.findViewById(R.id.btn_login));
+        tapSettled(main.findViewById(R.id.linear4));
+        tapSettled(main.findViewById(R.id.btn_login));
         LoginActivity login = start(LoginActivity.class, nextStarted(main));
-        tap(login.findViewById(R.id.text_register));
+        tapSettled(login.findViewById(R.id.text_register));
         RegisterActivity register = start(RegisterActivity.class, nextStarted(login));
-        tap(register.findViewById(R.id.text_agreement));
+        tapSettled(register.findViewById(R.id.text_agreement));
         InnerX5BrowserActivity agreement = start(InnerX5BrowserActivity.class, nextStarted(register));
         assertEquals("示例用户使用协议", text(agreement, R.id.tittle_center));
         View x5 = agreement.findViewById(R.id.webview);
@@ -394,9 +392,9 @@ public class CommerceJobsTest extends AppTest {
         login("13800000001", "123456");
         BidLiveActivity bid = start(BidLiveActivity.class, new Intent().putExtra("shop_id", "1001"));
         pump("lot", () -> "缴保证金¥100".equals(text(bid, R.id.btn_bid)));
-        tap(bid.findViewById(R.id.btn_bid));
+        tapSettled(bid.findViewById(R.id.btn_bid));
         Dialog deposit = ShadowDialog.getLatestDialog();
-        tap(deposit.findViewById(R.id.text_rule));
+        tapSettled(deposit.findViewById(R.id.text_rule));
         InnerX5BrowserActivity rule = start(InnerX5BrowserActivity.class, nextStarted(bid));
         assertEquals("竞拍规则", text(rule, R.id.tittle_center));
         assertEquals(ServerUrls.SERVER_HOST + "/staticHTML/rule/auction.shtml", loaded(rule.findViewById(R.id.webview)));
@@ -406,7 +404,7 @@ public class CommerceJobsTest extends AppTest {
 
     // ---- helpers (CommerceRulesTest uses them too)
 
-    static void tap(View view) {
+    static void tapSettled(View view) {
         settle(0);
         view.performClick();
         settle(10);
@@ -450,10 +448,6 @@ public class CommerceJobsTest extends AppTest {
         return (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     static String stepper(Activity a) {
         return ((EditText) a.findViewById(R.id.et_add_and_sub)).getText().toString();
     }
@@ -465,8 +459,8 @@ public class CommerceJobsTest extends AppTest {
     /** Ticks the rule box of the latest RuleTipDialog and confirms it. */
     static void confirmRule() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.image_check));
-        tap(dialog.findViewById(R.id.text_confirm));
+        tapSettled(dialog.findViewById(R.id.image_check));
+        tapSettled(dialog.findViewById(R.id.text_confirm));
     }
 
     static int count(String s, String part) {
@@ -476,14 +470,14 @@ public class CommerceJobsTest extends AppTest {
     /** Taps the picture of the feed card (or the row of a card's inner list) that shows name. */
     static void openCard(RecyclerView feed, String name) {
         for (int i = 0; i < feed.getAdapter().getItemCount(); i++) {
-            View card = row(feed, i);
+            View card = laidOutRow(feed, i);
             if (!texts(card).contains(name)) continue;
             RecyclerView inner = inner(card);
             if (inner == null) {
                 card.findViewById(R.id.image_b).performClick();
             } else {
                 for (int j = 0; j < inner.getAdapter().getItemCount(); j++) {
-                    if (texts(row(inner, j)).contains(name)) row(inner, j).performClick();
+                    if (texts(laidOutRow(inner, j)).contains(name)) laidOutRow(inner, j).performClick();
                 }
             }
             return;
@@ -504,7 +498,7 @@ public class CommerceJobsTest extends AppTest {
 
     /** Taps the Home banner page that opens the given screen, and gives its Intent. */
     private static Intent banner(MainActivity main, Class<?> target) {
-        ViewPager pager = row(main.findViewById(R.id.rcv), 0).findViewById(R.id.adv_pager);
+        ViewPager pager = laidOutRow(main.findViewById(R.id.rcv), 0).findViewById(R.id.adv_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             pager.getChildAt(i).findViewById(R.id.iv).performClick();
             Intent started = nextStarted(main);
@@ -513,7 +507,7 @@ public class CommerceJobsTest extends AppTest {
         throw new AssertionError("no banner to " + target.getSimpleName());
     }
 
-    static View row(RecyclerView rv, int position) {
+    static View laidOutRow(RecyclerView rv, int position) {
         View[] found = new View[1];
         pump("row " + position, () -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -529,7 +523,7 @@ public class CommerceJobsTest extends AppTest {
     /** Taps the choice named name in a ParamsSelectDialog group. */
     private static void pick(RecyclerView group, String name) {
         for (int i = 0; i < group.getAdapter().getItemCount(); i++) {
-            if (texts(row(group, i)).contains(name)) tap(row(group, i).findViewById(R.id.text_name));
+            if (texts(laidOutRow(group, i)).contains(name)) tapSettled(laidOutRow(group, i).findViewById(R.id.text_name));
         }
     }
 
@@ -547,20 +541,20 @@ public class CommerceJobsTest extends AppTest {
 
     /** The last URL the X5 view (or the first one under a view) was told to load. */
     static String loaded(View view) {
-        View x5 = view instanceof com.tencent.smtt.sdk.WebView ? view : first(view, com.tencent.smtt.sdk.WebView.class);
+        View x5 = view instanceof com.tencent.smtt.sdk.WebView ? view : firstShown(view, com.tencent.smtt.sdk.WebView.class);
         return shadowOf(web(x5)).getLastLoadedUrl();
     }
 
     static String data(View view) {
-        View x5 = view instanceof com.tencent.smtt.sdk.WebView ? view : first(view, com.tencent.smtt.sdk.WebView.class);
+        View x5 = view instanceof com.tencent.smtt.sdk.WebView ? view : firstShown(view, com.tencent.smtt.sdk.WebView.class);
         return shadowOf(web(x5)).getLastLoadDataWithBaseURL().data;
     }
 
-    private static View first(View v, Class<?> type) {
+    private static View firstShown(View v, Class<?> type) {
         if (type.isInstance(v) && v.isShown()) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = first(((ViewGroup) v).getChildAt(i), type);
+                View found = firstShown(((ViewGroup) v).getChildAt(i), type);
                 if (found != null) return found;
             }
         }
@@ -604,14 +598,5 @@ public class CommerceJobsTest extends AppTest {
         }
         io.triggerActions();
         return activity;
-    }
-
-    /**
-     * Waits until 13800000001 (who has an order to pay) has been shown n order tips: the start shows
-     * one and each change of tab another, whenever their reply comes. A dialog opened after that is
-     * the latest one.
-     */
-    private static void orderTips(int n) {
-        waitFor(n + " order tips", () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MsgTipDialog).count() >= n);
     }
 }

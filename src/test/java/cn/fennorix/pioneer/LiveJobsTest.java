@@ -24,7 +24,6 @@ import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMUser;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
@@ -91,9 +90,9 @@ public class LiveJobsTest extends AppTest {
         assertEquals("26", text(live, R.id.text_praise_num));
         assertTrue(texts(chat).contains("通知  小明加入聊天室"));
 
-        tap(live.findViewById(R.id.iv_comment));
+        tapOnScreen(live.findViewById(R.id.iv_comment));
         ((EditText) live.findViewById(R.id.et_comment)).setText("主播好棒");
-        tap(live.findViewById(R.id.text_send));
+        tapOnScreen(live.findViewById(R.id.text_send));
         waitFor("chat line saved", () -> server.snapshot("comments").contains("主播好棒"));
         TagFlowLayout words = live.findViewById(R.id.tagflow);
         words.getChildAt(3).performClick();
@@ -101,21 +100,21 @@ public class LiveJobsTest extends AppTest {
         advance(100);
         assertTrue(lines(chat.findViewById(R.id.rcv)).containsAll(Arrays.asList("小明  主播好棒", "小明  很有面子啊", "小红  晚上好")));
 
-        tap(live.findViewById(R.id.iv_praise));
+        tapOnScreen(live.findViewById(R.id.iv_praise));
         assertEquals(1, ((ViewGroup) live.findViewById(R.id.praise_layout)).getChildCount());
         waitFor("like counted", () -> "27".equals(text(live, R.id.text_praise_num)));
 
-        tap(live.findViewById(R.id.iv_gift));
+        tapOnScreen(live.findViewById(R.id.iv_gift));
         Dialog gifts = ShadowDialog.getLatestDialog();
         row(gifts.findViewById(R.id.rcv_gift), 1).performClick();
         waitFor("gift paid", () -> "870".equals(text(live, R.id.text_gift_num)));
         waitFor("gift shown", () -> texts(live.findViewById(R.id.gift_view)).contains("赠送了爱心"));
 
         // The other tabs: goods to buy while watching (2043) and the anchor's videos (2028).
-        tap(live.findViewById(R.id.text_two));
+        tapOnScreen(live.findViewById(R.id.text_two));
         waitFor("watch and buy tab", () -> ((ViewGroup) chat).getChildCount() == 2);
         assertTrue(texts(rowWith(((ViewGroup) chat).getChildAt(1).findViewById(R.id.rcv), "手作陶瓷杯")).size() > 1);
-        tap(live.findViewById(R.id.text_three));
+        tapOnScreen(live.findViewById(R.id.text_three));
         waitFor("past lives tab", () -> ((ViewGroup) chat).getChildCount() == 3);
         rowWith(((ViewGroup) chat).getChildAt(2).findViewById(R.id.rcv), "新品开箱回放");
         assertTrue(server.snapshot("users").matches(".*\"memberId\":\"10001\"[^}]*\"ableFace\":\"290\".*"));
@@ -125,10 +124,10 @@ public class LiveJobsTest extends AppTest {
     public void job44_hostLive() {
         login("13800000002", "123456");
         MainActivity main = startMain();
-        tap(main.findViewById(R.id.linear4));
+        tapOnScreen(main.findViewById(R.id.linear4));
         View liveButton = main.findViewById(R.id.iv_live);
         waitFor("the live button of a shop owner", () -> liveButton.getVisibility() == View.VISIBLE);
-        tap(liveButton);
+        tapOnScreen(liveButton);
         ActivityController<LivePublishActivity> screen =
                 Robolectric.buildActivity(LivePublishActivity.class, nextStarted(main)).setup();
         LivePublishActivity host = screen.get();
@@ -138,7 +137,7 @@ public class LiveJobsTest extends AppTest {
         assertEquals("13800000002", TIMManager.getInstance().getLoginUser());
 
         // Starting the push turns the screen to landscape.
-        tap(host.findViewById(R.id.fl_pause));
+        tapOnScreen(host.findViewById(R.id.fl_pause));
         rotate(screen, "+land");
         assertEquals(View.VISIBLE, host.findViewById(R.id.fl_land_view).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.stop_push).getVisibility());
@@ -150,21 +149,21 @@ public class LiveJobsTest extends AppTest {
         assertTrue(lines(host.findViewById(R.id.rcv_interact)).contains("小明  主播晚上好"));
 
         // Zoom to 3; the next zoom dialog starts there, and after a camera switch at 1 again.
-        tap(host.findViewById(R.id.fl_scale_land));
+        tapOnScreen(host.findViewById(R.id.fl_scale_land));
         ((SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seekbar_camera_scale)).setProgress(2);
         assertEquals("3", zoomShown());
-        tap(host.findViewById(R.id.fl_scale_land));
+        tapOnScreen(host.findViewById(R.id.fl_scale_land));
         assertEquals("3", zoomShown());
-        tap(host.findViewById(R.id.fl_land_camera));
-        tap(host.findViewById(R.id.fl_scale_land));
+        tapOnScreen(host.findViewById(R.id.fl_land_camera));
+        tapOnScreen(host.findViewById(R.id.fl_scale_land));
         assertEquals("1", zoomShown());
 
-        tap(host.findViewById(R.id.fl_to_portrait));
+        tapOnScreen(host.findViewById(R.id.fl_to_portrait));
         rotate(screen, "+port");
         assertEquals(View.VISIBLE, host.findViewById(R.id.fl_portrait_view).getVisibility());
-        tap(host.findViewById(R.id.fl_pause));
+        tapOnScreen(host.findViewById(R.id.fl_pause));
         assertEquals(View.VISIBLE, host.findViewById(R.id.stop_push).getVisibility());
-        tap(host.findViewById(R.id.stop_push));
+        tapOnScreen(host.findViewById(R.id.stop_push));
         assertEquals(View.GONE, host.findViewById(R.id.stop_push).getVisibility());
 
         // Leaving while on air takes a second Back.
@@ -188,7 +187,7 @@ public class LiveJobsTest extends AppTest {
         // The replay (2026 gameId 9) and its comments (2031); on mobile data it first asks.
         waitFor("comments", () -> lines(comments).contains("开箱很详细，已下单！"));
         assertTrue(texts(video.findViewById(R.id.root_net_fail)).contains("即将使用移动网络播放视频"));
-        tap(video.findViewById(R.id.btn_reLoad));
+        tapOnScreen(video.findViewById(R.id.btn_reLoad));
         waitFor("entered", () -> "1人".equals(text(video, R.id.text_num)));
         waitFor("play progress", () -> !"00:00:00".equals(text(video, R.id.text_time)));
         assertEquals("00:00:10", text(video, R.id.text_duration));
@@ -201,30 +200,30 @@ public class LiveJobsTest extends AppTest {
         Dialog replies = ShadowDialog.getLatestDialog();
         View replyList = replies.findViewById(R.id.rcv);
         waitFor("replies", () -> lines(replyList).contains("主播阿芳：谢谢支持～"));
-        tap(replies.findViewById(R.id.image_follow));
+        tapOnScreen(replies.findViewById(R.id.image_follow));
         waitFor("praised", () -> "2".equals(((TextView) replies.findViewById(R.id.text_follow_num)).getText().toString()));
-        tap(replies.findViewById(R.id.reply));
+        tapOnScreen(replies.findViewById(R.id.reply));
         Dialog reply = ShadowDialog.getLatestDialog();
         ((EditText) reply.findViewById(R.id.et_comment)).setText("已经收到货了");
-        tap(reply.findViewById(R.id.text_send));
+        tapOnScreen(reply.findViewById(R.id.text_send));
         waitFor("reply shown", () -> lines(replyList).contains("小明：已经收到货了"));
         assertEquals("回复成功", latestToast());
-        tap(replies.findViewById(R.id.close));
+        tapOnScreen(replies.findViewById(R.id.close));
 
-        tap(video.findViewById(R.id.iv_comment));
+        tapOnScreen(video.findViewById(R.id.iv_comment));
         Dialog comment = ShadowDialog.getLatestDialog();
         ((EditText) comment.findViewById(R.id.et_comment)).setText("音质很好");
-        tap(comment.findViewById(R.id.text_send));
+        tapOnScreen(comment.findViewById(R.id.text_send));
         waitFor("comment sent", () -> "评论提交成功，审核后显示".equals(latestToast()));
         assertTrue(server.snapshot("comments").contains("音质很好"));
 
-        tap(video.findViewById(R.id.iv_praise));
+        tapOnScreen(video.findViewById(R.id.iv_praise));
         waitFor("like counted", () -> "1".equals(text(video, R.id.text_praise_num)));
-        tap(video.findViewById(R.id.iv_gift));
+        tapOnScreen(video.findViewById(R.id.iv_gift));
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_gift), 0).performClick();
         waitFor("gift paid", () -> "121".equals(text(video, R.id.text_gift_num)));
-        tap(video.findViewById(R.id.bottom_share));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
+        tapOnScreen(video.findViewById(R.id.bottom_share));
+        tapOnScreen(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
         waitFor("share counted", () -> "41".equals(text(video, R.id.text_share_num)));
         screen.pause().stop().destroy();
     }
@@ -237,7 +236,7 @@ public class LiveJobsTest extends AppTest {
         bannerPage(main, R.id.image_cycle, 2).performClick();
         CommonBrowserActivity page = start(CommonBrowserActivity.class, nextStarted(main));
         // The page's script calls the app's bridge.
-        WebView web = (WebView) find(page.getWindow().getDecorView(), WebView.class);
+        WebView web = first(page.getWindow().getDecorView(), WebView.class);
         ((JsBridge) shadowOf(web).getJavascriptInterface("fennoRix")).uploadShortVideo();
         VideoUpdateActivity form = start(VideoUpdateActivity.class, nextStarted(page));
 
@@ -246,25 +245,22 @@ public class LiveJobsTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        tap(form.findViewById(R.id.text_add_pic));
+        tapOnScreen(form.findViewById(R.id.text_add_pic));
         answer(form, new Intent().setData(Uri.fromFile(picture)));
-        Intent crop = shadowOf(form).getNextStartedActivityForResult().intent;
-        CropImageActivity cropper = start(CropImageActivity.class, crop);
-        tappable(cropper.getWindow().getDecorView(), "Crop").performClick();
-        shadowOf(form).receiveResult(crop, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        crop(form, shadowOf(form).getNextStartedActivityForResult().intent);
         assertEquals("-", text(form, R.id.text_add_pic));
 
         File clip = new File(form.getCacheDir(), "clip.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
             out.write(new byte[300000]);
         }
-        tap(form.findViewById(R.id.text_add_video));
+        tapOnScreen(form.findViewById(R.id.text_add_video));
         answer(form, new Intent().setData(Uri.fromFile(clip)));
         ((EditText) form.findViewById(R.id.et_title)).setText("海边日落");
         ((EditText) form.findViewById(R.id.et_introduction)).setText("三分钟的日落");
 
         // The provider is looked up by name (2046).
-        tap(form.findViewById(R.id.video_provider));
+        tapOnScreen(form.findViewById(R.id.video_provider));
         Intent query = shadowOf(form).getNextStartedActivityForResult().intent;
         UserNameQueryActivity names = start(UserNameQueryActivity.class, query);
         ((EditText) names.findViewById(R.id.et_name)).setText("阿芳");
@@ -273,7 +269,7 @@ public class LiveJobsTest extends AppTest {
         assertEquals("13800000002  王芳  主播阿芳", text(form, R.id.video_provider));
 
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
-        tap(form.findViewById(R.id.btn_submit));
+        tapOnScreen(form.findViewById(R.id.btn_submit));
         Dialog progress = ShadowDialog.getLatestDialog();
         waitFor("upload progress", () -> "100%".equals(((TextView) progress.findViewById(R.id.text_percent)).getText().toString()));
         // Signature (2045), the UGC upload, then the video is registered (2044).
@@ -282,7 +278,7 @@ public class LiveJobsTest extends AppTest {
         assertTrue(texts(done.getWindow().getDecorView()).contains("视频上传成功"));
         assertTrue(server.snapshot("goods").matches(".*\"gameId\":\"9\",\"shopName\":\"海边日落\",\"shortAd\":\"三分钟的日落\""
                 + "[^}]*\"ownerId\":\"10002\",\"anchorName\":\"13800000002\".*"));
-        tap(done.findViewById(R.id.text_confirm));
+        tapOnScreen(done.findViewById(R.id.text_confirm));
         assertTrue(form.isFinishing());
     }
 
@@ -297,11 +293,11 @@ public class LiveJobsTest extends AppTest {
         waitFor("play progress", () -> !"00:00:00".equals(text(player, R.id.text_time)));
         assertEquals("00:00:10", text(player, R.id.text_duration));
 
-        tap(player.findViewById(R.id.btn_play));
+        tapOnScreen(player.findViewById(R.id.btn_play));
         String pausedAt = text(player, R.id.text_time);
         advance(3000);
         assertEquals(pausedAt, text(player, R.id.text_time));
-        tap(player.findViewById(R.id.btn_play));
+        tapOnScreen(player.findViewById(R.id.btn_play));
         SeekBar seek = player.findViewById(R.id.seekbar);
         drag(seek, 0.8f);
         assertEquals("00:00:08", text(player, R.id.text_time));
@@ -367,7 +363,7 @@ public class LiveJobsTest extends AppTest {
         waitFor("banner " + index, () -> screen.findViewById(id) != null
                 && ((ViewGroup) screen.findViewById(id).findViewById(R.id.circles)).getChildCount() > index);
         View cycle = screen.findViewById(id);
-        ViewPager pager = (ViewPager) find(cycle, ViewPager.class);
+        ViewPager pager = first(cycle, ViewPager.class);
         int size = ((ViewGroup) cycle.findViewById(R.id.circles)).getChildCount();
         int page = pager.getCurrentItem();
         while (page % size != index) page++;
@@ -391,17 +387,6 @@ public class LiveJobsTest extends AppTest {
         return root.hasOnClickListeners() && texts(root).contains(text) ? root : null;
     }
 
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void rotate(ActivityController<?> screen, String qualifiers) {
         RuntimeEnvironment.setQualifiers(qualifiers);
         screen.configurationChange();
@@ -411,12 +396,8 @@ public class LiveJobsTest extends AppTest {
     private static String zoomShown() {
         Dialog zoom = ShadowDialog.getLatestDialog();
         String shown = ((TextView) zoom.findViewById(R.id.text_scale_num)).getText().toString();
-        tap(zoom.findViewById(R.id.cancel));
+        tapOnScreen(zoom.findViewById(R.id.cancel));
         return shown;
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /**
@@ -452,7 +433,7 @@ public class LiveJobsTest extends AppTest {
      * A tap once the view is on screen. Butter Knife's click handlers take one click per looper
      * turn: the click posts their re-enabling to the view, which runs only on a shown view.
      */
-    static void tap(View view) {
+    static void tapOnScreen(View view) {
         waitFor("view on screen", view::isAttachedToWindow);
         advance(0);
         view.performClick();
@@ -481,17 +462,5 @@ public class LiveJobsTest extends AppTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return texts(list);
-    }
-
-    static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        View[] found = new View[1];
-        waitFor("row " + position, () -> {
-            lines(rv);
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-            found[0] = holder == null ? null : holder.itemView;
-            return found[0] != null;
-        });
-        return found[0];
     }
 }

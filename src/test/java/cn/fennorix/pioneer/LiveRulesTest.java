@@ -20,11 +20,9 @@ import cn.fennorix.pioneer.mvp.activity.VideoBackActivity;
 import cn.fennorix.pioneer.parser.PayParser;
 
 import static cn.fennorix.pioneer.LiveJobsTest.lines;
-import static cn.fennorix.pioneer.LiveJobsTest.row;
 import static cn.fennorix.pioneer.LiveJobsTest.rowWith;
-import static cn.fennorix.pioneer.LiveJobsTest.tap;
+import static cn.fennorix.pioneer.LiveJobsTest.tapOnScreen;
 import static cn.fennorix.pioneer.LiveJobsTest.tappable;
-import static cn.fennorix.pioneer.LiveJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,13 +54,13 @@ public class LiveRulesTest extends AppTest {
                     }
                 });
         for (int i = 0; i < 3; i++) {
-            tap(live.findViewById(R.id.iv_praise));
+            tapOnScreen(live.findViewById(R.id.iv_praise));
         }
         assertEquals(3, hearts[0]);
         waitFor("one like counted", () -> "27".equals(text(live, R.id.text_praise_num)));
         assertTrue(server.snapshot("goods").contains("\"followCount\":\"27\""));
         Thread.sleep(1100);
-        tap(live.findViewById(R.id.iv_praise));
+        tapOnScreen(live.findViewById(R.id.iv_praise));
         waitFor("next like counted", () -> "28".equals(text(live, R.id.text_praise_num)));
     }
 
@@ -73,15 +71,15 @@ public class LiveRulesTest extends AppTest {
         LivePlay2Activity live = enterLiveRoom(main);
         View chat = live.findViewById(R.id.frame_content).findViewById(R.id.rcv);
         EditText line = live.findViewById(R.id.et_comment);
-        tap(live.findViewById(R.id.iv_comment));
+        tapOnScreen(live.findViewById(R.id.iv_comment));
         line.setText("   ");
-        tap(live.findViewById(R.id.text_send));
+        tapOnScreen(live.findViewById(R.id.text_send));
         assertEquals("互动的内容不能为空哦！", latestToast());
         // Under 3 characters a line only goes to the room; from 3 on the server keeps it too (2029).
         line.setText("好");
-        tap(live.findViewById(R.id.text_send));
+        tapOnScreen(live.findViewById(R.id.text_send));
         line.setText("好看的");
-        tap(live.findViewById(R.id.text_send));
+        tapOnScreen(live.findViewById(R.id.text_send));
         waitFor("line saved", () -> server.snapshot("comments").contains("好看的"));
         assertTrue(lines(chat).contains("小明  好"));
         assertFalse(server.snapshot("comments").contains("\"msg\":\"好\""));
@@ -89,10 +87,10 @@ public class LiveRulesTest extends AppTest {
         // A replay comment of under 3 characters is refused and its box stays open.
         rowWith(main.findViewById(R.id.rcv), "新品开箱回放").performClick();
         VideoBackActivity video = start(VideoBackActivity.class, nextStarted(main));
-        tap(video.findViewById(R.id.iv_comment));
+        tapOnScreen(video.findViewById(R.id.iv_comment));
         Dialog box = ShadowDialog.getLatestDialog();
         ((EditText) box.findViewById(R.id.et_comment)).setText(" 好看 ");
-        tap(box.findViewById(R.id.text_send));
+        tapOnScreen(box.findViewById(R.id.text_send));
         assertEquals("评论的内容不能小于3个字", latestToast());
         assertTrue(box.isShowing());
     }
@@ -102,17 +100,17 @@ public class LiveRulesTest extends AppTest {
         // 小红 has 5 面子: a flower (1) is paid from them, a heart (10) is not.
         login("13800000003", "abc123");
         LivePlay2Activity live = enterLiveRoom(startMain());
-        tap(live.findViewById(R.id.iv_gift));
+        tapOnScreen(live.findViewById(R.id.iv_gift));
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_gift), 0).performClick();
         waitFor("flower paid", () -> "861".equals(text(live, R.id.text_gift_num)));
         assertTrue(server.snapshot("users").matches(".*\"memberId\":\"10003\"[^}]*\"ableFace\":\"4\".*"));
 
-        tap(live.findViewById(R.id.iv_gift));
+        tapOnScreen(live.findViewById(R.id.iv_gift));
         row(ShadowDialog.getLatestDialog().findViewById(R.id.rcv_gift), 1).performClick();
         waitFor("face lack", () -> ShadowDialog.getLatestDialog().findViewById(R.id.btn_comfirm) != null);
         Dialog lack = ShadowDialog.getLatestDialog();
         assertEquals(Arrays.asList("10个面子(1.00元)", "剩5个", "5.00元", "确认支付¥1.00元"), texts(lack.getWindow().getDecorView()));
-        tap(lack.findViewById(R.id.btn_comfirm));
+        tapOnScreen(lack.findViewById(R.id.btn_comfirm));
         // After the pay check the payment screen opens (type 8). Once paid it broadcasts
         // LIVE_PAY_FINISH (the money jobs' tests follow that part), and the room sends the heart.
         Intent[] pay = new Intent[1];

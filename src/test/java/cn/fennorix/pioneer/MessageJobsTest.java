@@ -1,8 +1,8 @@
 package cn.fennorix.pioneer;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -23,10 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.FileOutputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
@@ -174,20 +171,14 @@ public class MessageJobsTest extends AppTest {
         ((EditText) help.findViewById(R.id.et_suggest)).setText("订单详情页打不开");
         ((EditText) help.findViewById(R.id.et_phone)).setText("13800000001");
         tap(help.findViewById(R.id.text_add));
-        ListView sheet = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView sheet = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         sheet.performItemClick(null, 0, 0);
         // The camera takes a photo into the file the app named; the cropper's "Crop" returns it cut.
         ShadowActivity.IntentForResult camera = shadowOf(help).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(photo.getPath())) {
-            Bitmap.createBitmap(120, 90, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        writePhoto(camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath(), Color.GRAY);
         shadowOf(help).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult cropRequest = shadowOf(help).getNextStartedActivityForResult();
-        CropImageActivity crop = start(CropImageActivity.class, cropRequest.intent);
-        find(crop.getWindow().getDecorView(), "Crop").performClick();
-        shadowOf(help).receiveResult(cropRequest.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        crop(help, shadowOf(help).getNextStartedActivityForResult().intent);
         assertEquals(1, ((RecyclerView) help.findViewById(R.id.rcv_image)).getAdapter().getItemCount());
 
         tap(help.findViewById(R.id.btn_submit));
@@ -199,12 +190,6 @@ public class MessageJobsTest extends AppTest {
         assertTrue(feedback.matches(".*\"image1\":\"images/question/10001_\\d+\\.jpg\".*"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
         assertTrue(help.isFinishing());
-    }
-
-    /** A click, then the main looper runs what it posted (ButterKnife re-enables its clicks so). */
-    static void tap(View view) {
-        view.performClick();
-        advance(10);
     }
 
     /**
@@ -225,48 +210,5 @@ public class MessageJobsTest extends AppTest {
                 throw new AssertionError(e);
             }
         } while (!looper.isIdle() || !condition.getAsBoolean());
-    }
-
-    /** The first view of a type under root. */
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** The shown TextView with this text under root. */
-    private static View find(View root, String text) {
-        ArrayList<View> out = new ArrayList<>();
-        root.findViewsWithText(out, text, View.FIND_VIEWS_WITH_TEXT);
-        return out.get(0);
-    }
-
-    /** The view of a list row once the list has laid it out. */
-    static View row(View list, int position) {
-        RecyclerView rv = (RecyclerView) list;
-        View[] found = new View[1];
-        waitFor("row " + position, () -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-            found[0] = holder == null ? null : holder.itemView;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /**
-     * Waits until 13800000001 (who has an order to pay) has been shown n order tips: the start shows
-     * one and each change of tab another, whenever their reply comes. A dialog opened after that is
-     * the latest one.
-     */
-    private static void orderTips(int n) {
-        waitFor(n + " order tips", () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MsgTipDialog).count() >= n);
     }
 }

@@ -19,8 +19,6 @@ import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import static cn.fennorix.pioneer.MessageJobsTest.inFrames;
-import static cn.fennorix.pioneer.MessageJobsTest.row;
-import static cn.fennorix.pioneer.MessageJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

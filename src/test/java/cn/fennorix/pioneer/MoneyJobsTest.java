@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rey.material.app.DatePickerDialog;
@@ -35,7 +33,6 @@ import cn.fennorix.pioneer.parser.AddrDetailParser;
 import cn.fennorix.pioneer.social.tbs.CommonBrowserActivity;
 import cn.fennorix.pioneer.util.ActivityRouter;
 import cn.fennorix.pioneer.util.JNIUtil;
-import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -240,61 +237,14 @@ public class MoneyJobsTest extends AppTest {
     /** The list inside a MineRecyclerView screen. */
     private static RecyclerView list(Activity activity) {
         View box = activity.findViewById(R.id.rcv_balance);
-        return find(box);
+        return first(box, RecyclerView.class);
     }
 
     private static int count(RecyclerView list) {
         return ((HeaderFooterAdapter<?>) list.getAdapter()).getRealItemCount();
     }
 
-    private static RecyclerView find(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView r = find(((ViewGroup) v).getChildAt(i));
-                if (r != null) return r;
-            }
-        }
-        return null;
-    }
-
     private static String text(android.app.Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        advance(10);
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The view of a list row once the list has laid it out. */
-    private static View row(RecyclerView rv, int position) {
-        View[] found = new View[1];
-        waitFor("row " + position, () -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-            found[0] = holder == null ? null : holder.itemView;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /**
-     * Waits until 13800000001 (who has an order to pay) has been shown n order tips: the start shows
-     * one and each change of tab another, whenever their reply comes. A dialog opened after that is
-     * the latest one.
-     */
-    private static void orderTips(int n) {
-        waitFor(n + " order tips", () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MsgTipDialog).count() >= n);
     }
 }

@@ -10,27 +10,21 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.rey.material.widget.Spinner;
-import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -44,7 +38,6 @@ import cn.fennorix.pioneer.activity.mine.LogisticsActivity;
 import cn.fennorix.pioneer.activity.mine.MineOrderActivity;
 import cn.fennorix.pioneer.activity.mine.OrderDetail2Activity;
 import cn.fennorix.pioneer.social.tbs.CommonBrowserActivity;
-import cn.fennorix.pioneer.widget.dialog.MsgTipDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,12 +167,7 @@ public class OrderJobsTest extends AppTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         writePhoto(camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT).getPath(), Color.GREEN);
         shadowOf(rate).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult crop = shadowOf(rate).getNextStartedActivityForResult();
-        CropImageActivity cropper = start(CropImageActivity.class, crop.intent);
-        for (View v : all(cropper.getWindow().getDecorView())) {
-            if (v instanceof Button && "Crop".contentEquals(((Button) v).getText())) v.performClick();
-        }
-        shadowOf(rate).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        crop(rate, shadowOf(rate).getNextStartedActivityForResult().intent);
         assertEquals(1, ((RecyclerView) rate.findViewById(R.id.rcv_image)).getAdapter().getItemCount());
         ((EditText) rate.findViewById(R.id.et_comment)).setText("音质不错，物流很快");
         tap(rate.findViewById(R.id.text_comment));
@@ -303,69 +291,9 @@ public class OrderJobsTest extends AppTest {
         return file;
     }
 
-    private static void tap(View view) {
-        view.performClick();
-        advance(10);
-    }
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static void pickSheetItem(int position) {
         ListView items = (ListView) first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         items.performItemClick(items.getAdapter().getView(position, null, items), position, position);
         advance(10);
-    }
-
-    private static View first(View root, Class<?> type) {
-        for (View v : all(root)) if (type.isInstance(v)) return v;
-        return null;
-    }
-
-    private static List<View> all(View root) {
-        List<View> out = new ArrayList<>();
-        out.add(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) out.addAll(all(((ViewGroup) root).getChildAt(i)));
-        }
-        return out;
-    }
-
-    /** A picture as a camera or the album leaves it. */
-    private static void writePhoto(String path, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        new java.io.File(path).getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
-    /** The view of a list row once the list has laid it out. */
-    private static View row(RecyclerView rv, int position) {
-        View[] found = new View[1];
-        waitFor("row " + position, () -> {
-            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-            rv.layout(0, 0, 1080, 4000);
-            RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(position);
-            found[0] = holder == null ? null : holder.itemView;
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /**
-     * Waits until 13800000001 (who has an order to pay) has been shown n order tips: the start shows
-     * one and each change of tab another, whenever their reply comes. A dialog opened after that is
-     * the latest one.
-     */
-    private static void orderTips(int n) {
-        waitFor(n + " order tips", () -> ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof MsgTipDialog).count() >= n);
     }
 }
