@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 
 import cn.fennorix.pioneer.config.DeviceInfo;
 import cn.fennorix.pioneer.social.im.ImManager;
+import cn.fennorix.pioneer.social.im.LoginManager;
 
 import com.umeng.socialize.UMShareAPI;
 
@@ -14,8 +15,8 @@ import java.util.UUID;
 /**
  * The application object named in the manifest. It records the start time (StartFragment logs
  * the splash timings against it), fills the DeviceInfo cache that every request envelope reads,
- * and sets up the SDKs once per process. netMobileToVideo and hotfixNeedRelaunchApp are process
- * flags shared by the screens.
+ * sets up the SDKs once per process and signs into IM (as the last TLS user, else as a guest).
+ * netMobileToVideo and hotfixNeedRelaunchApp are process flags shared by the screens.
  */
 public class App extends Application {
 
@@ -41,6 +42,9 @@ public class App extends Application {
         application = this;
         DeviceInfo.init(this);
         ImManager.init(this);
+        if (!LoginManager.getInstance().autoLogin()) {
+            LoginManager.getInstance().guestLogin();
+        }
         // Also gives Umeng's ContextUtil the application context, which the list screens read.
         UMShareAPI.get(this);
     }

@@ -27,7 +27,6 @@ import com.tencent.TIMUser;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -63,8 +62,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 43-48: live rooms, hosting, replays with comments, short-video upload and the two players. */
 public class LiveJobsTest extends AppTest {
 
-    /** The IM stand-in and the app's IM managers are process-wide: each test starts logged out of IM. */
-    @Before
+    /** The IM stand-in and the app's IM managers are process-wide: each test ends logged out of IM. */
     @After
     public void leaveIm() {
         resetIm();
@@ -324,15 +322,15 @@ public class LiveJobsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(refused).getComponent().getClassName());
 
         login("13800000001", "123456");
-        // Watching the live room first logs the app into IM; the legacy player joins its fixed room.
-        tappable(rowWith(feed, "阿芳的好物直播间"), "阿芳的好物直播间").performClick();
-        ActivityController<LivePlay2Activity> room = Robolectric.buildActivity(LivePlay2Activity.class, nextStarted(main)).setup();
-        waitFor("room entered", () -> "13人".equals(text(room.get(), R.id.text_num)));
-        room.pause().stop().destroy();
+        // The app signed into IM at its start, so the legacy player joins its fixed room at once
+        // and hears what is sent there.
         LivePlayActivity player = start(LivePlayActivity.class, legacy);
         advance(100);
         assertEquals(View.GONE, player.findViewById(R.id.loading).getVisibility());
         assertEquals("成功加入聊天室@TGS#aWCEOLME4", latestToast());
+        sendAsOtherViewer("@TGS#aWCEOLME4", 3, "小红", "10003", null);
+        advance(100);
+        assertEquals("已退出聊天室", latestToast());
     }
 
     /** The result of the activity the screen started last, as the picker app returns it. */

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,7 +29,6 @@ import static org.junit.Assert.assertTrue;
 /** The rules the live jobs rest on: likes are rate limited, chat and comments need text, gifts need 面子. */
 public class LiveRulesTest extends AppTest {
 
-    @Before
     @After
     public void leaveIm() {
         LiveJobsTest.resetIm();

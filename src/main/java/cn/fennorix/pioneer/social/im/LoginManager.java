@@ -119,6 +119,12 @@ public class LoginManager {
         return true;
     }
 
+    public void guestLogin() {
+        GuestLoginCallback callback = new GuestLoginCallback();
+        callback.loginManager = this;
+        loginHelper.TLSGuestLogin(callback);
+    }
+
     public void setLoggedIn(boolean loggedIn) {
         LoginManager.loggedIn = loggedIn;
     }
