@@ -32,7 +32,6 @@ import cn.fennorix.pioneer.mvp.activity.LivePlay2Activity;
 import cn.fennorix.pioneer.parser.AddrDetailParser;
 import cn.fennorix.pioneer.social.tbs.CommonBrowserActivity;
 import cn.fennorix.pioneer.util.ActivityRouter;
-import cn.fennorix.pioneer.util.JNIUtil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -169,7 +168,6 @@ public class MoneyJobsTest extends AppTest {
 
     @Test
     public void job15_payShortfallWithAlipay() {
-        JNIUtil.RSA_PRIVATE = MoneyRulesTest.merchantKey();
         login("13800000002", "123456");
         MainActivity main = startMain();
         ActivityRouter.navigateTo(main, "5", "5001");

@@ -15,9 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
-import java.util.Base64;
 
 import cn.fennorix.pioneer.activity.mine.AddrNewActivity;
 import cn.fennorix.pioneer.activity.mine.MineOrderActivity;
@@ -37,25 +35,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The rules under jobs 13-16: the pay-check sign, the Alipay answer, paid vs unpaid, address input. */
 public class MoneyRulesTest extends AppTest {
-
-    private static String merchantKey;
-
-    /**
-     * A merchant RSA key (PKCS#8, Base64) as the deployment sets it (setting pioneer.rsaPrivate);
-     * the run settings carry none, and without one AlipayPayment cannot sign its order.
-     */
-    static synchronized String merchantKey() {
-        if (merchantKey == null) {
-            try {
-                KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
-                gen.initialize(1024);
-                merchantKey = Base64.getEncoder().encodeToString(gen.generateKeyPair().getPrivate().getEncoded());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        }
-        return merchantKey;
-    }
 
     @Test
     public void payCheckSignAndWrongCdkeyRefused() throws Exception {
@@ -116,7 +95,6 @@ public class MoneyRulesTest extends AppTest {
 
     @Test
     public void unpaidThenPaidByAlipay() {
-        JNIUtil.RSA_PRIVATE = merchantKey();
         PaySelectActivity gift = paySelect("8");
         tap(gift.findViewById(R.id.text_pay));
         waitFor("unpaid", () -> "支付失败".equals(latestToast()));
