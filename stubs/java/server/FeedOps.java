@@ -204,7 +204,6 @@ final class FeedOps {
 
     /**
      * 1012: the tag order the user picked (kept for the logged-in user) and the goods of those classes.
-     * Ids of no goods' class, as Half2Fragment's tab number 2, get that tab's home feed.
      */
     static JsonObject classIds(Call c) {
         List<String> ids = Arrays.asList(c.s("classIds").split(","));
@@ -216,7 +215,6 @@ final class FeedOps {
         for (String id : ids) {
             for (JsonObject g : c.st.list("goods")) if (s(g, "classId").equals(id.trim())) goods.add(g);
         }
-        if (goods.isEmpty()) return home(c, c.s("classIds"));
         return feed(cards(c.st, goods, u, "P" + c.s("classIds")));
     }
 

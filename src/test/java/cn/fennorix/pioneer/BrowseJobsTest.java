@@ -53,7 +53,8 @@ public class BrowseJobsTest extends AppTest {
         assertEquals(13, data(rcv));
         assertTrue(texts(scrolledRow(rcv, 1)).containsAll(Arrays.asList("数码", "家居", "运动", "直播", "更多")));
         assertTrue(texts(rowWith(rcv, "索尼降噪耳机 WH-1000XM5")).contains("已关注"));
-        assertTrue(texts(rowWith(rcv, "纯棉运动T恤")).contains("真空保温杯 500ml"));
+        // The first page is the tab's own feed (1009); each discount card shows its price, 面子 or not.
+        assertTrue(texts(rowWith(rcv, "纯棉运动T恤")).containsAll(Arrays.asList("真空保温杯 500ml", "¥99.50元", "¥45.00元")));
         assertTrue(texts(rowWith(rcv, "新品开箱回放")).contains("1520人观看"));
         assertTrue(texts(rowWith(rcv, "三分钟学会手冲咖啡")).contains("03:05"));
         // The load-more row at the end asks for page 1, and the page after it is empty: paging ends.
@@ -98,7 +99,8 @@ public class BrowseJobsTest extends AppTest {
         main.findViewById(R.id.linear2).performClick();
         RecyclerView rcv = list(main, 1);
         assertEquals(Arrays.asList("运动", "家居"), texts(scrolledRow(rcv, 1)));
-        assertTrue(texts(rowWith(rcv, "纯棉运动T恤")).contains("真空保温杯 500ml"));
+        // The first page is the tab's own feed (1009); each discount card shows its price, 面子 or not.
+        assertTrue(texts(rowWith(rcv, "纯棉运动T恤")).containsAll(Arrays.asList("真空保温杯 500ml", "¥99.50元", "¥45.00元")));
         assertTrue(texts(rowWith(rcv, "便携蓝牙音箱")).size() > 0);
         ((ViewPager) scrolledRow(rcv, 0).findViewById(R.id.adv_pager)).getChildAt(0).findViewById(R.id.iv).performClick();
         assertEquals("HalfDetailActivity 3001", target(nextStarted(main)));

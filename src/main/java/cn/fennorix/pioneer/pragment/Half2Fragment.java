@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Home list for the second template. The first page comes from fetchClassIds and later pages from
+ * Home list for the second template. The first page comes from fetchTempletHome and later pages from
  * fetchTempletPage; scrolling to the end calls onLoadMoreRequested.
  */
 public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -202,7 +202,7 @@ public class Half2Fragment extends BaseFragment implements BaseQuickAdapter.Requ
         // Load-more stays off while the first page loads and is only turned back on after a
         // non-empty result.
         adapter.setEnableLoadMore(false);
-        activity.addSubscribe(HomeApi.fetchClassIds(activity.commonService, String.valueOf(HomeApi.TEMPLET_TWO)), new ErrorHandlingSubscriber<MultiHomeParser>(
+        activity.addSubscribe(HomeApi.fetchTempletHome(activity.commonService, HomeApi.TEMPLET_TWO), new ErrorHandlingSubscriber<MultiHomeParser>(
                 context) {
             @Override
             public void onResult(MultiHomeParser s) {
