@@ -656,6 +656,8 @@ final class CommerceOps {
         final JsonObject o = order(c, u);
         if (!s(o, "memberId").equals(s(u, "memberId"))) throw Call.fail("没有找到该订单");
         if (!s(o, "status").equals("1")) throw Call.fail("该订单" + STATUS_TEXT[n(o, "status")] + "，无需支付");
+        JsonObject addr = c.st.find("addresses", "addressId", c.s("addressId"));
+        if (addr != null && s(addr, "memberId").equals(s(u, "memberId"))) o.add("address", addr.deepCopy());
         if (!o.has("address")) throw Call.fail("请先填写收货地址");
         String name = "订单支付-" + s(Store.array(o, "lines").get(0).getAsJsonObject(), "shopName");
         return charge(c, u, d(o, "payment"), "order", s(o, "orderId"), name, () -> c.st.paid(o));
@@ -723,7 +725,7 @@ final class CommerceOps {
         long left = Store.parseTime(s(o, "payDate")) + 48 * 3600000L - System.currentTimeMillis();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject l : Store.objects(Store.array(o, "lines"))) {
-            if (!s(l, "sellerId").equals(s(u, "memberId"))) continue;
+            if (!s(l, "sellerId").equals(s(u, "memberId")) || !s(l, "shopId").equals(c.s("shopId"))) continue;
             rows.add(obj("account", s(o, "account"), "shopId", s(l, "shopId"), "shopCode", s(l, "shopCode"),
                     "productNo", s(l, "productNo"), "shopName", s(l, "shopName"), "crowd", s(l, "crowd"), "price", s(l, "price"),
                     "size", s(l, "size"), "color", s(l, "style"), "others", s(l, "other2"), "deliveryName", s(a, "receiver"),
@@ -993,12 +995,22 @@ final class CommerceOps {
         return r;
     }
 
-    /** Block 7, projId 5: counts for the Mine grid (postFlag 1 taking part, 2 to pay, 3 to receive). */
+    /**
+     * Block 7, projId 5: counts for the Mine grid (postFlag 1 the goods taking part, 2 orders to pay,
+     * 3 orders to receive).
+     */
     private static List<JsonObject> counts(Call c, JsonObject u) {
         List<JsonObject> rows = new ArrayList<>();
-        int[] n = {myOrders(c, u, 1).size(), myOrders(c, u, 2).size(), myOrders(c, u, 3).size()};
+        int[] n = {myOrders(c, u, 1).size(), orders(myOrders(c, u, 2)), orders(myOrders(c, u, 3))};
         for (int i = 0; i < 3; i++) rows.add(obj("postFlag", String.valueOf(i + 1), "dataCount", String.valueOf(n[i])));
         return rows;
+    }
+
+    /** The number of orders among order rows, which come one per goods line. */
+    private static int orders(List<JsonObject> rows) {
+        Set<String> ids = new LinkedHashSet<>();
+        for (JsonObject r : rows) ids.add(s(r, "SalesOrder"));
+        return ids.size();
     }
 
     /**

@@ -89,10 +89,13 @@ public class MoneyJobsTest extends AppTest {
         waitFor("districts of the address", () -> "浦东新区".equals(editDistrict.getSelectedItem()));
         assertEquals("小明(公司)", text(edit, R.id.et_name));
         type(edit, R.id.et_name, "小明(新公司)");
+        type(edit, R.id.et_detail_addr, "世纪大道200号");
         tap(edit.findViewById(R.id.btn_save));
         waitFor("edit", edit::isFinishing);
         assertEquals("地址修改成功", latestToast());
         assertTrue(server.snapshot("addresses").contains("\"addressId\":\"40002\",\"memberId\":\"10001\",\"type\":\"0\",\"receiver\":\"小明(新公司)\""));
+        // The region's names and the new street, the old street dropped.
+        assertTrue(server.snapshot("addresses").contains("\"address\":\"上海市上海市浦东新区世纪大道200号\""));
     }
 
     @Test

@@ -134,6 +134,9 @@ public class OrderJobsTest extends AppTest {
         assertEquals(3, nextStarted(detail).getIntExtra("type", 0));
         assertTrue(server.snapshot("orders").contains("\"orderId\":\"SO2025000001\",\"memberId\":\"10001\",\"account\":\"13800000001\",\"status\":\"2\""));
         assertTrue(server.snapshot("users").contains("\"ableBalance\":\"455.00\""));
+        // The paid order ships to the picked address.
+        OrderDetail2Activity paid = start(OrderDetail2Activity.class, detail.getIntent());
+        waitFor("paid order", () -> "收货地址:上海市上海市浦东新区世纪大道100号".equals(text(paid, R.id.text_addr)));
     }
 
     @Test
@@ -188,16 +191,20 @@ public class OrderJobsTest extends AppTest {
         login("13800000002", "123456");
         MainActivity main = startMain();
         tap(main.findViewById(R.id.linear4));
-        tap(row(main.findViewById(R.id.rcvPart), 2));
+        // The seller's orders to ship and to be received: three orders, four goods lines.
+        RecyclerView grid = main.findViewById(R.id.rcvPart);
+        waitFor("order counts", () -> "3".equals(text(row(grid, 2), R.id.text_num)));
+        tap(row(grid, 2));
         MineOrderActivity orders = start(MineOrderActivity.class, nextStarted(main));
+        // The newest order holds two goods; the second row ships its second line.
         View paid = row(orders.findViewById(R.id.rcv), 1);
         assertEquals("待发货", text(paid, R.id.text_top));
         tap(paid.findViewById(R.id.btn_operate));
         DeliveryActivity ship = start(DeliveryActivity.class, nextStarted(orders));
         Spinner express = ship.findViewById(R.id.spinner_express);
-        waitFor("delivery info", () -> "小明".equals(text(ship, R.id.text_deliveryName)) && express.getAdapter() != null);
-        assertEquals("北京市北京市朝阳区建国路88号", text(ship, R.id.text_address));
-        assertEquals("颜色(白色)\n尺码(M)\n数量(2)\n单价(99.50)\n金额(199.00)\n", text(ship, R.id.text_shop_detail));
+        waitFor("delivery info", () -> "小红".equals(text(ship, R.id.text_deliveryName)) && express.getAdapter() != null);
+        assertEquals("广东省广州市天河区体育西路1号", text(ship, R.id.text_address));
+        assertEquals("颜色(白色)\n尺码(L)\n数量(1)\n单价(99.50)\n金额(99.50)\n", text(ship, R.id.text_shop_detail));
         assertEquals("主播阿芳", text(ship, R.id.text_proxyName));
         assertEquals(4, express.getAdapter().getCount());
 
@@ -225,10 +232,10 @@ public class OrderJobsTest extends AppTest {
         assertEquals("已发货", text(ship, R.id.text_delivery));
         advance(500);
         assertTrue(ship.isFinishing());
-        assertTrue(server.snapshot("orders").contains("\"status\":\"3\",\"amount\":\"199.00\""));
+        assertTrue(server.snapshot("orders").contains("\"status\":\"3\",\"amount\":\"144.50\""));
         assertTrue(server.snapshot("orders").contains("\"postType\":\"圆通速递\",\"expressId\":\"YTO\",\"postOrderId\":\"YT2025061800\""));
-        assertTrue(server.snapshot("orders").contains("\"idImgUrl\":\"images/VirtualGoods/SO2025000002.jpg\""));
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/images/VirtualGoods/SO2025000002.jpg").openConnection();
+        assertTrue(server.snapshot("orders").contains("\"idImgUrl\":\"images/VirtualGoods/SO2025000007.jpg\""));
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/images/VirtualGoods/SO2025000007.jpg").openConnection();
         assertEquals(200, c.getResponseCode());
     }
 

@@ -41,8 +41,8 @@ public class OrderRulesTest extends AppTest {
 
         login("13800000002", "123456");
         assertRow(orderRow(2, 0), "待付款", "立即支付", false);
-        assertRow(orderRow(3, 0), "待收货", "确认收货", false);
-        assertRow(orderRow(3, 1), "待发货", "确认发货", true);
+        assertRow(orderRow(3, 0), "待发货", "确认发货", true);
+        assertRow(orderRow(3, 2), "待收货", "确认收货", false);
         assertRow(orderRow(4, 0), "付款超时", null, false);
     }
 

@@ -64,6 +64,11 @@ public class OrderShopAdapter extends com.zhy.adapter.recyclerview.CommonAdapter
         this.orderShops = datas;
     }
 
+    /** payType carries the order's addressId, which a newly picked address replaces. */
+    public void setPayType(String payType) {
+        this.payType = payType;
+    }
+
     @Override
     public void convert(ViewHolder holder, final OrderShopParser shop, final int position) {
 

@@ -295,7 +295,7 @@ public class AddrNewActivity extends BackBaseActivity{
 
                 if(firstLoad && editingAddress != null){
                     if(!StringUtils.isEmpty(editingAddress.address)) {
-                        fullAddress = editingAddress.address + address;
+                        fullAddress = buildAreaNames() + address;
                     }
                     if(!StringUtils.isEmpty(editingAddress.areaCode)) {
                         areaCode = editingAddress.areaCode;

@@ -64,6 +64,7 @@ public class OrderDetail2Activity extends BackBaseActivity {
 
     public static final int INTENT_REQUEST = 1;
     private String addressId;
+    private OrderShopAdapter shopAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -196,7 +197,7 @@ public class OrderDetail2Activity extends BackBaseActivity {
             if (!StringUtils.isEmpty(shoporderBeens.get(0).orderId)) {
                 textOrderId.setText(shoporderBeens.get(0).orderId);
             }
-            OrderShopAdapter shopAdapter = new OrderShopAdapter(context, R.layout.item_mine_order, shoporderBeens, totaleBean, addressId,shopType);
+            shopAdapter = new OrderShopAdapter(context, R.layout.item_mine_order, shoporderBeens, totaleBean, addressId,shopType);
             rvcOrder.setAdapter(shopAdapter);
         }
     }
@@ -223,6 +224,9 @@ public class OrderDetail2Activity extends BackBaseActivity {
                 // The address text changes only together with a non-empty addressId.
                 if (!StringUtils.isEmpty(addrDetailParser.addressId)) {
                     addressId = addrDetailParser.addressId;
+                    if (shopAdapter != null) {
+                        shopAdapter.setPayType(addressId);
+                    }
                     if (!StringUtils.isEmpty(addrDetailParser.address)) {
                         textAddr.setText("收货地址：" + addrDetailParser.address);
                     }
