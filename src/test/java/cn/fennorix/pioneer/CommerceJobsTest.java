@@ -211,24 +211,29 @@ public class CommerceJobsTest extends AppTest {
         assertEquals("¥239.00", text(cart, R.id.text_total));
         RecyclerView rows = cart.findViewById(R.id.rcv_cart);
         assertTrue(texts(laidOutRow(rows, 0)).contains("真空保温杯 500ml"));
+        // The vacuum flask set to 3 keeps its number when the list redraws after a delete.
+        tapSettled(laidOutRow(rows, 0).findViewById(R.id.tv_add));
+        assertEquals("¥284.00", text(cart, R.id.text_total));
 
-        tapSettled(laidOutRow(rows, 0).findViewById(R.id.text_delete));
+        tapSettled(laidOutRow(rows, 1).findViewById(R.id.text_delete));
         tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
         pump("deleted", () -> "去结算(1)".equals(text(cart, R.id.text_to_order)));
-        assertFalse(server.snapshot("cart").contains("60002"));
+        assertFalse(server.snapshot("cart").contains("60001"));
+        assertEquals("3", text(laidOutRow(rows, 0), R.id.et_add_and_sub));
+        assertEquals("¥135.00", text(cart, R.id.text_total));
 
         tapSettled(cart.findViewById(R.id.text_to_order));
         OrderDetailActivity order = start(OrderDetailActivity.class, nextStarted(cart));
-        pump("preview", () -> "¥149.00".equals(text(order, R.id.text_shop)));
+        pump("preview", () -> "¥135.00".equals(text(order, R.id.text_shop)));
         assertEquals("收货地址:北京市北京市朝阳区建国路88号", text(order, R.id.text_addr));
         tapSettled(order.findViewById(R.id.btn_comfirm));
-        assertTrue(dialogTexts().toString().contains("待付金额：¥129.00"));
+        assertTrue(dialogTexts().toString().contains("待付金额：¥120.00"));
         tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.text_confirm));
         pump("paid", () -> "支付成功！".equals(latestToast()));
         MineOrderActivity orders = start(MineOrderActivity.class, nextStarted(order));
         assertEquals(3, orders.getIntent().getIntExtra("type", 0));
-        assertTrue(texts(laidOutRow(orders.findViewById(R.id.rcv), 0)).containsAll(Arrays.asList("待发货", "便携蓝牙音箱")));
-        assertTrue(server.snapshot("users").contains("\"ableBalance\":\"371.00\""));
+        assertTrue(texts(laidOutRow(orders.findViewById(R.id.rcv), 0)).containsAll(Arrays.asList("待发货", "真空保温杯 500ml")));
+        assertTrue(server.snapshot("users").contains("\"ableBalance\":\"380.00\""));
         assertFalse(server.snapshot("cart").contains("10001"));
     }
 
@@ -269,11 +274,15 @@ public class CommerceJobsTest extends AppTest {
         js.payConfirm("{}");
         assertEquals("开始支付", latestToast());
         js.setGameIdAndShopId("3", "3001");
+        // A share the page starts names no page: it is recorded all the same, and the page is told.
+        js.startShare("好物分享", "限时五折", "http://share.example/half.html", ServerUrls.SERVER_HOST + "/images/goods/3001.jpg");
+        tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
+        pump("page share recorded", () -> server.snapshot("shares").contains("{\"objectId\":\"3001\",\"gameId\":\"3\",\"pageId\":\"\""));
+        pump("page told", () -> "javascript:shareSucessBlock()".equals(loaded(x5)));
         js.setShareTittle("折惠规则", "五折好物", ServerUrls.SERVER_HOST + "/images/goods/3001.jpg");
         ((Toolbar) page.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.share, 0);
         tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.ll_wechat_friend));
         pump("share recorded", () -> server.snapshot("shares").contains("{\"objectId\":\"3001\",\"gameId\":\"3\",\"pageId\":\"P1\""));
-        pump("page told", () -> "javascript:shareSucessBlock()".equals(loaded(x5)));
         js.startShare("好物分享", "限时五折", "http://share.example/half.html", ServerUrls.SERVER_HOST + "/images/goods/3001.jpg");
         tapSettled(ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy));
         String copied = ((ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString();

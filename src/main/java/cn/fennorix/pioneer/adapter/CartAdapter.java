@@ -143,6 +143,8 @@ public class CartAdapter extends CommonAdapter<CartDetailParser> {
 
             //设置数量和价格
             AddAndSubView addAndSubView = (AddAndSubView) holder.getView(R.id.add_and_sub);
+            // The listener of the row's previous item would take the setters' numbers.
+            addAndSubView.setTextChangeListener(null);
             addAndSubView.setMinNum(1);
             if (!StringUtils.isEmpty(item.toNum)) {
                 int maxNum = Integer.parseInt(item.toNum);

@@ -338,9 +338,12 @@ public class ShareBottomDialog extends com.flyco.dialog.widget.base.BottomBaseDi
                 source1 = 1;
             }
 
-            // A null channel is replaced with "" before the request.
+            // A null channel or page id (a web page sets none) is replaced with "" before the request.
             if (channel == null) {
                 channel = "";
+            }
+            if (resourceId == null) {
+                resourceId = "";
             }
 
             subscription = RequestFactory.requestShareRecord(ApiClient.getRetrofit().create(SportApi.class),
