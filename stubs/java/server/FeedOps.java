@@ -25,6 +25,8 @@ import static server.Store.s;
 
 final class FeedOps {
     private static final int HEAD_PAGE = 10;
+    /** The class grid's picture on Home. */
+    static final String CLASS_IMAGE = "images/class/all.jpg";
 
     static void register(Map<String, Call.Op> ops) {
         ops.put("1009", FeedOps::templetHome);
@@ -161,7 +163,7 @@ final class FeedOps {
         if (tab.equals("1") && classes.size() > 0) {
             rows.add(likedRow(c.userOrNull(), classes, pageId));
             rows.add(obj("dataType", "2", "classCode", "FL2017070403", "pageId", pageId,
-                    "classImage", "images/class/all.jpg?Width=1080&Height=360", "areaList", classes));
+                    "classImage", CLASS_IMAGE + "?Width=1080&Height=360", "areaList", classes));
         } else if (classes.size() > 0) {
             rows.add(obj("dataType", "2", "classCode", "FL2017070401", "pageId", pageId, "areaList", classes));
         }
@@ -385,7 +387,7 @@ final class FeedOps {
         if (author != null && author != u) {
             c.st.add("messages", obj("id", c.st.newId(), "memberId", s(author, "memberId"), "type", "1", "url", s(g, "shopId"),
                     "content", s(u, "nickName") + " 评论了你的帖子：" + c.s("content"), "label", "粉丝回复",
-                    "author", s(u, "nickName"), "ctime", Store.now(), "creTime", Store.now(), "isShow", "0"));
+                    "author", s(u, "nickName"), "editor", s(g, "editor"), "ctime", Store.now(), "creTime", Store.now(), "isShow", "0"));
         }
         return Call.ok();
     }

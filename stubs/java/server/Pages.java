@@ -1,10 +1,10 @@
 /*
  * Server stand-in for the app's backend (../shared/backend.md): files and pages. The upload
  * (POST /Ajax/Remote_php.php?action=UpLoadFile&HTTP_FILPATH=<dir>, multipart parts "image") keeps
- * files in memory and serves them back at /<dir>/<name> and /sfFile/<dir>/<name>; other images
- * under /sfFile/ and /images/ are a small generated PNG. The static pages the app opens (help,
- * agreement, rules, goods article, refund, paying) are small HTML, and /download/ serves the
- * update file that the 1004 reply points at.
+ * files in memory and serves them back at /<dir>/<name> and /sfFile/<dir>/<name>; the images the
+ * seed names and the replies' own icons are a small generated PNG there, and any other path is not
+ * found. The static pages the app opens (help, agreement, rules, goods article, refund, paying) are
+ * small HTML, and /download/ serves the update file that the 1004 reply points at.
  */
 package server;
 
@@ -88,10 +88,10 @@ final class Pages {
             file = st.files.get(rel);
         }
         String lower = rel.toLowerCase();
-        boolean image = lower.matches(".*\\.(png|jpg|jpeg|gif|webp)");
+        boolean image = isImage(rel);
         if (file != null) {
             PioneerServer.send(ex, 200, image ? "image/" + (lower.endsWith("png") ? "png" : "jpeg") : "application/octet-stream", file);
-        } else if (image && (path.startsWith("/sfFile/") || path.startsWith("/images/"))) {
+        } else if (st.images.contains(rel) && (path.startsWith("/sfFile/") || path.startsWith("/images/"))) {
             PioneerServer.send(ex, 200, "image/png", placeholder(rel));
         } else if (path.startsWith("/download/")) {
             String text = "Pioneer update package " + path.substring(10) + "\n";
@@ -104,6 +104,10 @@ final class Pages {
             if (html == null) PioneerServer.send(ex, 404, "text/plain; charset=utf-8", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
             else PioneerServer.send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    static boolean isImage(String path) {
+        return path.toLowerCase().matches(".*\\.(png|jpg|jpeg|gif|webp)");
     }
 
     private static String html(String title, String body) {

@@ -23,10 +23,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
+import java.util.Set;
 
 final class Store {
     final JsonObject data;
@@ -35,6 +37,7 @@ final class Store {
     final Map<String, String> smsIssued = new HashMap<>();  // mobile -> code last issued
     final Map<String, Long> smsVerified = new HashMap<>();  // mobile -> time its code was checked
     final Map<String, byte[]> files = new HashMap<>();      // "dir/name" -> uploaded bytes
+    final Set<String> images = new HashSet<>();             // image paths the seed and the replies' own icons name
     final String pwdFormat = PioneerServer.setting("pwdFormat", "");
     final String signKey = PioneerServer.setting("signKey", "");
     final String agentId = PioneerServer.setting("agentId", "");
@@ -49,11 +52,26 @@ final class Store {
             data = new JsonParser().parse(in).getAsJsonObject();
         }
         resolveTimes(data, System.currentTimeMillis());
+        collectImages(data);
+        for (String[] kind : CommerceOps.KINDS) images.add(kind[2]);
+        images.add(FeedOps.CLASS_IMAGE);
         for (JsonObject u : list("users")) {
             u.addProperty("pwdHash", hash(s(u, "password")));
             u.addProperty("payHash", u.has("payPassword") ? hash(s(u, "payPassword")) : "");
             u.remove("password");
             u.remove("payPassword");
+        }
+    }
+
+    /** The image paths that seed strings name, without a query. */
+    private void collectImages(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Entry<String, JsonElement> x : e.getAsJsonObject().entrySet()) collectImages(x.getValue());
+        } else if (e.isJsonArray()) {
+            for (JsonElement x : e.getAsJsonArray()) collectImages(x);
+        } else if (e.isJsonPrimitive()) {
+            String path = e.getAsString().replaceFirst("\\?.*", "");
+            if (Pages.isImage(path)) images.add(path);
         }
     }
 

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +67,10 @@ public class AccountJobsTest extends AppTest {
         LoginActivity login = start(LoginActivity.class, nextStarted(main));
         type(login, R.id.et_phone, "13800000001");
         type(login, R.id.et_pwd, "123456");
+        // The box shows the typed password.
+        assertEquals("显示密码", text(login, R.id.checkbox_pwd));
+        tap(login, R.id.checkbox_pwd);
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) login.findViewById(R.id.et_pwd)).getInputType());
         tap(login, R.id.btn_login);
         waitFor("login to close", login::isFinishing);
         assertEquals("登陆成功", text(login, R.id.btn_login));
@@ -205,9 +212,14 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void job9_modifyPhone() {
-        AccountSecurityActivity security = openAccountSecurity();
+        SettingActivity setting = openSetting();
+        setting.textMenu.performClick();
+        ActivityController<AccountSecurityActivity> screen =
+                Robolectric.buildActivity(AccountSecurityActivity.class, nextStarted(setting)).setup();
+        AccountSecurityActivity security = screen.get();
         tap(security, R.id.ll_phone);
         Intent toModify = nextStarted(security);
+        screen.pause();
         ModifyPhoneActivity modify = start(ModifyPhoneActivity.class, toModify);
         assertEquals("13800000001", text(modify, R.id.tv_phone));
         tap(modify, R.id.tv_to_pay_pwd);
@@ -220,7 +232,9 @@ public class AccountJobsTest extends AppTest {
         assertEquals("验证成功，点击完成返回！", latestToast());
         tap(modify, R.id.btn_next);
         assertTrue(modify.isFinishing());
+        // As on a phone: the result comes before onResume.
         shadowOf(security).receiveResult(toModify, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
+        screen.resume();
         assertEquals("13900000009", text(security, R.id.tv_phone));
         assertTrue(server.snapshot("users").contains("\"mobile\":\"13900000009\""));
     }

@@ -105,6 +105,7 @@ public class MessageJobsTest extends AppTest {
         waitFor("mark read", () -> row(rcv, 0).findViewById(R.id.red_dot).getVisibility() != View.VISIBLE);
         assertTrue(server.snapshot("messages").matches(".*\"id\":\"30004\"[^}]*\"isShow\":\"1\".*"));
 
+        assertTrue(texts(row(rcv, 1)).containsAll(Arrays.asList("作者：主播阿芳", "编辑：Pioneer编辑部")));
         row(rcv, 1).performClick();
         Intent fans = nextStarted(inbox);
         assertEquals(FansDetailActivity.class.getName(), fans.getComponent().getClassName());

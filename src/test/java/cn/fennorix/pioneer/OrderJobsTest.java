@@ -237,6 +237,9 @@ public class OrderJobsTest extends AppTest {
         assertTrue(server.snapshot("orders").contains("\"idImgUrl\":\"images/VirtualGoods/SO2025000007.jpg\""));
         HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/images/VirtualGoods/SO2025000007.jpg").openConnection();
         assertEquals(200, c.getResponseCode());
+        // Only what was uploaded or the seed names is there.
+        HttpURLConnection none = (HttpURLConnection) new URL("http://127.0.0.1:" + PORT + "/images/VirtualGoods/SO2025000001.jpg").openConnection();
+        assertEquals(404, none.getResponseCode());
     }
 
     @Test

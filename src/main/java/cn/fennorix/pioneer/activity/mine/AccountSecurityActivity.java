@@ -69,8 +69,15 @@ public class AccountSecurityActivity extends BackBaseActivity {
             case REQUEST_MODIFY_PHONE:
                 if (data != null){
                     String phone = data.getStringExtra("phone");
-                    // A missing or empty phone leaves the number already shown unchanged.
-                    if (!StringUtils.isEmpty(phone)) tvPhone.setText(phone);
+                    // A missing or empty phone leaves the number already shown unchanged. The
+                    // cached user takes the new one, which onResume shows next.
+                    if (!StringUtils.isEmpty(phone)) {
+                        tvPhone.setText(phone);
+                        if (userDetail != null) {
+                            userDetail.mobile = phone;
+                            ObjectPrefs.saveObject(context, userDetail);
+                        }
+                    }
                 }
                 break;
         }
