@@ -212,10 +212,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void job9_modifyPhone() {
-        SettingActivity setting = openSetting();
-        setting.textMenu.performClick();
-        ActivityController<AccountSecurityActivity> screen =
-                Robolectric.buildActivity(AccountSecurityActivity.class, nextStarted(setting)).setup();
+        ActivityController<AccountSecurityActivity> screen = accountSecurityScreen();
         AccountSecurityActivity security = screen.get();
         tap(security, R.id.ll_phone);
         Intent toModify = nextStarted(security);
@@ -355,9 +352,14 @@ public class AccountJobsTest extends AppTest {
     }
 
     private static AccountSecurityActivity openAccountSecurity() {
+        return accountSecurityScreen().get();
+    }
+
+    /** 账户安全, opened from Setting's toolbar, with its lifecycle in the test's hands. */
+    private static ActivityController<AccountSecurityActivity> accountSecurityScreen() {
         SettingActivity setting = openSetting();
         setting.textMenu.performClick();
-        return start(AccountSecurityActivity.class, nextStarted(setting));
+        return Robolectric.buildActivity(AccountSecurityActivity.class, nextStarted(setting)).setup();
     }
 
     /** Asks for the SMS code, types the one the server sent and goes on. */
