@@ -123,6 +123,34 @@ public abstract class AppTest {
     }
 
     /**
+     * Runs the main looper a task at a time, moving the clock 4 ms a step, until cond holds (20 s
+     * at most). PtrFrameLayout's scroll checker reposts itself for the same instant until the clock
+     * moves, so idling the looper in one go never ends while a list springs back.
+     */
+    protected static void pump(String what, BooleanSupplier cond) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!cond.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            step();
+        }
+    }
+
+    /** One task of the main looper (or a 1 ms wait when it has none), then 4 ms of its clock. */
+    protected static void step() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        if (!looper.isIdle()) {
+            looper.runOneTask();
+        } else {
+            try {
+                Thread.sleep(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(4));
+    }
+
+    /**
      * One 16 ms frame: the tasks due now, at most 500 of them (a view that re-posts itself with no
      * delay, like the pull-to-refresh header, can't hang the test), then the clock moves on.
      */

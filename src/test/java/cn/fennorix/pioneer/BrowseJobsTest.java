@@ -23,7 +23,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.fennorix.pioneer.activity.MainActivity;
 import cn.fennorix.pioneer.activity.half.HalfDetailActivity;
@@ -38,7 +37,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 26-33: the Home, discount and fans feeds, follow, share, categories, liked categories, search. */
@@ -363,28 +361,6 @@ public class BrowseJobsTest extends AppTest {
             frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 420, 0));
-    }
-
-    /**
-     * Runs the main looper a task at a time and moves its clock on after each, until cond holds. The
-     * pull-to-refresh frame scrolls by re-posting itself without delay, which idleFor never gets past.
-     */
-    static void pump(String what, BooleanSupplier cond) {
-        ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            if (!looper.isIdle()) {
-                looper.runOneTask();
-            } else {
-                try {
-                    Thread.sleep(1);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(4));
-        }
     }
 
     /** The first row of the list showing the text. */

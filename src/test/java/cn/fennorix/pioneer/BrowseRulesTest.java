@@ -17,7 +17,6 @@ import cn.fennorix.pioneer.mvp.activity.HomeSearchActivity;
 import cn.fennorix.pioneer.session.MinePrefs;
 
 import static cn.fennorix.pioneer.BrowseJobsTest.names;
-import static cn.fennorix.pioneer.BrowseJobsTest.pump;
 import static cn.fennorix.pioneer.BrowseJobsTest.scrolledRow;
 import static cn.fennorix.pioneer.BrowseJobsTest.search;
 import static cn.fennorix.pioneer.BrowseJobsTest.tapAndRunPosted;

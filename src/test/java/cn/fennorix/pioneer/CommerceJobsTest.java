@@ -17,18 +17,14 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import cn.fennorix.pioneer.activity.MainActivity;
 import cn.fennorix.pioneer.activity.fans.FansDetailActivity;
@@ -62,7 +58,6 @@ import cn.fennorix.pioneer.widget.dialog.login.LoginDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 34-42: auction, one-yuan, crowdfunding, discount goods, cart, 夺宝, web pages and the JS bridge, fans articles. */
@@ -419,42 +414,12 @@ public class CommerceJobsTest extends AppTest {
         settle(10);
     }
 
-    /**
-     * Runs the main looper a task at a time, moving the clock 4 ms a step, until cond holds (20 s
-     * at most). PtrFrameLayout's scroll checker reposts itself for the same instant until the clock
-     * moves, so idling the looper in one go never ends while a list springs back.
-     */
-    static void pump(String what, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 20000;
-        while (!cond.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
-            step();
-        }
-    }
-
     /** Lets ms of app time pass, a task at a time. */
     static void settle(long ms) {
         long until = SystemClock.uptimeMillis() + ms;
         do {
             step();
-        } while (SystemClock.uptimeMillis() < until || !looper().isIdle());
-    }
-
-    private static void step() {
-        if (!looper().isIdle()) {
-            looper().runOneTask();
-        } else {
-            try {
-                Thread.sleep(1);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowSystemClock.advanceBy(Duration.ofMillis(4));
-    }
-
-    private static ShadowPausedLooper looper() {
-        return (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+        } while (SystemClock.uptimeMillis() < until || !shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     static String stepper(Activity a) {

@@ -24,7 +24,6 @@ import static cn.fennorix.pioneer.CommerceJobsTest.count;
 import static cn.fennorix.pioneer.CommerceJobsTest.dialogTexts;
 import static cn.fennorix.pioneer.CommerceJobsTest.laidOutRow;
 import static cn.fennorix.pioneer.CommerceJobsTest.opened;
-import static cn.fennorix.pioneer.CommerceJobsTest.pump;
 import static cn.fennorix.pioneer.CommerceJobsTest.tapSettled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
