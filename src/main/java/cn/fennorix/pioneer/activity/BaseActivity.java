@@ -110,7 +110,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // 新的布局设置
         super.setContentView(baseLayout);
         // 绑定视图
-        unbinder = ButterKnife.bind(layoutView);
+        unbinder = ButterKnife.bind(this);
 
         // 设置状态栏
         applyStatusBar(false);
