@@ -116,7 +116,7 @@ public class ScanActivity extends BackBaseActivity implements QRCodeView.Delegat
                 }
                 // Decoding runs only when the path names an existing file; otherwise nothing is
                 // shown.
-                File file = new File(path);
+                File file = path == null ? null : new File(path);
                 if (file != null && file.exists()) {
                     Bitmap mBitmap = BitmapFactory.decodeFile(path);
                     // Success arrives in onDecodeQRCodeSuccess(String), which finishes with the text. onDecodeQRCodeFailure() shows a
