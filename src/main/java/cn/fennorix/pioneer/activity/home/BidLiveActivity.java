@@ -324,7 +324,7 @@ public class BidLiveActivity extends BackBaseActivity {
                 // keeps its earlier value.
                 if (parser.imglist2 != null && parser.imglist2.size() > 0) {
                     for (DetailImageParser img : parser.imglist2) {
-                        if (img.type.equals("4")) {
+                        if ("4".equals(img.type)) {
                             shareUrl = UrlUtil.getImageUrl(img.url);
                             break;
                         }
@@ -788,7 +788,7 @@ public class BidLiveActivity extends BackBaseActivity {
                             // no earlier bid was known to this screen.
                             if (!StringUtils.isEmpty(baseParser.responseMessage)) {
                                 //首次报价：刷新数据后弹出通知
-                                if (bidParser.auctionCount.equals("0")) {
+                                if ("0".equals(bidParser.auctionCount)) {
                                     loadData(shopId, baseParser.responseMessage);
                                 } else {
                                     showTipDialog(baseParser.responseMessage);
@@ -831,7 +831,9 @@ public class BidLiveActivity extends BackBaseActivity {
                 msg = msg.replace("#time#", timeStr);
                 SpannableString ss = new SpannableString(msg);
                 ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(R.color.red_base));
-                ss.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                if (start >= 0) {
+                    ss.setSpan(colorSpan, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                }
 
                 new MsgTipDialog(context, new MsgTipDialog.MsgTipCallback() {
                     @Override
