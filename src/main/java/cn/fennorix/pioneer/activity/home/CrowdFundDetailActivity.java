@@ -348,7 +348,7 @@ public class CrowdFundDetailActivity extends BackBaseActivity {
             for (DetailImageParser imageParser: parser.imglist2) {
                 // The first type "4" entry of imglist2 becomes the share image. Later ones are
                 // ignored.
-                if (imageParser.type.equals("4")) {
+                if ("4".equals(imageParser.type)) {
                     shareImageUrl = UrlUtil.getImageUrl(imageParser.url);
                     break;
                 }
