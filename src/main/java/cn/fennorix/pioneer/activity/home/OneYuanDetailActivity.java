@@ -385,7 +385,7 @@ public class OneYuanDetailActivity extends BackBaseActivity {
             for (DetailImageParser image : liveInfo.imglist2) {
                 // The first type "4" image becomes the share picture. If there is none, detailUrl
                 // keeps its previous value.
-                if (image.type.equals("4")) {
+                if ("4".equals(image.type)) {
                     detailUrl = UrlUtil.getImageUrl(image.url);
                     break;
                 }
