@@ -137,8 +137,8 @@ public class TempListActivity extends AnimBaseActivity implements BaseQuickAdapt
                     @Override
                     public void onResult(MultiHomeParser result) {
                         currentPage = page;
-                        // The full-page check below uses the size after filtering, not the size
-                        // the server returned.
+                        // The full-page check below uses the size the server returned, not the
+                        // size after filtering.
                         List<ItemHomeParser> list = HomeItemBinder.filterItems(result.lastList);
                         if (list.size() > 0){
                             if (page == 1){
@@ -155,7 +155,7 @@ public class TempListActivity extends AnimBaseActivity implements BaseQuickAdapt
                                 adapter.setEmptyView(emptyView);
                             }
                         }
-                        if (list.size() == pageSize){
+                        if (result.lastList != null && result.lastList.size() == pageSize){
                             adapter.loadMoreComplete();//完成本次加载更多
                         }else {
                             adapter.loadMoreEnd(true);//无更多数据，加载完毕
