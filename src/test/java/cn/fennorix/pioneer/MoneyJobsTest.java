@@ -145,6 +145,8 @@ public class MoneyJobsTest extends AppTest {
         assertEquals("可用余额", balance.tittleCenter.getText().toString());
         RecyclerView list = list(balance);
         waitFor("history", () -> count(list) == 4);
+        // A short page ends the list instead of asking for the next page.
+        waitFor("end of history", () -> texts(row(list, 4)).contains("没有更多了"));
         assertTrue(texts(row(list, 0)).containsAll(Arrays.asList("-199.00", "500.00", "订单支付-纯棉运动T恤\n")));
         assertEquals(0, count(list(frozen)));
 

@@ -308,6 +308,10 @@ public class BalanceActivity extends BackBaseActivity implements SwipeRefreshLay
 
                 }
 
+                if (parser.walletLine == null || parser.walletLine.size() < pageSize) {
+                    adapter.showLoadMoreComplete();
+                }
+
             }
 
             @Override
