@@ -263,6 +263,7 @@ public class EvaluationActivity extends BackBaseActivity {
             @Override
             public void onResult(Object t) {
                 // Uploaded paths are joined with '^'
+                imageUrls = "";
                 for (int i = 0; i < names.size(); i++) {
                     String url = names.get(i);
                     // With names a.jpg and b.jpg the result is
