@@ -57,6 +57,7 @@ public class LoginActivity extends BackBaseActivity implements KeyboardShowWatch
         Intent intent = getIntent();
         userName = intent.getStringExtra("userName");
         if(!StringUtils.isEmpty(userName)){
+            initCheckboxes();
             etPhone.setText(userName);
         }else{
             initCheckboxes();
