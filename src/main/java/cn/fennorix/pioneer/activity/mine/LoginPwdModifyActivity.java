@@ -185,6 +185,7 @@ public class LoginPwdModifyActivity extends BackBaseActivity {
                 btnResend.setBackgroundResource(R.drawable.shape_round_corner_gray);
             }else{
                 btnResend.setText("重新发送");
+                countdown = 90;
                 btnResend.setClickable(true);
                 btnResend.setTextColor(context.getResources().getColor(R.color.white));
                 btnResend.setBackgroundResource(R.drawable.selector_round_color);
