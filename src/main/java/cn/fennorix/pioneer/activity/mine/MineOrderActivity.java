@@ -128,7 +128,7 @@ public class MineOrderActivity extends BackBaseActivity {
                         items.add(item);
                         if (!StringUtils.isEmpty(item.SalesOrder)) {
                             if (lastOrderId != null && lastOrderId.equals(item.SalesOrder)) {
-                                sameOrderIds.add(i);
+                                sameOrderIds.add(items.size() - 1);
                             } else {
                                 lastOrderId = item.SalesOrder;
                                 int total = sameOrderIds.size();
@@ -138,7 +138,7 @@ public class MineOrderActivity extends BackBaseActivity {
                                     items.get(fixedPos).sameOrder = k;
                                 }
                                 sameOrderIds.clear();
-                                sameOrderIds.add(i);
+                                sameOrderIds.add(items.size() - 1);
                             }
                         }
                     } else if (!StringUtils.isEmpty(item.GameId)) {
