@@ -28,6 +28,7 @@ public class SmsHelper {
             @Override
             public void onError() {
                 ToastUtil.showShortToast("网络连接失败");
+                callback.onError();
             }
 
             @Override

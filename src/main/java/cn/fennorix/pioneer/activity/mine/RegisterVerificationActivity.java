@@ -110,7 +110,7 @@ public class RegisterVerificationActivity extends BackBaseActivity {
 
             @Override
             public void onError() {
-
+                countdown = 0;
             }
         });
     }
