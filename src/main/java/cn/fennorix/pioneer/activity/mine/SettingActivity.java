@@ -161,6 +161,8 @@ public class SettingActivity extends BackBaseActivity {
                 break;
             //修改昵称
             case R.id.ll_nickname:
+                if (userDetail == null)
+                    break;
                 new ModifyNicknameDialog(context, userDetail.nickName).show();
                 break;
             //性别选择
@@ -190,6 +192,8 @@ public class SettingActivity extends BackBaseActivity {
                 break;
             //生日
             case R.id.ll_birthday:
+                if (userDetail == null)
+                    break;
                 Calendar calender = Calendar.getInstance();
                 //默认系统当前时间
                 int day = calender.get(Calendar.DAY_OF_MONTH);//获取日
