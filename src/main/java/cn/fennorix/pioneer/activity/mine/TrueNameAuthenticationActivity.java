@@ -137,8 +137,10 @@ public class TrueNameAuthenticationActivity extends BackBaseActivity {
                         if (truenameAuth.responseCode.equals("0")) {
                             // Updates only the in-memory userDetail. Nothing is written back to
                             // ObjectPrefs here, so reopening the screen reloads the stored object.
-                            userDetail.realName = realName;
-                            userDetail.certNo = certNo;
+                            if (userDetail != null) {
+                                userDetail.realName = realName;
+                                userDetail.certNo = certNo;
+                            }
                             refreshAuthState();
                             ToastUtil.showToast(context, "登记成功！", 1);
                         } else if (!StringUtils.isEmpty(truenameAuth.responseMessage)) {
