@@ -212,6 +212,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
                             if (followCounts[index] > 0) {
                                 followCounts[index] -= 1;
                                 textView.setText("" + followCounts[index]);
+                                parser.follow = "" + followCounts[index];
                             }
                             textView.setTextColor(context.getResources().getColor(R.color.text_low));
                             imageView.setImageResource(R.drawable.praise_gray);
@@ -220,6 +221,7 @@ public class CommentAdapter extends HeaderFooterAdapter<CommentParser> {
                             praised[index] = true;
                             followCounts[index] += 1;
                             textView.setText("" + followCounts[index]);
+                            parser.follow = "" + followCounts[index];
                             textView.setTextColor(context.getResources().getColor(R.color.colorPrimary));
                             imageView.setImageResource(R.drawable.praise_color);
                         }
