@@ -318,11 +318,14 @@ public abstract class HeaderFooterAdapter<T> extends CommonAdapter<T>  {
         synchronized (lock) {
             data.add(newItem);
         }
+        if (newItem == null) {
+            return;
+        }
         if (dataObserver != null) {
-            dataObserver.onItemRangeInserted(getRealItemCount() + 1, 1);
+            dataObserver.onItemRangeInserted(getRealItemCount() - 1, 1);
         }
         if (notifyEnabled) {
-            notifyItemInserted(headers.size() + getRealItemCount() + 1);
+            notifyItemInserted(headers.size() + getRealItemCount() - 1);
         }
     }
 
@@ -345,10 +348,10 @@ public abstract class HeaderFooterAdapter<T> extends CommonAdapter<T>  {
         }
 
         if (dataObserver != null) {
-            dataObserver.onItemRangeInserted(getRealItemCount() - itemCount + 1, itemCount);
+            dataObserver.onItemRangeInserted(getRealItemCount() - itemCount, itemCount);
         }
         if (notifyEnabled) {
-            notifyItemRangeInserted(headers.size() + getRealItemCount() - itemCount + 1, itemCount);
+            notifyItemRangeInserted(headers.size() + getRealItemCount() - itemCount, itemCount);
         }
     }
 
