@@ -114,7 +114,11 @@ public class LiveJobsTest extends AppTest {
         assertTrue(texts(rowWith(((ViewGroup) chat).getChildAt(1).findViewById(R.id.rcv), "手作陶瓷杯")).size() > 1);
         tapOnScreen(live.findViewById(R.id.text_three));
         waitFor("past lives tab", () -> ((ViewGroup) chat).getChildCount() == 3);
-        rowWith(((ViewGroup) chat).getChildAt(2).findViewById(R.id.rcv), "新品开箱回放");
+        View pastList = ((ViewGroup) chat).getChildAt(2).findViewById(R.id.rcv);
+        rowWith(pastList, "新品开箱回放");
+        // Each row opens its own video, not the one bound last.
+        rowWith(pastList, "三分钟学会手冲咖啡").performClick();
+        assertTrue(nextStarted(live).getStringExtra("url").endsWith("video/9002.mp4"));
         assertTrue(server.snapshot("users").matches(".*\"memberId\":\"10001\"[^}]*\"ableFace\":\"290\".*"));
     }
 

@@ -2,7 +2,6 @@ package cn.fennorix.pioneer.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,7 +15,6 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
-import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
 import java.util.List;
 
@@ -46,9 +44,9 @@ public class LivePastAdapter extends HeaderFooterAdapter<LivePastParser.ItemPast
         /*
         点击事件
          */
-        setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        holder.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
+            public void onClick(View view) {
                 // Nothing opens unless both liveUrl and videoType are non-empty. videoType "1"
                 // with gameId "8" opens LivePlay2Activity with the shop and game ids. "1" with any
                 // other non-empty gameId opens VideoBackActivity with the shop id only. "1" with
@@ -76,10 +74,6 @@ public class LivePastAdapter extends HeaderFooterAdapter<LivePastParser.ItemPast
                         context.startActivity(intent);
                     }
                 }
-            }
-            @Override
-            public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
-                return false;
             }
         });
     }
