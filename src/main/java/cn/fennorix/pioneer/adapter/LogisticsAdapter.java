@@ -30,9 +30,13 @@ public class LogisticsAdapter extends CommonAdapter <LogisticsParser.PostParser>
         // line, which marks the two ends of the timeline.
         if (position == 0){
             holder.setImageResource(R.id.image_state, R.drawable.check_color);
+        } else {
+            holder.setImageResource(R.id.image_state, R.drawable.check_gray);
         }
         if (position == items.size() -1){
             holder.getView(R.id.line_bottom).setVisibility(View.INVISIBLE);
+        } else {
+            holder.getView(R.id.line_bottom).setVisibility(View.VISIBLE);
         }
         if (item != null){
             // A null item, or an empty time or content, leaves that text view as it is.
