@@ -63,6 +63,9 @@ public class MoneyDetailAdapter2 extends HeaderFooterAdapter<MoneyDetailParser>{
                         showDescription(formatDescription(item.demo));
                     }
                 });
+            } else {
+                holder.setText(R.id.tv_explain, "");
+                holder.setOnClickListener(R.id.tv_explain, null);
             }
         }
     }
