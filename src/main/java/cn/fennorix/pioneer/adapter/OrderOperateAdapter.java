@@ -67,6 +67,8 @@ public class OrderOperateAdapter extends HeaderFooterAdapter<OrderOperateParams>
             }
         } else {
             holder.setBackgroundRes(R.id.text_round, R.drawable.shape_half_round_color);
+            text_ymd.setVisibility(View.VISIBLE);
+            text_hms.setVisibility(View.VISIBLE);
             if (!StringUtils.isEmpty(item.ymd)) {
                 text_ymd.setText(item.ymd);
             }
