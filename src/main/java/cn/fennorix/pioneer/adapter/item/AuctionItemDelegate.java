@@ -120,6 +120,9 @@ public class AuctionItemDelegate implements ItemViewDelegate<ItemParser> {
 			textTop.setText("即将开拍");
 			//未开始拍品左下角显示“敬请期待”
 			textBottom.setText("敬请期待");
+			holder.setOnClickListener(R.id.image_b, null);
+			holder.setOnClickListener(R.id.text_follow, null);
+			holder.setOnClickListener(R.id.ll_e, null);
 		} else {
 			//给非即将开拍的拍品加观看直播的点击事件
 			bindLiveClick(holder, item);
