@@ -96,11 +96,12 @@ public class OrderItemDelegate implements com.zhy.adapter.recyclerview.base.Item
         ImageLoader.with(context).load(UrlUtil.getImageUrl(item.image5))
                 .into(ivB).start();
         // The image opens a detail screen unless postType is exactly "0", so an empty postType
-        // still gets the click. Inside the listener, GameId is compared without an empty check.
+        // still gets the click. An empty GameId opens nothing.
         if (StringUtils.isEmpty(item.postType) || !item.postType.equals("0")) {
             ivB.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (StringUtils.isEmpty(item.GameId)) return;
                     if (item.GameId.equals("1")) {
                         // 竞拍
                         Intent intent = new Intent(context, BidLiveActivity.class);
@@ -159,6 +160,8 @@ public class OrderItemDelegate implements com.zhy.adapter.recyclerview.base.Item
                     holder.setText(R.id.text_code, "商品编号：" + item.ShopCode);
                 }
             }
+        } else {
+            holder.getView(R.id.ll_params).setVisibility(View.VISIBLE);
         }
         if (!StringUtils.isEmpty(item.size)) {
             holder.setVisible(R.id.fl_size, true);
