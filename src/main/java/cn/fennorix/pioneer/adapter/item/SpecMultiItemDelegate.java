@@ -65,6 +65,7 @@ public class SpecMultiItemDelegate implements ItemViewDelegate<ItemParser> {
         }
         ImageView logoView = holder.getView(R.id.image_logo);
         if (!StringUtils.isEmpty(item.LogoImgUrl)) {
+            logoView.setVisibility(View.VISIBLE);
             ImageLoader.with(context).load(UrlUtil.getImageUrl(item.LogoImgUrl)).applyDefaults().setType(2).into(logoView).start();
         } else {
             logoView.setVisibility(View.GONE);
@@ -76,13 +77,15 @@ public class SpecMultiItemDelegate implements ItemViewDelegate<ItemParser> {
             holder.setVisible(R.id.ll_a, true);
         }
 
-        // With an empty isFollow, the follow label is not set on this bind.
+        // With an empty isFollow, the follow label shows the not-followed text on this bind.
         if(!StringUtils.isEmpty(item.isFollow)) {
             if (item.isFollow.equals("1")) {
                 holder.setText(R.id.text_follow, "已关注");
             } else {
                 holder.setText(R.id.text_follow, "+ 关注");
             }
+        } else {
+            holder.setText(R.id.text_follow, "+ 关注");
         }
         holder.setOnClickListener(R.id.text_follow, new OnClickListener() {
             @Override
@@ -180,6 +183,9 @@ public class SpecMultiItemDelegate implements ItemViewDelegate<ItemParser> {
             recyclerView.setLayoutManager(layoutManager);
             // A new adapter is built on every bind.
             recyclerView.setAdapter(new SpecMultiAdapter(context, R.layout.item_mutli_small, item.ShopImageList));
+        } else {
+            RecyclerView recyclerView = holder.getView(R.id.rcv_multi);
+            recyclerView.setAdapter(null);
         }
     }
 
