@@ -62,6 +62,7 @@ public class SpecSingleItemDelegate implements ItemViewDelegate<ItemParser> {
         }
         ImageView logoView = holder.getView(R.id.image_logo);
         if (!StringUtils.isEmpty(item.LogoImgUrl)) {
+            logoView.setVisibility(View.VISIBLE);
             ImageLoader.with(context).load(UrlUtil.getImageUrl(item.LogoImgUrl)).applyDefaults().setType(2).into(logoView).start();
         } else {
             logoView.setVisibility(View.GONE);
