@@ -37,7 +37,7 @@ import java.util.List;
 
 /**
  * Static helpers that fill BaseQuickAdapter view holders for home-list items and wire their
- * clicks. Apart from the position each holder stores, they keep no state.
+ * clicks. Apart from the item each holder stores, they keep no state.
  */
 public class HomeItemBinder {
 
@@ -54,11 +54,9 @@ public class HomeItemBinder {
     public static void bindShopItem(final Context context, BaseViewHolder holder, final ItemHomeParser item) {
 
         // holder缓存实质是缓存View窗口上所有View的引用，在item复用是减少findViewById()操作，
-        Object tag = holder.getAssociatedObject();//用于存储上次展示的第几项
-        // Rebinding is keyed only on the adapter position, so if the data at that position changes
-        // while this holder still shows it, nothing is redrawn. lastPosition starts at -1, the
-        // value getAdapterPosition returns when the holder has no position, so such a bind is
-        // skipped.
+        Object tag = holder.getAssociatedObject();//用于存储上次展示的数据项
+        // Rebinding is keyed on the item last bound to this holder, so a different item at the same
+        // adapter position is redrawn, while a repeated bind of the same item is skipped.
         int currentPosition = holder.getAdapterPosition();
         int lastPosition = -1;
         if (tag != null && tag instanceof Integer) {
@@ -66,8 +64,8 @@ public class HomeItemBinder {
             Log.d(TAG, "这里是第" + currentPosition + "复用showBid第" + lastPosition + "项");
         }
 
-        //仅在位置变化时重新绑定
-        if (currentPosition != lastPosition) {
+        //仅在数据项变化时重新绑定
+        if (tag != item) {
 
             //title
             holder.setText(R.id.text_title, item.shopName);
@@ -93,6 +91,7 @@ public class HomeItemBinder {
             TextView textBottom = holder.getView(R.id.text_bottom);
 
             //endRule第二位为4时显示即将开拍
+            boolean upcoming = false;
             if (!StringUtils.isEmpty(item.endRule) && item.endRule.length() > 1) {
                 String tempPrompt = item.endRule.substring(1);
                 // substring(1) keeps everything after the first character, so only a two-character
@@ -105,10 +104,9 @@ public class HomeItemBinder {
                     textBottom.setTextColor(tempColor4);
                     textTop.setText("即将开拍");
                     textBottom.setText("敬请期待");
-                    // Returning here also skips the image, follow and share binding and the
-                    // setAssociatedObject call at the end. The stored position stays unchanged, so
-                    // the next bind of this holder runs the whole branch again.
-                    return;
+                    // The shopStatus badge below is skipped for this item; images, follow and
+                    // share are still bound.
+                    upcoming = true;
                 }
             }
 
@@ -116,7 +114,7 @@ public class HomeItemBinder {
             // one, leaves ll_d, text_top and text_bottom as the previous item set them. The last
             // branch compares strings, not numbers: "6", "7" and "60" pass, while "10" does not
             // because "1" sorts before "6".
-            if (!StringUtils.isEmpty(item.shopStatus)) {
+            if (!upcoming && !StringUtils.isEmpty(item.shopStatus)) {
                 if (item.shopStatus.equals("4")) {
                     //上部分色块显示绿色
                     layoutItem.setBackgroundResource(R.drawable.shape_corner_stroke_green);
@@ -204,8 +202,8 @@ public class HomeItemBinder {
 
 
         }
-        // Stored after every full bind so that a repeated bind for the same position is skipped.
-        holder.setAssociatedObject(currentPosition);
+        // Stored after every full bind so that a repeated bind for the same item is skipped.
+        holder.setAssociatedObject(item);
 
     }
 
@@ -217,7 +215,7 @@ public class HomeItemBinder {
     public static void bindCrowdItem(final Context context, BaseViewHolder holder, final ItemHomeParser item) {
 
         // holder缓存实质是缓存View窗口上所有View的引用，在item复用是减少findViewById()操作，
-        Object tag = holder.getAssociatedObject();//用于存储上次展示的第几项
+        Object tag = holder.getAssociatedObject();//用于存储上次展示的数据项
         int currentPosition = holder.getAdapterPosition();
         int lastPosition = -1;
         if (tag != null && tag instanceof Integer) {
@@ -225,8 +223,8 @@ public class HomeItemBinder {
             Log.d(TAG, "这里是第" + currentPosition + "复用showCrowd第" + lastPosition + "项");
         }
 
-        //仅在位置变化时重新绑定
-        if (currentPosition != lastPosition) {
+        //仅在数据项变化时重新绑定
+        if (tag != item) {
 
             //title
             holder.setText(R.id.text_title, item.shopName);
@@ -357,7 +355,7 @@ public class HomeItemBinder {
 
 
         }
-        holder.setAssociatedObject(currentPosition);
+        holder.setAssociatedObject(item);
     }
 
 
