@@ -19,27 +19,27 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * Binds one live or replay feed item into a recycled row, skipping the work when the row already
- * shows this adapter position.
+ * shows this item.
  */
 public class HomeVideoBinder {
 
     private static final String LOG_TAG = BaseQuickAdapter.class.getSimpleName();
 
     /**
-     * The holder's associated object holds the position last bound into it. Binding again at the
-     * same position only stores the position again and leaves the views as they are.
+     * The holder's associated object holds the item last bound into it. Binding the same item
+     * again only stores the item again and leaves the views as they are.
      */
     public static void bind(Context context, BaseViewHolder helper, ItemHomeParser item) {
         Object obj = helper.getAssociatedObject();
         int position = helper.getAdapterPosition();
-        // Starts at -1 so a holder with no stored position always binds.
+        // Starts at -1; only logged when a stored position is found.
         int where = -1;
         if (obj != null && obj instanceof Integer) {
             //previous position
             where = (int) obj;
             Log.d(LOG_TAG, "这里是第" + position + "复用setVideoView第" + where + "项");
         }
-        if(position != where) {
+        if(obj != item) {
             int colorLive = context.getResources().getColor(R.color.indigo_base);
             // "8" is a live item, "9" a replay item; other types are not bound here
             if (item.gameId != null && (item.gameId.equals("8") || item.gameId.equals("9"))) {
@@ -179,11 +179,11 @@ public class HomeVideoBinder {
                     }
                 });
             } else {
-                // Other game types return before the position is stored, so every later bind of
+                // Other game types return before the item is stored, so every later bind of
                 // this holder runs the full check again.
                 return;
             }
         }
-        helper.setAssociatedObject(position);
+        helper.setAssociatedObject(item);
     }
 }
