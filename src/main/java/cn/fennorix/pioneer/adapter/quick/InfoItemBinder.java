@@ -26,21 +26,21 @@ public class InfoItemBinder {
     private static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     /**
-     * Binds a news-feed item with the same position cache as HomeItemBinder. Only item types 13
+     * Binds a news-feed item, skipping the rebind when the holder already shows it. Only item types 13
      * and 14 change image height.
      */
     public static void bindInfoItem(final Context context, BaseViewHolder holder, final ItemHomeParser item) {
 
         // holder缓存实质是缓存View窗口上所有View的引用，在item复用是减少findViewById()操作，
-        Object tag = holder.getAssociatedObject();//用于存储上次展示的第几项
+        Object tag = holder.getAssociatedObject();//用于存储上次展示的数据项
         int currentPosition = holder.getAdapterPosition();
         int lastPosition = -1;
         if (tag != null && tag instanceof Integer) {
             lastPosition = (int) tag;
             Log.d(TAG, "这里是第" + currentPosition + "复用setInfoView第" + lastPosition + "项");
         }
-        //仅在位置变化时重新绑定
-        if (currentPosition != lastPosition) {
+        //仅在数据项变化时重新绑定
+        if (tag != item) {
 
             ImageView imageView1 = holder.getView(R.id.image);
             ImageLoader.with(context)
@@ -102,7 +102,7 @@ public class InfoItemBinder {
 
 
         }
-        holder.setAssociatedObject(currentPosition);
+        holder.setAssociatedObject(item);
     }
 
     /**
