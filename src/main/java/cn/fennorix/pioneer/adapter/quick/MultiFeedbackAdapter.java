@@ -108,7 +108,7 @@ public class MultiFeedbackAdapter extends BaseMultiItemQuickAdapter {
             image2View.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    openPreview(imageUrls, image2View, 1);
+                    openPreview(imageUrls, image2View, imageUrls.size() - 1);
                 }
             });
 
