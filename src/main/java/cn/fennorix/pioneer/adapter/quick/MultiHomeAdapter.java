@@ -139,9 +139,10 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 			index = (int) tag;
 			Log.d(TAG, "这里是第" + position + "复用showClassGridView第" + index + "项");
 		}
-		// Skip the rebuild when the holder is rebound at the same position. A fresh holder (index
-		// -1) or one recycled to a new position is rebuilt.
-		if (position != index) {
+		// Skip the rebuild when the holder is rebound at the same position with the same item. A
+		// fresh holder (index -1), one recycled to a new position or one given new data is rebuilt.
+		if (position != index || holder.itemView.getTag(R.id.image_b) != parser) {
+			holder.itemView.setTag(R.id.image_b, parser);
 			holder.setVisible(R.id.ll_a, false);
 			ImageView imgB = holder.getView(R.id.image_b);
 			if (parser.classImage != null) {
@@ -200,7 +201,8 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 		} else {
 			recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 		}
-		if (index != position) {
+		if (index != position || holder.itemView.getTag(R.id.image_b) != parser) {
+			holder.itemView.setTag(R.id.image_b, parser);
 			List<HorizontalClassParser> displayList;
 			// Type 3 shows at most the first four liked entries, plus a "更多" entry when there are
 			// four or more. Six likes give 5 entries; three likes give 3, with no "更多".
@@ -270,8 +272,9 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 			recyclerView.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 			recyclerView.addItemDecoration(new SpaceItemDecoration(mContext, ScreenUtils.dipToPx(mContext, 6.0F)));
 		}
-		if (index != position) {
-			// A new inner adapter is built only when the position changed.
+		if (index != position || holder.itemView.getTag(R.id.image_b) != parser) {
+			holder.itemView.setTag(R.id.image_b, parser);
+			// A new inner adapter is built only when the position or the item changed.
 			HorizontalContentProjectAdapter adapterHor = new HorizontalContentProjectAdapter(parser.imageList, parser.getItemType(), pageType,
 					parser.pageId);
 			recyclerView.setAdapter(adapterHor);
@@ -290,7 +293,8 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 			index = (int) tag;
 			Log.d(TAG, "这里是第" + position + "复用showContentUncertain第" + index + "项");
 		}
-		if (position != index) {
+		if (position != index || holder.itemView.getTag(R.id.image_b) != parser) {
+			holder.itemView.setTag(R.id.image_b, parser);
 			holder.setVisible(R.id.ll_a, false);
 			ImageView imgB = holder.getView(R.id.image_b);
 			if (parser.image != null) {
@@ -333,7 +337,8 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 			index = (int) tag;
 			Log.d(TAG, "这里是第" + position + "复用showContentCommon第" + index + "项");
 		}
-		if (position != index) {
+		if (position != index || holder.itemView.getTag(R.id.image_b) != parser) {
+			holder.itemView.setTag(R.id.image_b, parser);
 			ImageView imgB = holder.getView(R.id.image_b);
 			ImageView logo = holder.getView(R.id.image_logo);
 			// Templates MB2017005 and MB2017004 hide the ll_a header. All others show it with the
@@ -407,7 +412,8 @@ public class MultiHomeAdapter extends BaseMultiItemQuickAdapter {
 		// it.
 		int pixel = ScreenUtils.dipToPx(mContext, 6.0F);
 		recyclerView.setPadding(0, position == 0 ? pixel : 0, 0, position == (getData().size() - 1) && getLoadMoreViewCount() == 0 ? pixel : 0);//第一个item和最后一个item上下的留白
-		if (position != index) {
+		if (position != index || holder.itemView.getTag(R.id.image_b) != parser) {
+			holder.itemView.setTag(R.id.image_b, parser);
 			List<HorizontalHalfParser> displayList;
 			// Pads to two entries with emptyData placeholders. The placeholders go into
 			// parser.shopHalfList itself when it exists, so a later rebind finds two entries and
