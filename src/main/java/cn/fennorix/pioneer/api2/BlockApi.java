@@ -236,8 +236,9 @@ public class BlockApi {
                 if (data != null) {
                     List<T> list = JsonUtil.parseList(data.toString(), cls);
                     listCallback.onItems(list);
+                } else {
+                    listCallback.onEmpty();
                 }
-                listCallback.onEmpty();
             }
 
             @Override
@@ -267,8 +268,9 @@ public class BlockApi {
                 if (data != null) {
                     List<T> list = JsonUtil.parseList(data.toString(), cls);
                     listCallback.onItems(list);
+                } else {
+                    listCallback.onEmpty();
                 }
-                listCallback.onEmpty();
             }
 
             @Override
@@ -298,8 +300,9 @@ public class BlockApi {
                 if (data != null) {
                     List<T> list = JsonUtil.parseList(data.toString(), cls);
                     listCallback.onItems(list);
+                } else {
+                    listCallback.onEmpty();
                 }
-                listCallback.onEmpty();
             }
 
             @Override
