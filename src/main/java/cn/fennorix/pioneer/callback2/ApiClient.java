@@ -11,8 +11,6 @@ import cn.fennorix.pioneer.util.StringUtils;
 import com.google.gson.Gson;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
@@ -147,11 +145,6 @@ public class ApiClient {
         dataMap.put("body", params);
 
         String encodeData = new Gson().toJson(dataMap);
-        try {
-            encodeData = URLDecoder.decode(encodeData, "utf-8");
-        } catch (UnsupportedEncodingException e) {
-            e.printStackTrace();
-        }
         String message = URLEncoder.encode(GzipUtil.gzipCompress(encodeData));
         return message;
     }
