@@ -97,12 +97,14 @@ public class ImageUtils {
     // 根据宽高等比例
     public static void setBannerSize(Context context, View view) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        // New base-type LayoutParams replace the view's own, dropping any margins or
-        // parent-specific fields.
-        ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        // The view's own LayoutParams are edited in place; base-type ones are created only
+        // when the view has none yet.
+        ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        if (layoutParams == null)
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.width = ScreenUtils.getShortSide(context);
-        // Height follows widthPixels, while the width above uses the short side.
-        layoutParams.height = metrics.widthPixels * 282 / 720;// 满足比例
+        // Height derives from the width just set, so the ratio holds in either orientation.
+        layoutParams.height = layoutParams.width * 282 / 720;// 满足比例
         view.setLayoutParams(layoutParams);
     }
 
