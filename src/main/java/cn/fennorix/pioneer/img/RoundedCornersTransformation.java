@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 
 public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         // Default radius is 4 dp.
@@ -33,7 +33,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
     /**
      * Returns null for null input. Only the corners are rounded; nothing is cropped or scaled.
      */
-    private static Bitmap createRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap toTransform) {
+    private Bitmap createRoundedBitmap(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool bitmapPool, Bitmap toTransform) {
         Bitmap resultBitmap = null;
         if (toTransform == null)
             return resultBitmap;
