@@ -46,7 +46,11 @@ public class PhotoView extends ImageView {
                 float scale = getZoom();
                 float factor = detector.getScaleFactor();
                 float target = Math.max(1f, Math.min(MAX_SCALE, scale * factor));
-                zoomMatrix.postScale(target / scale, target / scale, detector.getFocusX(), detector.getFocusY());
+                if (target <= 1f) {
+                    zoomMatrix.reset();
+                } else {
+                    zoomMatrix.postScale(target / scale, target / scale, detector.getFocusX(), detector.getFocusY());
+                }
                 applyMatrix();
                 return true;
             }
