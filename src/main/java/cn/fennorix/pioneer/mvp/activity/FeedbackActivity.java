@@ -282,7 +282,7 @@ public class FeedbackActivity extends SwipeBaseActivity {
                 openImagePreview(image1, 0);
                 break;
             case R.id.image2:
-                openImagePreview(image2, 1);
+                openImagePreview(image2, imagePaths.size() - 1);
                 break;
             case R.id.feed_send:
                 // Trimmed first, so input made only of whitespace is rejected as empty.
