@@ -65,7 +65,7 @@ public class LiveTestActivity extends Base2Activity implements SoftKeyboardWatch
         llComment.setVisibility(View.VISIBLE);
         llControl.setVisibility(View.GONE);
         // scrollTo sets an absolute offset, not a step. With keyboardHeight 600, show moves to
-        // -600 and hide to 600.
+        // -600 and hide back to 0.
         content.scrollTo(0, -keyboardHeight);
     }
 
@@ -73,6 +73,6 @@ public class LiveTestActivity extends Base2Activity implements SoftKeyboardWatch
     public void hideKeyBoard(int keyboardHeight) {
         llComment.setVisibility(View.GONE);
         llControl.setVisibility(View.VISIBLE);
-        content.scrollTo(0, keyboardHeight);
+        content.scrollTo(0, 0);
     }
 }
