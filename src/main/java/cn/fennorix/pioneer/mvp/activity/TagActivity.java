@@ -106,12 +106,16 @@ public class TagActivity extends SwipeBaseActivity implements OnItemMoveListener
             String tmp = sorted.get(4);
             sorted.set(4, sorted.get(5));
             sorted.set(5, tmp);
+            tagAdapter.notifyItemMoved(oldPosition, targetPosition);
+            tagAdapter.notifyItemMoved(5, 4);
         } else if (oldPosition > 5 && targetPosition < 5) {
             String tmp = sorted.get(6);
             sorted.set(6, sorted.get(5));
             sorted.set(5, tmp);
+            tagAdapter.notifyItemMoved(oldPosition, targetPosition);
+            tagAdapter.notifyItemMoved(6, 5);
         } else {
-            // Only a move that stays on one side of the header is reported with notifyItemMoved.
+            // A move that stays on one side of the header needs no header swap.
             tagAdapter.notifyItemMoved(oldPosition, targetPosition);
         }
     }
