@@ -135,7 +135,19 @@ public class TagSettingActivity extends SwipeBaseActivity implements OnItemMoveL
             // Drops the trailing comma, e.g. ids 3, 7, 9, 12 become "3,7,9,12".
             classIds.deleteCharAt(classIds.lastIndexOf(","));
             HomeApi.fetchClassIds(commonService, classIds.toString()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(new rx.Observer<Object>() {
+                    @Override
+                    public void onCompleted() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onNext(Object o) {
+                    }
+                });
             setResult(RESULT_OK, new Intent());
         }
         super.finish();
@@ -181,16 +193,18 @@ public class TagSettingActivity extends SwipeBaseActivity implements OnItemMoveL
         // [A,B,C,D,|,E,F] moving 1 to 6 gives [A,C,D,|,E,F,B], and the swap yields
         // [A,C,D,E,|,F,B], promoting E. Moving 6 to 1 instead gives [A,F,B,C,|,D,E], demoting D.
         tagItems.add(to, tagItems.remove(from));
+        adapter.notifyItemMoved(from, to);
         //前四个和后面分页切换
         if (from < 4 && to > 4) {
             TagItem tagItem1 = tagItems.get(3);
             tagItems.set(3, tagItems.get(4));
             tagItems.set(4, tagItem1);
+            adapter.notifyItemMoved(4, 3);
         } else if (from > 4 && to < 4) {
             TagItem tagItem1 = tagItems.get(5);
             tagItems.set(5, tagItems.get(4));
             tagItems.set(4, tagItem1);
+            adapter.notifyItemMoved(4, 5);
         }
-        adapter.notifyItemMoved(from, to);
     }
 }
