@@ -101,8 +101,11 @@ public class UserNameQueryActivity extends SwipeBaseActivity implements BaseQuic
                     // Page 1 replaces the list; later pages append to it.
                     if (pageNumber == 1) {
                         adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
-                    adapter.addData(data.accountList);
+                    if (data.accountList != null) {
+                        adapter.addData(data.accountList);
+                    }
                     // A page shorter than pageSize ends paging. A full page of exactly 20 allows
                     // one more request, which may come back empty.
                     if (data.accountList == null || data.accountList.size() != pageSize) {
