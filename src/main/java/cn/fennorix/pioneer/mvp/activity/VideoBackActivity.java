@@ -298,7 +298,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
     @Override
     protected void onResume() {
         super.onResume();
-        if (livePlayer != null) {
+        if (livePlayer != null && !paused) {
             livePlayer.resume();
         }
         if (videoView != null) {
