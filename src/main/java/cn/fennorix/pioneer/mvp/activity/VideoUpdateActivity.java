@@ -480,6 +480,8 @@ public class VideoUpdateActivity extends SwipeBaseActivity implements TXUGCPubli
             // onUploadSuccess both use it.
             formValues[3] = outputVideoPath;
             publishVideo();
+        } else {
+            showMessage("视频压缩失败");
         }
     }
 
