@@ -78,7 +78,7 @@ public abstract class Base2Activity<T extends BasePresenter> extends AppCompatAc
         contentFrame.addView(statusLayout.getRootLayout());
 
         // Binds fields against the caller's view; onDestroy releases the binding.
-        unbinder = ButterKnife.bind(view);
+        unbinder = ButterKnife.bind(this, view);
 
         super.setContentView(baseView);
         // Colored status bar by default; subclasses call applyStatusBar(true) after setContentView
