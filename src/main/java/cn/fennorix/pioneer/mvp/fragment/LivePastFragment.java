@@ -77,7 +77,7 @@ public class LivePastFragment extends BaseFragment<BasePresenterImpl> implements
     protected void initView() {
         initRecyclerView();
         // Loads the first page right after setup; nothing loads while category is empty.
-        loadPage(page);
+        loadPage(1);
     }
 
     @Override
