@@ -577,6 +577,8 @@ public class LivePlayPresenter extends BasePresenterImpl implements VideoContrac
 				if (pendingPayTarget != null && pendingPayNum > 0) {
 					ChatGroupManager.getInstance().sendGiftMsg(pendingPayTarget, pendingPayNum);
 					showSelfGiftMsg(pendingPayTarget, pendingPayNum);
+					pendingPayTarget = null;
+					pendingPayNum = 0;
 				}
 			} else if (intent.getAction().equals("im_kill_out")) {
 				showErrorDialog("IM被踢下线！");
