@@ -70,6 +70,8 @@ public class LivePlayPresenter2 extends BasePresenterImpl implements ReplyContra
                 if (pendingPayLiveId != null && pendingPayAmount > 0) {
                     ChatGroupManager.getInstance().sendGiftMessage(pendingPayLiveId, pendingPayAmount);
                     showLocalGift(pendingPayLiveId, pendingPayAmount);
+                    pendingPayLiveId = null;
+                    pendingPayAmount = 0;
                 }
             } else if (intent.getAction().equals("im_kill_out")) {
             }
