@@ -29,7 +29,7 @@ public class PayParser extends BaseParser implements Serializable{
     /**
      * Non-static inner class holding the account balances returned after payment.
      */
-    public class InterPayParser{
+    public class InterPayParser implements Serializable{
         public String ableBalance;
         public String ableFace;
         public String ableScore;
