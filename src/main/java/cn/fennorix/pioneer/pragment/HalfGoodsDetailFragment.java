@@ -20,13 +20,18 @@ public class HalfGoodsDetailFragment extends BaseFragment {
 
     private HalfDetailParser detail;
 
+    private static final String ARG_STORY = "story";
+
     /**
-     * detail lives only in a field, not in the arguments Bundle. A fragment recreated by the
-     * framework has it null and shows nothing.
+     * detail lives in a field; its story is also kept in the arguments Bundle so a fragment
+     * recreated by the framework can still show it.
      */
     public static HalfGoodsDetailFragment newInstance(HalfDetailParser detail) {
         HalfGoodsDetailFragment fragment = new HalfGoodsDetailFragment();
         fragment.detail = detail;
+        Bundle args = new Bundle();
+        args.putString(ARG_STORY, detail != null ? detail.stroy : null);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -49,10 +54,12 @@ public class HalfGoodsDetailFragment extends BaseFragment {
     }
 
     private void loadStory(HalfDetailParser detail) {
-        // A null detail or an empty stroy leaves the web view blank.
-        if (detail == null || StringUtils.isEmpty(detail.stroy))
+        // Without detail the story comes from the arguments; an empty story leaves the web view blank.
+        String story = detail != null ? detail.stroy
+                : (getArguments() != null ? getArguments().getString(ARG_STORY) : null);
+        if (StringUtils.isEmpty(story))
             return;
         // The base URL is null; the story is first wrapped by UrlUtil.
-        webviewStory.loadDataWithBaseURL(null, UrlUtil.wrapSignatureHtml(detail.stroy), "text/html", "UTF-8", null);
+        webviewStory.loadDataWithBaseURL(null, UrlUtil.wrapSignatureHtml(story), "text/html", "UTF-8", null);
     }
 }
