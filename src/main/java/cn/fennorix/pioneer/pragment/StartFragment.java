@@ -145,7 +145,7 @@ public class StartFragment extends BaseFragment {
         Log.d("TestApplication", "默认图片开始显示，同时开始加载主视图：" + (System.currentTimeMillis() - App.getApplication().lastTime) + "ms");
         callbackHandler.sendEmptyMessage(1);
         //默认图片延时消失
-        new Handler().postDelayed(new Runnable() {
+        countdownHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Log.d("TestApplication", "默认图片显示消失：" + (System.currentTimeMillis() - App.getApplication().lastTime) + "ms");
@@ -280,6 +280,12 @@ public class StartFragment extends BaseFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        countdownHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**
