@@ -17,6 +17,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TreeMap;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -49,13 +50,14 @@ public class WeChatPayment {
             map.put("appid", JNIUtil.WX_APPID);
             map.put("mch_id", JNIUtil.WX_PARTNERID);
             map.put("device_info", "Android");
-            map.put("nonce_str", StringUtils.randomAlphanumeric(32));
+            String nonceStr = StringUtils.randomAlphanumeric(32);
+            map.put("nonce_str", nonceStr);
             map.put("body", WeChatPayment.this.body);
             map.put("detail", WeChatPayment.this.detail);
             map.put("attach", "示例测试");
             map.put("out_trade_no", WeChatPayment.this.outTradeNo);
             map.put("fee_type", "CNY");
-            map.put("total_fee", WeChatPayment.this.totalFee);
+            map.put("total_fee", Math.round(WeChatPayment.this.totalFee * 100));
             map.put("spbill_create_ip", DeviceInfo.getIpAddress());
             map.put("goods_tag", "WXG");
             map.put("notify_url", ServerUrls.PAY_NOTIFY_URL);
@@ -66,7 +68,7 @@ public class WeChatPayment {
             sb.append("<appid>" + JNIUtil.WX_APPID + "</appid>");
             sb.append("<mch_id>" + JNIUtil.WX_PARTNERID + "</mch_id>");
             sb.append("<device_info>Android</device_info>");
-            sb.append("<nonce_str>" + StringUtils.randomAlphanumeric(32) + "</nonce_str>");
+            sb.append("<nonce_str>" + nonceStr + "</nonce_str>");
             sb.append("<body>" + WeChatPayment.this.body + "</body>");
             sb.append("<detail>" + WeChatPayment.this.detail + "</detail>");
             sb.append("<attach>示例测试</attach>");
@@ -74,7 +76,7 @@ public class WeChatPayment {
             sb.append("<fee_type>CNY</fee_type>");
             StringBuilder totalFeeBuilder = new StringBuilder();
             totalFeeBuilder.append("<total_fee>");
-            totalFeeBuilder.append(WeChatPayment.this.totalFee);
+            totalFeeBuilder.append(Math.round(WeChatPayment.this.totalFee * 100));
             totalFeeBuilder.append("</total_fee>");
             sb.append(totalFeeBuilder.toString());
             sb.append("<spbill_create_ip>" + DeviceInfo.getIpAddress() + "</spbill_create_ip>");
@@ -146,7 +148,7 @@ public class WeChatPayment {
 
     private String buildSign(HashMap<String, Object> params) {
         String content = "";
-        for (Map.Entry entry : params.entrySet()) {
+        for (Map.Entry entry : new TreeMap<String, Object>(params).entrySet()) {
             if (!StringUtils.isEmpty((String) entry.getKey()) && !StringUtils.isEmpty(entry.getValue().toString())) {
                 content = content + ((String) entry.getKey()) + "=" + entry.getValue() + "&";
             }
