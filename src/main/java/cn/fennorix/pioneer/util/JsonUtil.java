@@ -19,7 +19,7 @@ public class JsonUtil {
             Iterable ary1 = (Iterable) jsonefeefe.getAsJsonArray();
             for (com.google.gson.JsonObject je1 : (Iterable<com.google.gson.JsonObject>) ary1) {
                 com.google.gson.JsonElement addProperties = je1.get("addProperties");
-                if (addProperties.isJsonArray()) {
+                if (addProperties != null && addProperties.isJsonArray()) {
                     Iterable ja = (Iterable) addProperties.getAsJsonArray();
                     for (com.google.gson.JsonObject jeaa : (Iterable<com.google.gson.JsonObject>) ja) {
                         T t = gson.fromJson(jeaa, cls);
