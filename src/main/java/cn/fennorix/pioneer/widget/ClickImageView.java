@@ -44,8 +44,9 @@ public class ClickImageView extends ImageView {
                     setColorFilter(null);
                     break;
             }
-            // Returning true consumes every touch event, so the view's own onTouchEvent is not
-            // reached.
+            // The view's own onTouchEvent is called here so click listeners still fire, and
+            // returning true keeps the rest of the gesture coming to this listener.
+            view.onTouchEvent(motionEvent);
             return true;
         }
     };
