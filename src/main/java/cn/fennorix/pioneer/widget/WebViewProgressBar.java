@@ -34,6 +34,11 @@ public class WebViewProgressBar extends View {
 
     public WebViewProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        mPaint = new Paint(Paint.DITHER_FLAG);
+        mPaint.setStyle(Paint.Style.STROKE);
+        mPaint.setStrokeWidth(5);
+        mPaint.setAntiAlias(true);
+        mPaint.setColor(context.getResources().getColor(R.color.colorPrimaryLight));
     }
 
     public void setProgress(int progress){
