@@ -72,7 +72,7 @@ public class FennoRixDialog extends com.flyco.dialog.widget.base.BaseDialog<Fenn
         } else if (content != null) {
             TextView tv = new TextView(mContext);
             tv.setTextColor(mContext.getResources().getColor(R.color.text));
-            tv.setTextSize(ScreenUtils.dipToPx(mContext, 16));
+            tv.setTextSize(16);
             tv.setText(content);
             flContent.addView(tv);
         }
