@@ -30,6 +30,7 @@ public class LiveInputTextDialog extends com.flyco.dialog.widget.base.BottomBase
     @Override
     public View onCreateView() {
         View inflate = View.inflate(mContext, R.layout.dialog_live_input_text, null);
+        context = mContext;
         // Fills etComment, textSend and llComment. setUiBeforShow() and dismiss() use etComment, which is only
         // set here.
         ButterKnife.bind(this, inflate);
