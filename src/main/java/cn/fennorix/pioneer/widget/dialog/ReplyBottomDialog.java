@@ -57,7 +57,7 @@ public class ReplyBottomDialog extends com.flyco.dialog.widget.base.BottomBaseDi
      * Last page loaded successfully. A load-more asks for currentPage + 1, and this changes only
      * on success, so a failed page is requested again next time.
      */
-    private int currentPage = 1;
+    private int currentPage = 0;
     private int pageSize = 10;
     /**
      * Stays 0 unless the dialog is built from a VideoBackActivity. It becomes the height of the
