@@ -149,9 +149,7 @@ public class HalfDetailActivity extends BackBaseActivity implements ViewPager.On
                         // The first image of type "4" is used as the share image
                         if (result.imglist2 != null && result.imglist2.size() > 0) {
                             for (DetailImageParser parser : result.imglist2) {
-                                // Every image entry must have a non-null type, or equals throws
-                                // before a match is found.
-                                if (parser.type.equals("4")) {
+                                if ("4".equals(parser.type)) {
                                     shareImageUrl = UrlUtil.getImageUrl(parser.url);
                                     break;
                                 }

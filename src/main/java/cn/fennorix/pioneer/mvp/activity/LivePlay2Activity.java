@@ -1114,7 +1114,7 @@ public class LivePlay2Activity extends Base2Activity<LivePlayPresenter> implemen
                 // The first type "4" image becomes the share image; without one, shareImageUrl
                 // stays null.
                 for (DetailImageParser image : livePlay.imglist2) {
-                    if (image.type.equals("4")) {
+                    if ("4".equals(image.type)) {
                         shareImageUrl = UrlUtil.getImageUrl(image.url);
                         break;
                     }

@@ -326,7 +326,7 @@ public class LivePublishActivity extends Base2Activity<LivePushPresenter> implem
                 // The first image of type "4" wins. With none, shareImageUrl stays null and the
                 // share dialog receives null.
                 for (DetailImageParser imageParser : parser.imglist2) {
-                    if (imageParser.type.equals("4")) {
+                    if ("4".equals(imageParser.type)) {
                         shareImageUrl = UrlUtil.getImageUrl(imageParser.url);
                         break;
                     }

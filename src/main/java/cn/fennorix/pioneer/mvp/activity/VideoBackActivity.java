@@ -992,7 +992,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
         }
         if (livePlayData.imglist2 != null && livePlayData.imglist2.size() > 0) {
             for (DetailImageParser imageResult : livePlayData.imglist2) {
-                if (imageResult.type.equals("4")) {
+                if ("4".equals(imageResult.type)) {
                     shareImageUrl = UrlUtil.getImageUrl(imageResult.url);
                     break;
                 }
