@@ -13,16 +13,16 @@ public class JsonUtil {
         List<T> list = new ArrayList<>();
         com.google.gson.Gson gson = new com.google.gson.Gson();
 
-        com.google.gson.JsonParser JsonParser = new com.google.gson.JsonParser();
-        com.google.gson.JsonElement jsonefeefe = JsonParser.parse(json);
-        if (jsonefeefe.isJsonArray()) {
-            Iterable ary1 = (Iterable) jsonefeefe.getAsJsonArray();
-            for (com.google.gson.JsonObject je1 : (Iterable<com.google.gson.JsonObject>) ary1) {
-                com.google.gson.JsonElement addProperties = je1.get("addProperties");
+        com.google.gson.JsonParser parser = new com.google.gson.JsonParser();
+        com.google.gson.JsonElement root = parser.parse(json);
+        if (root.isJsonArray()) {
+            Iterable elements = (Iterable) root.getAsJsonArray();
+            for (com.google.gson.JsonObject element : (Iterable<com.google.gson.JsonObject>) elements) {
+                com.google.gson.JsonElement addProperties = element.get("addProperties");
                 if (addProperties != null && addProperties.isJsonArray()) {
-                    Iterable ja = (Iterable) addProperties.getAsJsonArray();
-                    for (com.google.gson.JsonObject jeaa : (Iterable<com.google.gson.JsonObject>) ja) {
-                        T t = gson.fromJson(jeaa, cls);
+                    Iterable properties = (Iterable) addProperties.getAsJsonArray();
+                    for (com.google.gson.JsonObject property : (Iterable<com.google.gson.JsonObject>) properties) {
+                        T t = gson.fromJson(property, cls);
                         list.add(t);
                     }
                 }
