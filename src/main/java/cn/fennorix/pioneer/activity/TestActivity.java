@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,7 +65,7 @@ public class TestActivity extends BackBaseActivity {
         @Override
         protected void convert(com.zhy.adapter.recyclerview.base.ViewHolder holder, String s, int position) {
             int count = getHeaderCount();
-            ToastUtil.showToast(appContext, "第" + (position - count) + "个:" + s, 1);
+            ToastUtil.showToast(appContext, "第" + (position - count) + "个:" + s, Toast.LENGTH_LONG);
         }
     }
 }

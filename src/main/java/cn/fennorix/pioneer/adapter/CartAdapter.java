@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 import com.zhy.adapter.recyclerview.CommonAdapter;
@@ -210,7 +211,7 @@ public class CartAdapter extends CommonAdapter<CartDetailParser> {
                             }
                         }
 
-                        ToastUtil.showToast(context, "", 1);
+                        ToastUtil.showToast(context, "", Toast.LENGTH_LONG);
                         //删除成功
                         cartItems.remove(item);
                         notifyDataSetChanged();

@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -238,7 +239,7 @@ public class HalfDetailActivity extends BackBaseActivity implements ViewPager.On
 
     @Override
     public void onTabSelect(int position) {
-        ToastUtil.showToast(context, "选择了"+position, 1);
+        ToastUtil.showToast(context, "选择了"+position, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -253,7 +254,7 @@ public class HalfDetailActivity extends BackBaseActivity implements ViewPager.On
 
     @Override
     public void onPageSelected(int position) {
-        ToastUtil.showToast(context, "选择了"+position, 1);
+        ToastUtil.showToast(context, "选择了"+position, Toast.LENGTH_LONG);
 
     }
 
@@ -328,7 +329,7 @@ public class HalfDetailActivity extends BackBaseActivity implements ViewPager.On
                 crowd, other, amount, new CartApi.CartAddCallback() {
                     @Override
                     public void onSuccess(CartAddParser parser) {
-                        ToastUtil.showToast(context, "添加购物车成功", 1);
+                        ToastUtil.showToast(context, "添加购物车成功", Toast.LENGTH_LONG);
                         // The badge shows the returned text as-is. The stored count is updated
                         // only when it parses as an int, so a non-numeric count changes the badge
                         // but not the saved value that onResume reads.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -260,18 +261,18 @@ public class DeliveryActivity extends BackBaseActivity {
                 // Checks run in this order: details loaded, company chosen, then a tracking number
                 // or a photo. Either one of the last two is enough.
                 if (deliveryInfo == null) {
-                    ToastUtil.showToast(context, "数据请求失败，请稍后重试", 1);
+                    ToastUtil.showToast(context, "数据请求失败，请稍后重试", Toast.LENGTH_LONG);
                     loadData();
                     break;
                 }
 
                 if (StringUtils.isEmpty(expressCode)) {
-                    ToastUtil.showToast(context, "请选择快递公司", 1);
+                    ToastUtil.showToast(context, "请选择快递公司", Toast.LENGTH_LONG);
                     break;
                 }
                 if (StringUtils.isEmpty(etExpressCode.getText().toString().trim())
                         && StringUtils.isEmpty(imagePath)) {
-                    ToastUtil.showToast(context, "请输入快递单号或上传凭证", 1);
+                    ToastUtil.showToast(context, "请输入快递单号或上传凭证", Toast.LENGTH_LONG);
                     break;
                 }
                 confirmDelivery();
@@ -336,7 +337,7 @@ public class DeliveryActivity extends BackBaseActivity {
                     OrderApi.submitProxyMobile(context, orderId, deliveryInfo.proxyMobile, shopMode, sessionToken, new OrderApi.BaseCallback() {
                         @Override
                         public void onSuccess(BaseParser baseParser) {
-                            ToastUtil.showToast(context, "短信通知成功！!", 1);
+                            ToastUtil.showToast(context, "短信通知成功！!", Toast.LENGTH_LONG);
                         }
                     });
 
@@ -391,7 +392,7 @@ public class DeliveryActivity extends BackBaseActivity {
                         if (progressDialog5 != null) {
                             progressDialog5.dismiss();
                         }
-                        ToastUtil.showToast(context, "发货成功!", 1);
+                        ToastUtil.showToast(context, "发货成功!", Toast.LENGTH_LONG);
                         // Disables the button so the same order cannot be submitted twice, then
                         // closes the screen 500 ms later.
                         textDelivery.setClickable(false);

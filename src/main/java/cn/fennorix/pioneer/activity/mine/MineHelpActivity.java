@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,16 +133,16 @@ public class MineHelpActivity extends BackBaseActivity {
                 suggest = etSuggest.getText().toString().trim();
                 phone = etPhone.getText().toString().trim();
                 if (StringUtils.isEmpty(suggest)) {
-                    ToastUtil.showToast(context, "请输入您的问题和意见", 1);
+                    ToastUtil.showToast(context, "请输入您的问题和意见", Toast.LENGTH_LONG);
                     return;
                 }
                 if (StringUtils.isEmpty(phone)) {
-                    ToastUtil.showToast(context, "电话号码不能不空", 1);
+                    ToastUtil.showToast(context, "电话号码不能不空", Toast.LENGTH_LONG);
                     return;
                 }
 
                 if (!ValidateUtil.isPhoneNumber(phone)) {
-                    ToastUtil.showToast(context, "请输入正确的联系电话", 1);
+                    ToastUtil.showToast(context, "请输入正确的联系电话", Toast.LENGTH_LONG);
                     return;
                 }
                 // The dialog stays up through upload and submit. The back key can cancel it but an
@@ -191,7 +192,7 @@ public class MineHelpActivity extends BackBaseActivity {
         ApiService.send4009(context, data, new ResponseCallback<Object>() {
             @Override
             public void onError() {
-                ToastUtil.showToast(MineHelpActivity.this.context, "网络连接失败", 1);
+                ToastUtil.showToast(MineHelpActivity.this.context, "网络连接失败", Toast.LENGTH_LONG);
                 if (progressDialog8 != null) {
                     progressDialog8.dismiss();
                 }
@@ -234,7 +235,7 @@ public class MineHelpActivity extends BackBaseActivity {
                         adapter.clearPaths();
                     }
                 } else if (!StringUtils.isEmpty(parser.responseMessage)) {
-                    ToastUtil.showToast(MineHelpActivity.this.context, parser.responseMessage, 1);
+                    ToastUtil.showToast(MineHelpActivity.this.context, parser.responseMessage, Toast.LENGTH_LONG);
                 }
             }
         });

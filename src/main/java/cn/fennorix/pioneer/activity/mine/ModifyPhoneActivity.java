@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -184,19 +185,19 @@ public class ModifyPhoneActivity extends BackBaseActivity {
                         if (codeSent) {
                             String code = etCode.getText().toString().trim();
                             if (StringUtils.isEmpty(code)) {
-                                ToastUtil.showToast(context, "验证码不能为空", 1);
+                                ToastUtil.showToast(context, "验证码不能为空", Toast.LENGTH_LONG);
                                 return;
                             }
                             verifySmsCode(phone, code);
                         } else {
-                            ToastUtil.showToast(context, "", 1);
+                            ToastUtil.showToast(context, "", Toast.LENGTH_LONG);
                         }
 
 
                     } else if (verifyMode == 2) {
                         String s = etPayword.getText().toString().trim();
                         if (StringUtils.isEmpty(s)) {
-                            ToastUtil.showToast(context, "支付密码不能为空", 1);
+                            ToastUtil.showToast(context, "支付密码不能为空", Toast.LENGTH_LONG);
                             return;
                         }
                         String payPassword = AccountUtil.encryptPassword(s);
@@ -207,12 +208,12 @@ public class ModifyPhoneActivity extends BackBaseActivity {
                     if (codeSent) {
                         String code = etCode2.getText().toString().trim();
                         if (StringUtils.isEmpty(code)) {
-                            ToastUtil.showToast(context, "验证码不能为空", 1);
+                            ToastUtil.showToast(context, "验证码不能为空", Toast.LENGTH_LONG);
                             return;
                         }
                         verifySmsCode(phone, code);
                     } else {
-                        ToastUtil.showToast(context, "", 1);
+                        ToastUtil.showToast(context, "", Toast.LENGTH_LONG);
                     }
                 } else if (step == 3) {//完成 返回
                     Intent intent = new Intent();
@@ -227,11 +228,11 @@ public class ModifyPhoneActivity extends BackBaseActivity {
             case R.id.btn_resend2:
                 String newPhone = etPhone.getText().toString().trim();
                 if (StringUtils.isEmpty(newPhone)) {
-                    ToastUtil.showToast(context, "手机号码不能为空", 1);
+                    ToastUtil.showToast(context, "手机号码不能为空", Toast.LENGTH_LONG);
                     return;
                 }
                 if (!ValidateUtil.isPhoneNumber(newPhone)) {
-                    ToastUtil.showToast(context, "手机号码的格式不正确", 1);
+                    ToastUtil.showToast(context, "手机号码的格式不正确", Toast.LENGTH_LONG);
                     return;
                 }
                 phone = newPhone;
@@ -254,7 +255,7 @@ public class ModifyPhoneActivity extends BackBaseActivity {
             @Override
             public void onSuccess(SmsParser parser) {
                 codeSent = true;
-                ToastUtil.showToast(context, "", 1);
+                ToastUtil.showToast(context, "", Toast.LENGTH_LONG);
                 countdown = 90;
                 if (step == 1) {
                     handler.post(resendCountdown);//开始每秒刷新倒计时
@@ -306,7 +307,7 @@ public class ModifyPhoneActivity extends BackBaseActivity {
         UserApi.recoverPassword(context, phone, new UserApi.UserCallback() {
             @Override
             public void onSuccess(BaseParser parser) {
-                ToastUtil.showToast(context, "验证成功，点击完成返回！", 1);
+                ToastUtil.showToast(context, "验证成功，点击完成返回！", Toast.LENGTH_LONG);
                 step++;
                 updateStepLayout();
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -175,7 +176,7 @@ public class RegisterVerificationActivity extends BackBaseActivity {
                 // 校验短信验证码，校验后注册
                 String code = etCode.getText().toString().trim();
                 if (StringUtils.isEmpty(code)){
-                    ToastUtil.showToast(context, "请输入短信验证码", 1);
+                    ToastUtil.showToast(context, "请输入短信验证码", Toast.LENGTH_LONG);
                 } else {
                     verifyAndRegister(phone, code);
                 }

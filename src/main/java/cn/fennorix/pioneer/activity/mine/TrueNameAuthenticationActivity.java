@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,13 +82,13 @@ public class TrueNameAuthenticationActivity extends BackBaseActivity {
                 // Checks run in order and stop at the first failure, so one tap shows at most one
                 // toast.
                 if (StringUtils.isEmpty(name)) {
-                    ToastUtil.showToast(context, "姓名不能为空", 1);
+                    ToastUtil.showToast(context, "姓名不能为空", Toast.LENGTH_LONG);
                 } else if (!ValidateUtil.isChineseName(name)) {
-                    ToastUtil.showToast(context, "请输入正确格式的姓名", 1);
+                    ToastUtil.showToast(context, "请输入正确格式的姓名", Toast.LENGTH_LONG);
                 } else if (StringUtils.isEmpty(idCard)) {
-                    ToastUtil.showToast(context, "身份证号不能为空", 1);
+                    ToastUtil.showToast(context, "身份证号不能为空", Toast.LENGTH_LONG);
                 } else if (!ValidateUtil.isIdCard(idCard)) {
-                    ToastUtil.showToast(context, "请输入正确的身份证号", 1);
+                    ToastUtil.showToast(context, "请输入正确的身份证号", Toast.LENGTH_LONG);
                 } else {
                     // The account is sent as null and the data type as "2".
                     submitTrueName(null, name, idCard, "2");
@@ -99,11 +100,11 @@ public class TrueNameAuthenticationActivity extends BackBaseActivity {
                 // Treats the literal text "选择银行" as no bank chosen. Any other text passes,
                 // including every entry picked from bank_items.
                 if (bankName.equals("选择银行")) {
-                    ToastUtil.showToast(context, "请选择开户行", 1);
+                    ToastUtil.showToast(context, "请选择开户行", Toast.LENGTH_LONG);
                 } else if (StringUtils.isEmpty(bankcartId)) {
-                    ToastUtil.showToast(context, "银行卡号不能为空", 1);
+                    ToastUtil.showToast(context, "银行卡号不能为空", Toast.LENGTH_LONG);
                 } else if (!ValidateUtil.isValidCheckDigit(bankcartId)) {
-                    ToastUtil.showToast(context, "请输入正确的银行卡号", 1);
+                    ToastUtil.showToast(context, "请输入正确的银行卡号", Toast.LENGTH_LONG);
                 } else {
                     addBankCard(bankName, bankcartId);
                 }
@@ -142,9 +143,9 @@ public class TrueNameAuthenticationActivity extends BackBaseActivity {
                                 userDetail.certNo = certNo;
                             }
                             refreshAuthState();
-                            ToastUtil.showToast(context, "登记成功！", 1);
+                            ToastUtil.showToast(context, "登记成功！", Toast.LENGTH_LONG);
                         } else if (!StringUtils.isEmpty(truenameAuth.responseMessage)) {
-                            ToastUtil.showToast(context, truenameAuth.responseMessage, 1);
+                            ToastUtil.showToast(context, truenameAuth.responseMessage, Toast.LENGTH_LONG);
                         }
                     }
                 }
@@ -152,7 +153,7 @@ public class TrueNameAuthenticationActivity extends BackBaseActivity {
 
             @Override
             public void onError() {
-                ToastUtil.showToast(context, "请求失败！", 1);
+                ToastUtil.showToast(context, "请求失败！", Toast.LENGTH_LONG);
             }
         });
     }
@@ -167,7 +168,7 @@ public class TrueNameAuthenticationActivity extends BackBaseActivity {
         BankApi.bindBankCard(context, bankName, bankNo, new BankApi.BankCallback() {
             @Override
             public void onSuccess(BankParser bank) {
-                ToastUtil.showToast(context, "银行卡添加成功！", 1);
+                ToastUtil.showToast(context, "银行卡添加成功！", Toast.LENGTH_LONG);
                 // The screen closes only from the success callback.
                 finish();
             }

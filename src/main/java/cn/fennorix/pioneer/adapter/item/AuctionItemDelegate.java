@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zhy.adapter.recyclerview.base.ItemViewDelegate;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -285,7 +286,7 @@ public class AuctionItemDelegate implements ItemViewDelegate<ItemParser> {
 						if (!StringUtils.isEmpty(parser.isFollow)) {
 							if (parser.isFollow.equals("1")) {
 								ToastUtil
-										.showToast(context, "关注成功", 1);
+										.showToast(context, "关注成功", Toast.LENGTH_LONG);
 								item.isFollow = "1";
 								holder.setText(R.id.text_follow, "已关注");
 							} else {

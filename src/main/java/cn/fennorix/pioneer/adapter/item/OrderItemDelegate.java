@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -370,7 +371,7 @@ public class OrderItemDelegate implements com.zhy.adapter.recyclerview.base.Item
                     public void onItem(BaseParser data) {
                         if (progressDialog != null)
                             progressDialog.dismiss();
-                        ToastUtil.showToast(context, "确认收货成功!", 1);
+                        ToastUtil.showToast(context, "确认收货成功!", Toast.LENGTH_LONG);
                         // 跳到我的订单页面
                         Intent intent = new Intent(context, MineOrderActivity.class);
                         // Opens the order list with type 4, then finishes every activity except

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.home.SpecialActivity;
@@ -180,11 +181,11 @@ public class SpecSingleItemDelegate implements ItemViewDelegate<ItemParser> {
                 // An empty isFollow in the response leaves the item and the label as they were.
                 if(!StringUtils.isEmpty(r.isFollow)) {
                     if (r.isFollow.equals("1")) {
-                        ToastUtil.showToast(context, "关注成功", 1);
+                        ToastUtil.showToast(context, "关注成功", Toast.LENGTH_LONG);
                         item.isFollow = "1";
                         holder.setText(R.id.text_follow, "已关注");
                     } else {
-                        ToastUtil.showToast(context, "取消关注成功", 1);
+                        ToastUtil.showToast(context, "取消关注成功", Toast.LENGTH_LONG);
                         item.isFollow = "0";
                         holder.setText(R.id.text_follow, "+ 关注");
                     }

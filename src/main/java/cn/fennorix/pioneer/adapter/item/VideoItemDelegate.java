@@ -3,6 +3,7 @@ package cn.fennorix.pioneer.adapter.item;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
@@ -213,11 +214,11 @@ public class VideoItemDelegate implements com.zhy.adapter.recyclerview.base.Item
             public void onItem(CollectParser data) {
                 if (!StringUtils.isEmpty(data.isFollow)) {
                     if (data.isFollow.equals("1")) {
-                        ToastUtil.showToast(context, "关注成功", 1);
+                        ToastUtil.showToast(context, "关注成功", Toast.LENGTH_LONG);
                         item.isFollow = "1";
                         holder.setText(R.id.text_follow, "已关注");
                     } else {
-                        ToastUtil.showToast(context, "取消关注成功", 1);
+                        ToastUtil.showToast(context, "取消关注成功", Toast.LENGTH_LONG);
                         item.isFollow = "0";
                         holder.setText(R.id.text_follow, "+ 关注");
                     }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.fennorix.pioneer.R;
 import cn.fennorix.pioneer.activity.home.TempListActivity;
@@ -433,11 +434,11 @@ public class HomeItemBinder {
                 // isFollow 1:已关注 其他:已取消
                 if (!StringUtils.isEmpty(value.isFollow)) {
                     if (value.isFollow.equals("1")) {
-                        ToastUtil.showToast(context, "关注成功", 1);
+                        ToastUtil.showToast(context, "关注成功", Toast.LENGTH_LONG);
                         item.isFollow = "1";
                         holder.setText(R.id.text_follow, "已关注");
                     } else {
-                        ToastUtil.showToast(context, "取消关注成功", 1);
+                        ToastUtil.showToast(context, "取消关注成功", Toast.LENGTH_LONG);
                         item.isFollow = "0";
                         holder.setText(R.id.text_follow, "+ 关注");
                     }

@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -1109,7 +1110,7 @@ public class VideoBackActivity extends Base2Activity<LivePlayPresenter2> impleme
         int result = livePlayer.startPlay(url, type);
         // A non-zero result means the stream didn't start, and started stays false.
         if (result != 0) {
-            ToastUtil.showToast(context, "播放失败", 1);
+            ToastUtil.showToast(context, "播放失败", Toast.LENGTH_LONG);
         } else {
             started = true;
             paused = false;

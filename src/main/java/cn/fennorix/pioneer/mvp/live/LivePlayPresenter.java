@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 import android.view.KeyEvent;
+import android.widget.Toast;
 
 import cn.fennorix.pioneer.api2.LiveVideoApi;
 import cn.fennorix.pioneer.api2.UserApi2;
@@ -295,7 +296,7 @@ public class LivePlayPresenter extends BasePresenterImpl implements VideoContrac
 	public void sendChatMsg(String msg){
 		if (accessState == 2){
 			String toastMsg = "该账号已被禁止发言";
-			ToastUtil.showToast(appContext, toastMsg, 1);
+			ToastUtil.showToast(appContext, toastMsg, Toast.LENGTH_LONG);
 			return;
 		}
 		ChatGroupManager.getInstance().sendTextMsg(msg);
@@ -484,7 +485,7 @@ public class LivePlayPresenter extends BasePresenterImpl implements VideoContrac
 			}
 			@Override
 			public void showMessage(String msg) {
-				ToastUtil.showToast(appContext, msg, 0);
+				ToastUtil.showToast(appContext, msg, Toast.LENGTH_SHORT);
 			}
 		});
 	}

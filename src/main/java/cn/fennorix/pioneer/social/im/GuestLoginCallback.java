@@ -1,5 +1,6 @@
 package cn.fennorix.pioneer.social.im;
 
+import android.widget.Toast;
 import cn.fennorix.pioneer.App;
 import cn.fennorix.pioneer.util.ToastUtil;
 
@@ -15,13 +16,13 @@ class GuestLoginCallback implements TLSGuestLoginListener {
 
     @Override
     public void OnGuestLoginSuccess(TLSUserInfo userInfo) {
-        ToastUtil.showToast(App.getApplication().getApplicationContext(), "游客登陆成功", 1);
+        ToastUtil.showToast(App.getApplication().getApplicationContext(), "游客登陆成功", Toast.LENGTH_LONG);
         loginManager.loginIm(userInfo.identifier, loginManager.getUserSig(userInfo.identifier));
     }
 
     @Override
     public void OnGuestLoginFail(TLSErrInfo errInfo) {
-        ToastUtil.showToast(App.getApplication().getApplicationContext(), "游客登陆失败", 1);
+        ToastUtil.showToast(App.getApplication().getApplicationContext(), "游客登陆失败", Toast.LENGTH_LONG);
         if (loginManager.listener != null) {
             loginManager.listener.onError(errInfo.ErrCode, errInfo.Msg);
         }
@@ -29,7 +30,7 @@ class GuestLoginCallback implements TLSGuestLoginListener {
 
     @Override
     public void OnGuestLoginTimeout(TLSErrInfo errInfo) {
-        ToastUtil.showToast(App.getApplication().getApplicationContext(), "游客登陆超时", 1);
+        ToastUtil.showToast(App.getApplication().getApplicationContext(), "游客登陆超时", Toast.LENGTH_LONG);
         if (loginManager.listener != null) {
             loginManager.listener.onError(errInfo.ErrCode, errInfo.Msg);
         }

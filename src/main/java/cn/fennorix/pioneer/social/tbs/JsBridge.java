@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import cn.fennorix.pioneer.activity.home.GameActivity;
 import cn.fennorix.pioneer.activity.home.OneYuanDetailActivity;
@@ -39,7 +40,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void payConfirm(String s) {
-        ToastUtil.showToast(context, "开始支付", 0);
+        ToastUtil.showToast(context, "开始支付", Toast.LENGTH_SHORT);
     }
 
     @JavascriptInterface

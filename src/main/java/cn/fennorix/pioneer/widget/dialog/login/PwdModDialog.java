@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -82,10 +83,10 @@ public class PwdModDialog extends BaseDialog<PwdModDialog> {
             public void onClick(View view) {
                 String code = etCode.getText().toString().trim();
                 if (StringUtils.isEmpty(phoneNumber)) {
-                    ToastUtil.showToast(getContext(), "手机号码为空", 0);
+                    ToastUtil.showToast(getContext(), "手机号码为空", Toast.LENGTH_SHORT);
                     dismiss();
                 } else if (StringUtils.isEmpty(code)) {
-                    ToastUtil.showToast(getContext(), "验证码不能为空", 0);
+                    ToastUtil.showToast(getContext(), "验证码不能为空", Toast.LENGTH_SHORT);
                 } else {
                     submit(phoneNumber, code);
                 }
@@ -152,7 +153,7 @@ public class PwdModDialog extends BaseDialog<PwdModDialog> {
             @Override
             public void onItem(RegisterParser parser) {
                 lbOperate.hideLoading();
-                ToastUtil.showToast(getContext(), "体面密码重置成功！", 0);
+                ToastUtil.showToast(getContext(), "体面密码重置成功！", Toast.LENGTH_SHORT);
                 if (parser.memberDetail != null) {
                     UserPrefs.saveUserDetail(context, parser.memberDetail);
                     ObjectPrefs.saveObject(context, parser.memberDetail);

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -71,7 +72,7 @@ public class PwdSetDialog extends BaseDialog<PwdSetDialog> {
             public void onClick(View view) {
                 String s = etPwd.getText().toString().trim();
                 if (s.length() < 6) {
-                    ToastUtil.showToast(getContext(), "密码不能小于六位", 0);
+                    ToastUtil.showToast(getContext(), "密码不能小于六位", Toast.LENGTH_SHORT);
                 } else {
                     submitPassword(s);
                 }
@@ -98,14 +99,14 @@ public class PwdSetDialog extends BaseDialog<PwdSetDialog> {
     private void submitPassword(String s) {
 
         if (StringUtils.isEmpty(phoneNumber)) {
-            ToastUtil.showToast(getContext(), "手机号码为空", 0);
+            ToastUtil.showToast(getContext(), "手机号码为空", Toast.LENGTH_SHORT);
         } else {
             if (mode == 2) {
                 String passwodWihtEncrypt = AccountUtil.encryptPassword(s);
                 UserApi.register(context, "", passwodWihtEncrypt, phoneNumber, new UserApi.UserCallback() {
                     @Override
                     public void onSuccess(BaseParser baseParser) {
-                        ToastUtil.showToast(context, "密码设置成功", 1);
+                        ToastUtil.showToast(context, "密码设置成功", Toast.LENGTH_LONG);
                         dismiss();
                         new LoginDialog(context).show();
                     }
@@ -128,7 +129,7 @@ public class PwdSetDialog extends BaseDialog<PwdSetDialog> {
             @Override
             public void onItem(Object o) {
                 lbOperate.hideLoading();
-                ToastUtil.showToast(getContext(), "手机注册成功！", 0);
+                ToastUtil.showToast(getContext(), "手机注册成功！", Toast.LENGTH_SHORT);
                 dismiss();
                 new LoginDialog(context).show();
             }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -80,10 +81,10 @@ public class RegisterDialog extends BaseDialog<RegisterDialog> {
             public void onClick(View view) {
                 String code = etCode.getText().toString().trim();
                 if (StringUtils.isEmpty(phoneNumber)) {
-                    ToastUtil.showToast(getContext(), "手机号码为空", 0);
+                    ToastUtil.showToast(getContext(), "手机号码为空", Toast.LENGTH_SHORT);
                     dismiss();
                 } else if (StringUtils.isEmpty(code)) {
-                    ToastUtil.showToast(getContext(), "验证码不能为空", 0);
+                    ToastUtil.showToast(getContext(), "验证码不能为空", Toast.LENGTH_SHORT);
                 } else {
                     register(phoneNumber, code);
                 }
@@ -148,7 +149,7 @@ public class RegisterDialog extends BaseDialog<RegisterDialog> {
             @Override
             public void onItem(RegisterParser parser) {
                 lbOperate.hideLoading();
-                ToastUtil.showToast(getContext(), "手机注册成功！", 0);
+                ToastUtil.showToast(getContext(), "手机注册成功！", Toast.LENGTH_SHORT);
                 if (parser.memberDetail != null) {
                     UserPrefs.saveUserDetail(context, parser.memberDetail);
                     ObjectPrefs.saveObject(context, parser.memberDetail);
