@@ -195,7 +195,7 @@ public class UpdateService extends Service {
 		File apk = new File(apkPath);
 		if (apk.exists()) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(Uri.parse("file://" + apk.toString()),
 					"application/vnd.android.package-archive");
 			startActivity(intent);

@@ -1,5 +1,6 @@
 package cn.fennorix.pioneer.activity.common;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class VideoPlayActivity$3 extends VideoPlayActivity.EmptyAnimationListener {
@@ -12,7 +13,7 @@ class VideoPlayActivity$3 extends VideoPlayActivity.EmptyAnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // 8 is View.GONE. This hides the controls once the slide-out ends.
-        this.activity.rlControl.setVisibility(8);
+        // Hides the controls once the slide-out ends.
+        this.activity.rlControl.setVisibility(View.GONE);
     }
 }

@@ -46,7 +46,7 @@ public class ImageListDelegate implements com.zhy.adapter.recyclerview.base.Item
         if (item.ShopImageList != null) {
             RecyclerView mRv = (RecyclerView) holder.getView(R.id.rcv);
             LinearLayoutManager manager = new LinearLayoutManager(context);
-            manager.setOrientation(0);
+            manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mRv.setLayoutManager(manager);
             mRv.removeItemDecoration(divider);
             mRv.addItemDecoration(divider);
