@@ -3,7 +3,6 @@ package cn.fennorix.pioneer.adapter.quick;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -30,7 +29,6 @@ import cn.fennorix.pioneer.util.UrlUtil;
 import cn.fennorix.pioneer.widget.HorizontalProgress2;
 import cn.fennorix.pioneer.widget.dialog.ShareBottomDialog;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.ArrayList;
@@ -43,12 +41,6 @@ import java.util.List;
 public class HomeItemBinder {
 
     /**
-     * The tag is BaseQuickAdapter's simple name, so these logs appear under that name rather than
-     * this class.
-     */
-    private static final String TAG = BaseQuickAdapter.class.getSimpleName();
-
-    /**
      * Binds an auction item. The top and bottom badge depends on endRule first, then shopStatus;
      * images, follow and share are wired after it.
      */
@@ -58,12 +50,6 @@ public class HomeItemBinder {
         Object tag = holder.getAssociatedObject();//用于存储上次展示的数据项
         // Rebinding is keyed on the item last bound to this holder, so a different item at the same
         // adapter position is redrawn, while a repeated bind of the same item is skipped.
-        int currentPosition = holder.getAdapterPosition();
-        int lastPosition = -1;
-        if (tag != null && tag instanceof Integer) {
-            lastPosition = (int) tag;
-            Log.d(TAG, "这里是第" + currentPosition + "复用showBid第" + lastPosition + "项");
-        }
 
         //仅在数据项变化时重新绑定
         if (tag != item) {
@@ -217,12 +203,6 @@ public class HomeItemBinder {
 
         // holder缓存实质是缓存View窗口上所有View的引用，在item复用是减少findViewById()操作，
         Object tag = holder.getAssociatedObject();//用于存储上次展示的数据项
-        int currentPosition = holder.getAdapterPosition();
-        int lastPosition = -1;
-        if (tag != null && tag instanceof Integer) {
-            lastPosition = (int) tag;
-            Log.d(TAG, "这里是第" + currentPosition + "复用showCrowd第" + lastPosition + "项");
-        }
 
         //仅在数据项变化时重新绑定
         if (tag != item) {

@@ -1,7 +1,6 @@
 package cn.fennorix.pioneer.adapter.quick;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,7 +13,6 @@ import cn.fennorix.pioneer.util.DateUtil2;
 import cn.fennorix.pioneer.util.UrlUtil;
 import cn.fennorix.pioneer.widget.dialog.ShareBottomDialog;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
@@ -23,22 +21,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
  */
 public class HomeVideoBinder {
 
-    private static final String LOG_TAG = BaseQuickAdapter.class.getSimpleName();
-
     /**
      * The holder's associated object holds the item last bound into it. Binding the same item
      * again only stores the item again and leaves the views as they are.
      */
     public static void bind(Context context, BaseViewHolder helper, ItemHomeParser item) {
         Object obj = helper.getAssociatedObject();
-        int position = helper.getAdapterPosition();
-        // Starts at -1; only logged when a stored position is found.
-        int where = -1;
-        if (obj != null && obj instanceof Integer) {
-            //previous position
-            where = (int) obj;
-            Log.d(LOG_TAG, "这里是第" + position + "复用setVideoView第" + where + "项");
-        }
         if(obj != item) {
             int colorLive = context.getResources().getColor(R.color.indigo_base);
             // "8" is a live item, "9" a replay item; other types are not bound here

@@ -1,7 +1,6 @@
 package cn.fennorix.pioneer.adapter.quick;
 
 import android.content.Context;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -15,15 +14,12 @@ import cn.fennorix.pioneer.util.StringUtils;
 import cn.fennorix.pioneer.util.UrlUtil;
 import cn.fennorix.pioneer.widget.custom.TitleTimeView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 /**
  * 资讯流
  */
 public class InfoItemBinder {
-
-    private static final String TAG = BaseQuickAdapter.class.getSimpleName();
 
     /**
      * Binds a news-feed item, skipping the rebind when the holder already shows it. Only item types 13
@@ -33,12 +29,6 @@ public class InfoItemBinder {
 
         // holder缓存实质是缓存View窗口上所有View的引用，在item复用是减少findViewById()操作，
         Object tag = holder.getAssociatedObject();//用于存储上次展示的数据项
-        int currentPosition = holder.getAdapterPosition();
-        int lastPosition = -1;
-        if (tag != null && tag instanceof Integer) {
-            lastPosition = (int) tag;
-            Log.d(TAG, "这里是第" + currentPosition + "复用setInfoView第" + lastPosition + "项");
-        }
         //仅在数据项变化时重新绑定
         if (tag != item) {
 
