@@ -24,12 +24,7 @@ public class WebViewProgressBar extends View {
     private static final int[] EMPTY_ARRAY = new int[] {};
 
     public WebViewProgressBar(Context context) {
-        super(context);
-        mPaint = new Paint(Paint.DITHER_FLAG);
-        mPaint.setStyle(Paint.Style.STROKE);
-        mPaint.setStrokeWidth(5);
-        mPaint.setAntiAlias(true);
-        mPaint.setColor(context.getResources().getColor(R.color.colorPrimaryLight));
+        this(context, null);
     }
 
     public WebViewProgressBar(Context context, AttributeSet attrs) {
