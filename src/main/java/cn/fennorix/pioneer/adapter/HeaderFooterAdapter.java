@@ -314,12 +314,11 @@ public abstract class HeaderFooterAdapter<T> extends CommonAdapter<T>  {
             // A null item is not stored, and the helper is told 0.
             loadMoreHelper.onItemCountChanged(newItem == null ? 0 : 1);
         }
-        if(newItem != null)
-        synchronized (lock) {
-            data.add(newItem);
-        }
         if (newItem == null) {
             return;
+        }
+        synchronized (lock) {
+            data.add(newItem);
         }
         if (dataObserver != null) {
             dataObserver.onItemRangeInserted(getRealItemCount() - 1, 1);
