@@ -56,11 +56,9 @@ public class LoginActivity extends BackBaseActivity implements KeyboardShowWatch
         tittleCenter.setText("登录");
         Intent intent = getIntent();
         userName = intent.getStringExtra("userName");
+        initCheckboxes();
         if(!StringUtils.isEmpty(userName)){
-            initCheckboxes();
             etPhone.setText(userName);
-        }else{
-            initCheckboxes();
         }
     }
 
