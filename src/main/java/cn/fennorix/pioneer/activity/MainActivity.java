@@ -632,10 +632,8 @@ public class MainActivity extends BaseActivity {
             } else if (data.getAction().equals(DOWNLOAD_ERR)) {
                 if (updateProgressDialog != null && updateProgressDialog.isShowing()) {
                     updateProgressDialog.dismiss();
-                    ToastUtil.showShortToast("APK\u4e0b\u8f7d\u5931\u8d25");
-                } else {
-                    ToastUtil.showShortToast("APK\u4e0b\u8f7d\u5931\u8d25");
                 }
+                ToastUtil.showShortToast("APK\u4e0b\u8f7d\u5931\u8d25");
             }
         }
     };
