@@ -27,6 +27,7 @@ import cn.fennorix.pioneer.activity.mine.PaySelectActivity;
 import cn.fennorix.pioneer.activity.mine.RechargeActivity;
 import cn.fennorix.pioneer.activity.mine.SettingActivity;
 import cn.fennorix.pioneer.adapter.HeaderFooterAdapter;
+import cn.fennorix.pioneer.api2.AddressApi;
 import cn.fennorix.pioneer.config.ServerUrls;
 import cn.fennorix.pioneer.mvp.activity.LivePlay2Activity;
 import cn.fennorix.pioneer.parser.AddrDetailParser;
@@ -96,6 +97,19 @@ public class MoneyJobsTest extends AppTest {
         assertTrue(server.snapshot("addresses").contains("\"addressId\":\"40002\",\"memberId\":\"10001\",\"type\":\"0\",\"receiver\":\"小明(新公司)\""));
         // The region's names and the new street, the old street dropped.
         assertTrue(server.snapshot("addresses").contains("\"address\":\"上海市上海市浦东新区世纪大道200号\""));
+
+        // An area code stored with a province and a city only still opens for editing.
+        AddressApi.saveAddress(manage, "", "40002", "小明(新公司)", "31,3101", "13800000001", "上海市上海市世纪大道200号", "世纪大道200号", "1", parser -> { });
+        waitFor("short code", () -> server.snapshot("addresses").contains("\"areaCode\":\"31,3101\""));
+        AddrManageActivity again = start(AddrManageActivity.class, new Intent(setting, AddrManageActivity.class));
+        RecyclerView rows = again.findViewById(R.id.rcv_addr);
+        waitFor("list", () -> rows.getChildCount() > 0 && texts(row(rows, 0)).contains("小明(新公司)"));
+        tap(row(rows, 0).findViewById(R.id.ll_modify));
+        AddrNewActivity shortEdit = start(AddrNewActivity.class, nextStarted(again));
+        com.rey.material.widget.Spinner city = shortEdit.findViewById(R.id.spinner_city);
+        com.rey.material.widget.Spinner shortDistrict = shortEdit.findViewById(R.id.spinner_district);
+        waitFor("districts of the short code", () -> shortDistrict.getAdapter() != null);
+        assertEquals("上海市", city.getSelectedItem());
     }
 
     @Test

@@ -208,7 +208,7 @@ public class AddrNewActivity extends BackBaseActivity{
 
                     if(firstLoad && editingAddress != null){
                         String[] codes = splitAreaCode(editingAddress.areaCode);
-                        if(codes != null && !StringUtils.isEmpty(codes[1])){
+                        if(codes != null && codes.length > 1 && !StringUtils.isEmpty(codes[1])){
                             cityIndex = indexOfDistrict(codes[1], cityList);
                             spinnerCity.setSelection(cityIndex);
                             loadDistricts(codes[1]);
@@ -235,7 +235,7 @@ public class AddrNewActivity extends BackBaseActivity{
 
                     if(firstLoad && editingAddress != null){
                         String[] codes = splitAreaCode(editingAddress.areaCode);
-                        if(codes != null && !StringUtils.isEmpty(codes[2])){
+                        if(codes != null && codes.length > 2 && !StringUtils.isEmpty(codes[2])){
                             districtIndex = indexOfDistrict(codes[2], districtList);
                             spinnerDistrict.setSelection(districtIndex);
                         }
