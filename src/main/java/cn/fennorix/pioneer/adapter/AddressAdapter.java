@@ -69,7 +69,7 @@ public class AddressAdapter extends CommonAdapter<AddrDetailParser> {
             holder.setOnClickListener(R.id.ll_default, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (address.isDefault.equals("0")) {
+                    if ("0".equals(address.isDefault)) {
                         // 当前地址不是默认地址
                         AddressApi.queryAddress(context, address.addressId, new AddressApi.AddressCallback() {
                             @Override

@@ -426,7 +426,7 @@ public class SettingActivity extends BackBaseActivity {
                         // one wins. A non-empty list with no default leaves the views as they
                         // were.
                         for (AddrDetailParser temp : parser.addressList) {
-                            if (temp.isDefault.equals("1")) {
+                            if ("1".equals(temp.isDefault)) {
                                 imageDefault.setImageDrawable(context.getResources().getDrawable(R.drawable.check_color));
                                 if (!StringUtils.isEmpty(temp.address))
                                     tvDefault.setText(temp.address);
