@@ -215,6 +215,11 @@ public class OrderItemDelegate implements com.zhy.adapter.recyclerview.base.Item
             holder.setText(R.id.text_bottom, "剩 " + DateUtil2.formatElapsedFromNow(item.endTime));
         }
 
+        // A recycled row may still carry a finished order's grey, so the layout's look comes back
+        // first and flags 4 to 6 grey it again below.
+        holder.setBackgroundRes(R.id.ll_d, R.drawable.shape_round_corner_deep_gray);
+        holder.setBackgroundRes(R.id.text_top, 0);
+        holder.setTextColorRes(R.id.text_bottom, R.color.white);
         if (!StringUtils.isEmpty(item.postFlag)) {
             if (item.postFlag.equals("1")) {
                 // 立即支付
