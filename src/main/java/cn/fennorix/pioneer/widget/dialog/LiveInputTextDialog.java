@@ -55,7 +55,7 @@ public class LiveInputTextDialog extends com.flyco.dialog.widget.base.BottomBase
         KeyboardUtils.hideKeyboard(context, etComment);
     }
 
-    protected LiveInputTextDialog() {
-        super(null);
+    public LiveInputTextDialog(Context context) {
+        super(context);
     }
 }

@@ -40,8 +40,11 @@ public class PwdSetDialog extends BaseDialog<PwdSetDialog> {
     private int mode;
     private String phoneNumber;
 
-    protected PwdSetDialog() {
-        super(null);
+    public PwdSetDialog(Context context, int mode, String phoneNumber) {
+        super(context);
+        this.context = context;
+        this.mode = mode;
+        this.phoneNumber = phoneNumber;
     }
 
     @Override
