@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -170,7 +171,7 @@ public class CommerceJobsTest extends AppTest {
         openCard(main.findViewById(R.id.rcv), "纯棉运动T恤");
         HalfDetailActivity half = start(HalfDetailActivity.class, nextStarted(main));
         pump("detail", () -> texts(half.getWindow().getDecorView()).containsAll(Arrays.asList("¥99.50", "评价(1)", "面料舒服，尺码标准")));
-        assertEquals("2", text(half, R.id.text_cart_num));
+        assertEquals("3", text(half, R.id.text_cart_num));
         assertTrue(data(half.findViewById(R.id.webview_story)).contains("精梳棉面料，透气速干。"));
 
         tapSettled(half.findViewById(R.id.ll_params));
@@ -180,7 +181,7 @@ public class CommerceJobsTest extends AppTest {
         assertEquals("5件", ((TextView) spec.findViewById(R.id.text_num)).getText().toString());
         tapSettled(spec.findViewById(R.id.text_add));
         pump("added", () -> "添加购物车成功".equals(latestToast()));
-        assertEquals("3", text(half, R.id.text_cart_num));
+        assertEquals("4", text(half, R.id.text_cart_num));
         assertEquals("已选择： 尺码 L , 颜色 白色", text(half, R.id.text_select));
         assertTrue(server.snapshot("cart").contains("\"shopId\":\"3001\",\"no\":\"P3001\",\"style\":\"白色\",\"size\":\"L\""));
 
@@ -216,6 +217,10 @@ public class CommerceJobsTest extends AppTest {
         assertFalse(server.snapshot("cart").contains("60001"));
         assertEquals("3", text(laidOutRow(rows, 0), R.id.et_add_and_sub));
         assertEquals("¥135.00", text(cart, R.id.text_total));
+        // The sold-out shirt takes the deleted row's view: its check stays grey when tapped.
+        ImageView soldOut = laidOutRow(rows, 1).findViewById(R.id.image_check);
+        tapSettled(soldOut);
+        assertEquals(R.drawable.check_gray, shadowOf(soldOut.getDrawable()).getCreatedFromResId());
 
         tapSettled(cart.findViewById(R.id.text_to_order));
         OrderDetailActivity order = start(OrderDetailActivity.class, nextStarted(cart));
@@ -229,7 +234,7 @@ public class CommerceJobsTest extends AppTest {
         assertEquals(3, orders.getIntent().getIntExtra("type", 0));
         assertTrue(texts(laidOutRow(orders.findViewById(R.id.rcv), 0)).containsAll(Arrays.asList("待发货", "真空保温杯 500ml")));
         assertTrue(server.snapshot("users").contains("\"ableBalance\":\"380.00\""));
-        assertFalse(server.snapshot("cart").contains("10001"));
+        assertFalse(server.snapshot("cart").contains("60002"));
     }
 
     @Test

@@ -71,6 +71,7 @@ public class CartAdapter extends CommonAdapter<CartDetailParser> {
                     holder.setTextColor(R.id.text_title, context.getResources().getColor(R.color.text));
                 } else {
                     checkView.setImageResource(R.drawable.check_gray);
+                    checkView.setOnClickListener(null);
                     holder.setBackgroundColor(R.id.ll_item_cart, context.getResources().getColor(R.color.bg_grey));
                     holder.setTextColor(R.id.text_money, context.getResources().getColor(R.color.text_low));
                     holder.setTextColor(R.id.text_title, context.getResources().getColor(R.color.text_low));
