@@ -118,7 +118,6 @@ public class WeChatPayment {
                     XmlPullParser parser = Xml.newPullParser();
                     try {
                         parser.setInput(new ByteArrayInputStream(response.substring(1).getBytes("UTF-8")), "UTF-8");
-                        parser.setInput(inputStream, "UTF-8");
                         int eventType = parser.getEventType();
                         while (eventType != 1) {
                             if (eventType == 2) {
